@@ -1,0 +1,32 @@
+package jp.obdeTia;
+
+import android.os.Handler;
+
+import jp.obdeTia.network.AdServerCallback;
+
+class AdDataResponseHandler extends AdServerCallback {
+
+	final AdHolder holder;
+
+	AdDataResponseHandler(final AdHolder tempAdLoad) {
+		super();
+		holder = tempAdLoad;
+	}
+
+	@Override
+	public void onSuccess(final String response) {
+		// The response is applied on a new thread, not the callback thread.
+		Thread t = new Thread(new AdDataSuccessTask(this, response));
+		t.start();
+	}
+
+	@Override
+	public void onFailure(String response) {
+		System.out.println("アドデータ取得 敗 " + response);
+		// On failure the config is loaded with null, and a retry is scheduled after 100 s.
+		holder.controller.loadConfig((String) null);
+		holder.controller.serverFetching = false;
+		Handler waitHandler = new Handler();
+		waitHandler.postDelayed(new AdDataRetryTask(this), 100000);
+	}
+}

@@ -1,0 +1,22 @@
+package jp.obdeTia;
+
+class AdDataRetryTask implements Runnable {
+	
+	final AdDataResponseHandler handler;
+	
+	AdDataRetryTask(final AdDataResponseHandler adDataResponseHandler) {
+		handler = adDataResponseHandler;
+	}
+	
+	@Override
+	public void run() {
+		if (handler.holder.controller.host.isFocused) {
+			// loadMode is a retry budget, spent only while focused. For example, 1 allows one
+			// reload (1 to 0), and the next decrement to -1 stops.
+			handler.holder.controller.loadMode--;
+			if (handler.holder.controller.loadMode >= 0) {
+				handler.holder.controller.startLoadAds();
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package jp.obdeTia;
+
+class AdDataSuccessTask implements Runnable {
+	
+	final AdDataResponseHandler handler;
+
+	private final String response;
+
+	AdDataSuccessTask(final AdDataResponseHandler tempAdLoadCallback, final String tempRes) {
+		handler = tempAdLoadCallback;
+		response = tempRes;
+	}
+	
+	@Override
+	public void run() {
+		System.out.println("アドデータ取得 成功 " + response);
+		handler.holder.controller.loadConfig(response);
+		for (AdBannerManager adBannerManager : handler.holder.controller.banners.values()) {
+			// The failure count is reset and each banner's ads are deleted after the new config is
+			// loaded.
+			adBannerManager.failureCount = 0;// 失敗カウンタ初期化
+			adBannerManager.deleteAds();
+		}
+		// loadMode 1 leaves one retry available to AdDataRetryTask.
+		handler.holder.controller.loadMode = 1;
+		handler.holder.controller.serverFetching = false;
+	}
+}

@@ -1,0 +1,34 @@
+package jp.obdeTia;
+
+import android.os.Handler;
+
+import jp.obdeTia.network.PostRequestTask;
+
+class AdHolder implements Runnable {
+
+	final AdController controller;
+
+	AdHolder(final AdController adController) {
+		controller = adController;
+	}
+	
+	@Override
+	public void run() {
+		PostRequestTask adServerDataLoadTask = new PostRequestTask(
+				controller.host.activity,
+				"http://api.example/php/adServerDataLoad.php",
+				new AdDataResponseHandler(this), false);
+		// An empty appName is replaced by the default, and the default is kept for later requests.
+		if (controller.adConfig.appName.length() == 0) {
+			controller.adConfig.appName = controller.adConfig.defaultAppName;
+		}
+		adServerDataLoadTask.addParam("appName", controller.adConfig.appName);
+		adServerDataLoadTask.addParam("platform", "a");
+		adServerDataLoadTask.addParam("local", GameController.isJapanese ? "j" : "e");
+		adServerDataLoadTask.execute();
+		Handler waitHandler = new Handler();
+		// A delayed task is scheduled 5 s after every request, whatever the result. The Handler
+		// needs a Looper on this thread.
+		waitHandler.postDelayed(new DelayedRetryTask(this), 5000);
+	}
+}

@@ -1,0 +1,67 @@
+package jp.obdeTia;
+
+import android.view.View;
+
+class CardClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final RankView screen;
+
+    private final int cardIndex;
+
+    CardClickListener(RankView entry, int idx)
+    {
+        screen = entry;
+        cardIndex = idx;
+    }
+
+    /**
+     * Ignored while input is locked or a move is pending. cardIndex is added as an offset to the
+     * current card's value and resolved through cardData again.
+     */
+    public void onClick(View v)
+    {
+        if(screen.screen.config.inputLocked || screen.pendingMove != 0) {
+            return;
+        }
+        int GKCardId = screen.currentMode;
+        screen.moveOffset = cardIndex;
+        int tmpGKcardNum;
+        // An index out of range gives -1, which closes the ad view instead of moving.
+        if(screen.config.cardData[GKCardId] + screen.moveOffset < 0)
+        {
+            tmpGKcardNum = -1;
+        } else
+        {
+            tmpGKcardNum = screen.config.cardData[GKCardId] + screen.moveOffset;
+            if(tmpGKcardNum >= screen.config.cardData.length)
+            {
+                tmpGKcardNum = -1;
+            } else
+            {
+                tmpGKcardNum = screen.config.cardData[tmpGKcardNum];
+            }
+        }
+        DebugLog.log("nextNo,tmpGKcardNum", Integer.valueOf(GKCardId), Integer.valueOf(screen.moveOffset), Integer.valueOf(tmpGKcardNum), Integer.valueOf(screen.maxLevel));
+        // Cards already at maxLevel are treated the same as invalid ones.
+        if(tmpGKcardNum < 0 || screen.config.cardData[tmpGKcardNum] >= screen.maxLevel)
+        {
+            if(screen.adController.isOpen())
+            {
+                screen.adController.close();
+                screen.tracker.track(screen.renderer.stage);
+            }
+        } else
+        {
+            if(screen.modeLayouts[GKCardId] != null)
+            {
+                screen.modeLayouts[GKCardId].removeAllViews();
+            }
+            screen.updateAdButtons(tmpGKcardNum);
+            // pendingMove blocks further clicks until it is cleared elsewhere.
+            screen.pendingMove = 1;
+            screen.tracker.track(screen.renderer.stage);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package jp.obdeTia;
+
+import android.content.Context;
+
+class DefaultAlarmUtility extends AlarmUtility {
+
+	DefaultAlarmUtility(Context context, Class activityClass,
+			Class receiverClass, String keyPrefix) {
+		super(context, activityClass, receiverClass, keyPrefix);
+	}
+
+	public void onAlarmUpdated(AlarmTime time) {
+
+	}
+
+	public void onAlarmStored(AlarmTime time) {
+
+	}
+
+	public boolean shouldNotify(AlarmTime time) {
+		return false;
+	}
+
+	public void onNotificationClick() {
+
+	}
+
+}

@@ -1,0 +1,114 @@
+package jp.obdeTia;
+
+/**
+ * ゲーム全体の状態情報をまとめたクラス
+ **/
+public class GameState
+{
+	public static boolean debugMode = false;
+	/**
+	 * These four strings are static, so all GameState instances read the same values, and
+	 * assigning one changes it for every instance.
+	 */
+	public static String credentialKeyOne = "CONSUMER_KEY_PLACEHOLDER";
+	public static String credentialKeyTwo = "CONSUMER_SECRET_PLACEHOLDER";
+	public static String oauthVerifierName = "oauth_verifier";
+	public static String credentialTokenOne = "ACCESS_TOKEN_PLACEHOLDER";
+	public static String credentialTokenTwo = "ACCESS_TOKEN_SECRET_PLACEHOLDER";
+	public int frameRate = 30;
+	public int levelNumber = 1;
+	/**
+	 * -1 here means no entry is selected yet; code that indexes an array with this must check for
+	 * a negative value first.
+	 */
+	public int selectedIndex = -1;
+	public int lastIndex = -1;
+	public String titleText = "";
+	public String subtitleText = "";
+	public String bodyText = "";
+	public String footerText = "";
+	public int scoreValue = 0;
+	public int highScore = 0;
+	public int coinCount = 0;
+	public String nameText = "";
+	public String mailAddress = "";
+	public String memoText = "";
+	public int speedLevel = 1;
+	public int stageLevel = 1;
+	/**
+	 * Starts at -1, which is outside the 0..1 range an alpha normally takes, so a negative value
+	 * can be tested as not set.
+	 */
+	public float fadeAlpha = -1;
+	public String profileText = "";
+	public String avatarUrl = "";
+	public int rankValue = 0;
+	public String messageText = "";
+	public int lifeCount = 0;
+	public String playerName = "";
+	public String hintText = "";
+	public String detailText = "";
+	public String noteText = "";
+	public String tipText = "";
+	public String summaryText = "";
+	public String captionText = "";
+	public String headerText = "";
+	/**
+	 * Fixed at four entries and menuItemLabels at six; callers indexing past these lengths get an
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	public String[] buttonLabels = {"", "", "", ""};
+	public String promptText = "";
+	public String statusText = "";
+	public String warningText = "";
+	public String noticeText = "";
+
+	public String[] menuItemLabels = {"", "", "", "", "", ""};
+	public String dateText = "";
+	public String timeText = "";
+	public String weatherText = "";
+	public String locationText = "";
+	public String categoryText = "";
+	public String tagText = "";
+	public String scheduleText = "";
+	/**
+	 * Holds the shared settings and per-screen values; every field is public and mutable, so any
+	 * class with a reference may change it.
+	 */
+	public String remarkText = "";
+	public String descriptionText = "";
+	public String urlText = "";
+	public String emailText = "";
+	public boolean isEnabled = false;
+	public boolean isVisible = false;
+	public boolean isLoaded = false;
+	public boolean isPaused = false;
+	public boolean isFinished = false;
+	public boolean isLocked = false;
+	public String pathText = "";
+	public String filePath = "";
+	public String folderPath = "";
+	public String iconName = "";
+	public String soundName = "";
+	public String imageName = "";
+	public String fontName = "";
+	/**
+	 * Left null until assigned elsewhere, unlike the other arrays, so readers must check for null.
+	 */
+	public int[] rowHeights;
+	public String[][] textRows;
+	public boolean isSelected = false;
+	public String themeName = "";
+
+	public int primaryCount = 0;
+	public int secondaryCount = 0;
+	public int cacheSlotA = 0;
+	public int cacheSlotB = 0;
+	public int cacheSlotC = 0;
+
+	public GameState()
+	{
+
+	}
+
+}

@@ -1,0 +1,143 @@
+package jp.obdeTia;
+
+import jp.obdeTia.net.ConfigReader;
+import jp.obdeTia.net.HttpCallback;
+
+class RankingCallback extends HttpCallback
+{
+
+    final RankingRequestTask task;
+
+    private final int scoreIndex;
+
+    RankingCallback(RankingRequestTask task, int scoreIndex)
+    {
+        this.task = task;
+        this.scoreIndex = scoreIndex;
+    }
+
+    /**
+     * The reply is fields split by '~': own score, total users, own rank, then a triple for each
+     * entry. Any missing field ends the load early.
+     */
+    @Override
+    public void onSuccess(String s)
+    {
+        String s1;
+        System.out.println((new StringBuilder()).append("getRanking res=").append(s).toString());
+        // A reply that arrives after leaving ranking mode is dropped.
+        if(!task.screen.renderer.rankingMode)
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        // This stays true if parsing stops early, and is cleared only at the end.
+        task.screen.loadFailed[scoreIndex] = true;
+        ConfigReader reader = new ConfigReader(s);
+        s = reader.next("~");
+        DebugLog.log("myHiScore", s);
+        if(s == null || s.length() == 0)
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        task.screen.scores[scoreIndex] = Long.parseLong(s);
+        task.screen.prevScores[scoreIndex] = task.screen.scores[scoreIndex];
+        s = reader.next("~");
+        DebugLog.log("allUserNum", s);
+        if(s == null || s.length() == 0)
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        task.screen.rankTotals[scoreIndex] = Integer.parseInt(s);
+        s = reader.next("~");
+        DebugLog.log("myRanking", s);
+        if(s == null || s.length() == 0)
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        task.screen.ranks[scoreIndex] = Integer.parseInt(s);
+        // A rank above the user total, or a total of 0, counts as an invalid reply.
+        if(task.screen.ranks[scoreIndex] > task.screen.rankTotals[scoreIndex])
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        if(task.screen.rankTotals[scoreIndex] == 0)
+        {
+            task.screen.prefs.stopLoading();
+            task.screen.ranked[scoreIndex] = false;
+            return;
+        }
+        // The loop bound comes from the outer array length, not the row length.
+        for(int i = 0; i < task.screen.cellIds.length; i++)
+        {
+            task.screen.cellIds[scoreIndex][i] = null;
+        }
+
+        task.screen.cellCounts[scoreIndex] = 0;
+        task.screen.extraCounts[scoreIndex] = 100;
+        int j = 0;
+        do
+        {
+            // Reading stops at the row capacity, at the reported total, or when fields run out.
+            if(j >= task.screen.cellIds[scoreIndex].length || task.screen.rankTotals[scoreIndex] <= j)
+            {
+                break;
+            }
+            String s2 = reader.next("~");
+            DebugLog.log((new StringBuilder()).append(j).append(" ").append(s2).toString());
+            if(s2 == null)
+            {
+                break;
+            }
+            s1 = reader.next("~");
+            if(s1 == null || s1.length() == 0)
+            {
+                // An empty name falls back to this default label.
+                s1 = "\u306A\u306A\u3057\u3055\u3093";
+            }
+            char ac[] = s1.toCharArray();
+            for(int k = 0; k < ac.length; k++)
+            {
+                if(ac[k] < ' ')
+                {
+                    ac[k] = ' ';
+                }
+            }
+
+            s1 = String.valueOf(ac);
+            // Each entry uses three fields; the third is read inline and parsed without a null
+            // check.
+            task.screen.cellIds[scoreIndex][j] = new TimedMessage(Long.parseLong(s2), s1, Integer.parseInt(reader.next("~")));
+            task.screen.cellCounts[scoreIndex]++;
+            j++;
+        } while(true);
+        // extraCounts starts at 100 and grows only if more entries than that were read.
+        if(task.screen.cellCounts[scoreIndex] > 100)
+        {
+            task.screen.extraCounts[scoreIndex] = task.screen.cellCounts[scoreIndex];
+        }
+        task.screen.loadState = 1;
+        task.screen.prefs.stopLoading();
+        task.screen.ranked[scoreIndex] = false;
+        task.screen.loadFailed[scoreIndex] = false;
+        task.screen.rankFetched[scoreIndex] = true;
+    }
+
+    @Override
+    public void onFailure(String s1)
+    {
+        System.out.println((new StringBuilder()).append("getRanking resMISS=").append(s1).toString());
+        task.screen.ranked[scoreIndex] = false;
+        task.screen.loadFailed[scoreIndex] = true;
+        task.screen.prefs.stopLoading();
+    }
+}

@@ -1,0 +1,17 @@
+package jp.obdeTia;
+
+import android.content.DialogInterface;
+
+class SaveTextClickListener implements DialogInterface.OnClickListener {
+    final TweetDialogRunnable dialog;
+
+    SaveTextClickListener(TweetDialogRunnable dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog2, int which) {
+        // Cancel keeps the typed text as a draft for the next dialog instead of discarding it.
+        dialog.owner.activity.gameName = dialog.input.getText().toString();
+    }
+}

@@ -1,0 +1,53 @@
+package jp.obdeTia;
+
+// テクスチャアトラス
+class TextureAtlas
+{
+    final BaseScene util;
+
+    String name;
+
+    Texture[] textures;
+
+    boolean loaded;
+
+    int count;
+
+    int[] minFilters;
+
+    int[] magFilters;
+
+    int[] handles;
+
+    /**
+     * The filters array needs one {min, mag} pair per texture, at least count entries long. Null
+     * gives every texture 9729 for both.
+     */
+    TextureAtlas(BaseScene scene, Texture[] texList, int count, String id, int[][] filters)
+    {
+        util = scene;
+        textures = texList;
+        this.count = count;
+        name = id;
+        minFilters = new int[count];
+        magFilters = new int[count];
+        handles = new int[count];
+        loaded = false;
+        if(filters == null)
+        {
+            for(int idx = 0; idx < count; idx++)
+            {
+                minFilters[idx] = magFilters[idx] = 9729;
+            }
+
+        } else
+        {
+            for(int idx = 0; idx < count; idx++)
+            {
+                minFilters[idx] = filters[idx][0];
+                magFilters[idx] = filters[idx][1];
+            }
+
+        }
+    }
+}

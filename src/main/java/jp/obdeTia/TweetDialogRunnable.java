@@ -1,0 +1,36 @@
+package jp.obdeTia;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+/**
+ * Builds the tweet dialog; it must run on the UI thread, which is why showTweetDialog posts it
+ * through runOnUiThread.
+ */
+class TweetDialogRunnable implements Runnable {
+    final TweetController owner;
+    public EditText input;
+
+    TweetDialogRunnable(TweetController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        input = new EditText(owner.activity.activity);
+
+        // The draft is prefilled from gameName, which Cancel writes back, so text survives a
+        // cancelled dialog.
+        if (owner.activity.gameName != null) {
+            input.setText(owner.activity.gameName);
+        }
+
+        AlertDialog.Builder alert = new AlertDialog.Builder(owner.activity.activity);
+        alert.setTitle("tweet");
+        alert.setView(input);
+
+        alert.setPositiveButton("OK", new PostClickListener(this));
+        alert.setNegativeButton("Cancel", new SaveTextClickListener(this));
+        alert.show();
+    }
+}

@@ -1,0 +1,53 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Selecting costs 10 crystals for one upgrade. Refreshing costs 30 for upgradeLevel upgrades.
+ */
+class BuyItemTask extends AdEntry{
+
+    final GameScreen owner;
+
+    BuyItemTask(GameScreen owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
+        super(name, category, urls, extra1, extra2);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+        owner.buying =false;
+        owner.busy =false;
+        // With too few crystals only the busy flags are cleared.
+        if(owner.crystalCount >=10){
+
+            owner.crystalCount -=10;
+            owner.applyUpgrade(1);
+            owner.refreshUi();
+
+            owner.soundManager.play(11);
+            // Player 2's volume is set between the two sounds.
+            owner.soundManager.setPlayerVolume(50.0f, 2);
+            owner.soundManager.play(2);
+        }
+    }
+    @Override
+    public void onRefresh(){
+        owner.buying =false;
+        owner.busy =false;
+        if(owner.crystalCount >=30){
+
+            owner.crystalCount -=30;
+            owner.applyUpgrade(owner.upgradeLevel);
+            owner.refreshUi();
+
+            owner.soundManager.play(11);
+            owner.soundManager.setPlayerVolume(50.0f, 2);
+            owner.soundManager.play(2);
+        }
+    }
+    @Override
+    public void onUpdate(){
+        owner.buying =false;
+    }
+}

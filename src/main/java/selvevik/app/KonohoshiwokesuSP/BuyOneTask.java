@@ -1,0 +1,35 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Costs 10 crystals for one upgrade. Unlike BuyItemTask, it leaves busy unchanged.
+ */
+class BuyOneTask extends AdEntry{
+
+    final GameScreen owner;
+
+    BuyOneTask(GameScreen owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
+        super(name, category, urls, extra1, extra2);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+        owner.buying =false;
+        if(owner.crystalCount >=10){
+
+            owner.crystalCount -=10;
+            owner.applyUpgrade(1);
+            owner.refreshUi();
+
+            owner.soundManager.play(11);
+            owner.soundManager.setPlayerVolume(50.0f, 2);
+            owner.soundManager.play(2);
+        }
+    }
+    @Override
+    public void onRefresh(){
+        owner.buying =false;
+    }
+}

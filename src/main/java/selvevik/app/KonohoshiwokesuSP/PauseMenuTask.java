@@ -1,0 +1,60 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Opens the platform menu, or starts a login when the user is not logged in.
+ */
+class PauseMenuTask extends AdEntry{
+
+    final GameScreen owner;
+
+    PauseMenuTask(GameScreen owner ,String name ,String content ,String arg0 ,String arg1 ,String caller){
+        super(name, content, arg0, arg1, caller);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+
+        owner.pendingButton =-1;
+        owner.inputReady = 1;
+        // Nothing happens while the platform is unavailable.
+        if(owner.platform.isAvailable()){
+            if(owner.platform.isLoggedIn()){
+                owner.menuDialog.show(0);
+            }else{
+                owner.platform.login();
+            }
+        }
+    }
+    @Override
+    public void onRefresh(){
+        owner.pendingButton =-1;
+        owner.inputReady = 1;
+        owner.retryClicks++;
+
+        // The first refresh shows the free-crystal notice. Later refreshes finish the scene flow
+        // directly.
+        if(owner.retryClicks ==1){
+
+            owner.platform.showDialog(new PauseCloseTask(this
+                    ,null
+                    ,Strings.notificationFreeCrystal
+                    ,Strings.ok
+                    , null
+                    , null
+            ));
+
+        }else{
+
+            owner.inputReady = 1;
+            owner.sceneFlow.onFinish();
+        }
+        owner.refreshUi();
+    }
+    @Override
+    public void onUpdate(){
+        owner.inputReady = 1;
+    }
+}

@@ -1,0 +1,30 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Dialog button that sets confirmState to -1, then opens the menu or starts a login.
+ */
+class ResultCloseTask extends AdEntry{
+
+    final ShowResultTask owner;
+
+    ResultCloseTask(ShowResultTask owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
+        super(name, category, urls, extra1, extra2);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+        owner.owner.pendingButton =-1;
+        owner.owner.inputReady = 1;
+        owner.owner.confirmState =-1;
+        if(owner.owner.platform.isAvailable()){
+            if(owner.owner.platform.isLoggedIn()){
+                owner.owner.menuDialog.show(0);
+            }else{
+                owner.owner.platform.login();
+            }
+        }
+    }
+}

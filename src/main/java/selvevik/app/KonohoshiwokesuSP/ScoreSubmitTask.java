@@ -1,0 +1,85 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Submits the score for the current modeType (0, 1 or 2) and then clears the pending mode and
+ * target.
+ */
+class ScoreSubmitTask extends AdEntry{
+
+    final GameScreen owner;
+
+    ScoreSubmitTask(GameScreen owner ,String name ,String content ,String arg0 ,String arg1 ,String caller){
+        super(name, content, arg0, arg1, caller);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+
+        // A zero score in the active mode only shows a message. Nothing is sent.
+        if((owner.modeType ==0 && owner.stages[13].score ==0)
+                || (owner.modeType ==1 && owner.score2 ==0)
+                || (owner.modeType ==2 && owner.score3 ==0)){
+
+            owner.showScreen(Strings.zeroScore, null);
+
+        }else{
+
+            owner.autoPlay =false;
+            // the validation results are not acted upon
+            if(owner.modeType ==0){
+                if(!owner.viewHelper.validate(owner.stages[13].score, 0)){
+                }
+            }
+            if(owner.modeType ==1){
+                if(!owner.viewHelper.validate(owner.score2, 1)){
+                }
+            }
+            if(owner.modeType ==2){
+                if(!owner.viewHelper.validate(owner.score3, 2)){
+                }
+            }
+
+            // resultShown makes the full score set go out only once.
+            if(!owner.resultShown){
+
+                owner.resultShown =true;
+                // The message sends all three scores plus clear counts and rank, whatever the
+                // mode.
+                owner.sendScores(GameScreen.concatAll("score1"), GameScreen.concatAll(owner.stages[13].score)
+                        ,GameScreen.concatAll("score2"), GameScreen.concatAll(owner.score2)
+                        ,GameScreen.concatAll("score3"), GameScreen.concatAll(owner.score3)
+                        ,GameScreen.concatAll("pc"), GameScreen.concatAll(owner.clearCount)
+                        ,GameScreen.concatAll("pt"), GameScreen.concatAll(owner.clearTotal)
+                        ,GameScreen.concatAll("rank"), GameScreen.concatAll(owner.rankIndex)
+                        ,null);
+            }
+
+            owner.sceneManager.submit(owner.modeType, true, false);
+
+            // Moves the result from stage 1 to stage 2.
+            if(owner.resultStage ==1){
+                owner.resultStage =2;
+                owner.refreshUi();
+            }
+        }
+        // This reset runs on both paths, so input is always re-enabled afterwards.
+        owner.modeType =-1;
+        owner.pendingTarget =-1;
+        owner.setInputEnabled(true);
+    }
+
+    @Override
+    public void onRefresh(){
+        owner.modeType =-1;
+        owner.pendingTarget =-1;
+        owner.resetDelay =5;
+
+        // selectedStage is checked for -1 before it is used as an index.
+        if(owner.currentScreen ==owner.homeScreen && owner.selectedStage!=-1 && owner.stages[owner.selectedStage].cleared){
+            owner.clearSelection();
+        }
+    }
+}

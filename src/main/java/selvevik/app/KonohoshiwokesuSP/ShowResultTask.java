@@ -1,0 +1,37 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Shows the purchase dialog and plays sound 6.
+ */
+class ShowResultTask extends AdEntry{
+
+    final GameScreen owner;
+
+    ShowResultTask(GameScreen owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
+        super(name, category, urls, extra1, extra2);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+
+        owner.pendingButton =-1;
+        owner.confirmState=0;
+        owner.dialogText =GameScreen.concatAll("\n\n\n");
+
+        // From 10 retries on, the dialog text has two newlines instead of three.
+        if(owner.retryCount >=10){
+            owner.dialogText =GameScreen.concatAll("\n\n");
+        }
+        owner.platform.showDialog(new ResultCloseTask(this
+                ,null
+                ,owner.dialogText
+                ,Strings.purchase2
+                ,Strings.close
+                ,null
+        ));
+        owner.soundManager.play(6);
+    }
+}

@@ -1,0 +1,50 @@
+package selvevik.app.KonohoshiwokesuSP;
+
+import jp.obdeTia.AdEntry;
+
+/**
+ * Uses a video that is ready, or shows an ad with a delay of 180 to 210 frames.
+ */
+class ShowVideoTask extends AdEntry{
+
+    final GameScreen owner;
+
+    ShowVideoTask(GameScreen owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
+        super(name, category, urls, extra1, extra2);
+        this.owner =owner;
+    }
+
+    @Override
+    public void onSelected(){
+
+        if(owner.sceneFlow.isVideoReady()){
+            owner.sceneFlow.consumeVideo();
+            owner.videoDone =owner.videoPending = true;
+            owner.videoCount++;
+            owner.needsRefresh =true;
+        }else{
+            // Input is disabled while the ad is shown.
+            owner.videoDelay =owner.platform.nextRandom(30)+180;
+            owner.sceneFlow.setVisible(true);
+            owner.setInputEnabled(false);
+            owner.showAd();
+        }
+        // One event is sent either way; offline use is also counted.
+        if(owner.platform.isLoggedIn()){
+            owner.sendScreenEvent(GameScreen.concatAll("showVideo"), GameScreen.concatAll("online"));
+        }else{
+            owner.offlineCount++;
+            owner.sendScreenEvent(GameScreen.concatAll("showVideo"), GameScreen.concatAll("offline"));
+        }
+    }
+    @Override
+    public void onRefresh(){
+        // A pending video is cleared instead of redrawing the popup.
+        if(owner.pendingVideo !=-1){
+            owner.pendingVideo =-1;
+        }else{
+            owner.refreshPopup();
+        }
+        owner.refreshUi();
+    }
+}
