@@ -25,7 +25,7 @@ import net.nend.android.NendAdView;
 
 /**
  * Drives one ad slot: picks an ad network or an own banner, builds its view inside container, and
- * places it in game units scaled by viewTransform.pixelScale.
+ * places it in game units scaled by viewTransform.scale.
  */
 class AdBannerManager
 {
@@ -170,15 +170,15 @@ class AdBannerManager
 
 			// Cache key example: key "abc", adType 50 and a formatted width give "abc50_" plus
 			// that width, so each size is cached apart.
-			String cacheKey = bInfo.key + adType + "_" + host.storage.formatKey(bInfo.getWidth(adType));
-			if (adRegistry.bannerDrawables.containsKey(cacheKey)) {
+			String cacheKey = bInfo.key + adType + "_" + String.valueOf(bInfo.getWidth(adType));
+			if (adRegistry.drawableCache.containsKey(cacheKey)) {
 				//すでに読み込んでいれば今読み込み済みのものから表示
-				showBanner(adRegistry.bannerDrawables.get(cacheKey), null, bInfo.key);
+				showBanner(adRegistry.drawableCache.get(cacheKey), null, bInfo.key);
 			}
-			else if(adRegistry.bannerMovies.containsKey(cacheKey))
+			else if(adRegistry.movieCache.containsKey(cacheKey))
 			{
 				//既にプリザードしていたら、それを表示
-				showBanner(null, adRegistry.bannerMovies.get(cacheKey), bInfo.key);
+				showBanner(null, adRegistry.movieCache.get(cacheKey), bInfo.key);
 			}
 			else {
 				new BannerImageLoader(this, bInfo, cacheKey)
@@ -230,7 +230,7 @@ class AdBannerManager
 			clickOverlay = new View(host.activity);
 			// The overlay matches the ad size in pixels, e.g. 320x50 at scale 2 gives 640x100,
 			// rounded by +0.5.
-			clickOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (getAdWidth() * host.viewTransform.pixelScale + 0.5f), (int) (adType * host.viewTransform.pixelScale + 0.5f)));
+			clickOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (getAdWidth() * host.viewTransform.scale + 0.5f), (int) (adType * host.viewTransform.scale + 0.5f)));
 			clickOverlay.setOnClickListener(new ClickListener(this));
 			clickOverlay.setOnTouchListener(new TouchListener(this));
 			container.addView(clickOverlay);
@@ -248,20 +248,20 @@ class AdBannerManager
 	{
 		if(container != null)
 		{
-			container.setX(fX * host.viewTransform.pixelScale);
-			container.setY(fY * host.viewTransform.pixelScale);
+			container.setX(fX * host.viewTransform.scale);
+			container.setY(fY * host.viewTransform.scale);
 			container.setScaleX(scale);
 			container.setScaleY(scale);
 			if(adContentView != null) {
-				adContentView.setX(offsetX * host.viewTransform.pixelScale);
-				adContentView.setY(offsetY * host.viewTransform.pixelScale);
+				adContentView.setX(offsetX * host.viewTransform.scale);
+				adContentView.setY(offsetY * host.viewTransform.scale);
 
 				if(adType == 250)
 				{
 					float sx = 0.0f;
 					// Example: adType 250, density 2, pixelScale 3 gives sy = 250 * (1 - 2/3),
 					// about 83 pixels of downward shift.
-					float sy = adType * (1.0f - host.density / host.viewTransform.pixelScale);
+					float sy = adType * (1.0f - host.density / host.viewTransform.scale);
 					if(bannerView != null)
 					{
 						//横幅広告の自社バナー：0dp
@@ -269,21 +269,21 @@ class AdBannerManager
 					}
 					// When pixelScale is below density the network view would overflow the slot,
 					// so it is shrunk by that ratio; own banners are already sized to the slot.
-					float as = host.viewTransform.pixelScale / host.density;
+					float as = host.viewTransform.scale / host.density;
 					if(as < 1.0f && bannerView == null) {
 						sx *= as;
 						sy *= as;
 						adContentView.setScaleX(as);
 						adContentView.setScaleY(as);
 					}
-					adContentView.setX(sx + offsetX * host.viewTransform.pixelScale);
-					adContentView.setY(sy + offsetY * host.viewTransform.pixelScale);
+					adContentView.setX(sx + offsetX * host.viewTransform.scale);
+					adContentView.setY(sy + offsetY * host.viewTransform.scale);
 				}
 
 			}
 			if(clickOverlay != null) {
-				clickOverlay.setX(offsetX * host.viewTransform.pixelScale);
-				clickOverlay.setY(offsetY * host.viewTransform.pixelScale);
+				clickOverlay.setX(offsetX * host.viewTransform.scale);
+				clickOverlay.setY(offsetY * host.viewTransform.scale);
 			}
 		}
 	}
@@ -372,7 +372,7 @@ class AdBannerManager
 			adMobView.setAdListener(listenerFactory.setAdName("adMob"));
 
 			adMobView.loadAd(adRequest);
-			LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams((int) (320 * host.viewTransform.pixelScale + 0.5f), (int) (50 * host.viewTransform.pixelScale + 0.5f));
+			LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams((int) (320 * host.viewTransform.scale + 0.5f), (int) (50 * host.viewTransform.scale + 0.5f));
 			initLayout(adMobView,layoutPara);
 		}
 	}
@@ -380,11 +380,11 @@ class AdBannerManager
 	private void startNend(boolean onlyResume)
 	{
 		int appID = settings.nendId;
-		String spotID = settings.nendKey;
+		String spotID = settings.messageText;
 		if(adType == 250)
 		{
 			appID = settings.nendId250;
-			spotID = settings.nendKey250;
+			spotID = settings.headerText;
 		}
 		// An empty spot key sends control straight back to network selection.
 		if(spotID.length() == 0) {
@@ -408,15 +408,15 @@ class AdBannerManager
 
 	private void startIMobile()
 	{
-		if(settings.imobileId.length() == 0) {
+		if(settings.noteText.length() == 0) {
 			restartAdsense();
 		}
 		else {
 		if(imobileView == null) {
-			ImobileSdkAd.start(settings.imobileId);
-			ImobileSdkAd.setImobileSdkAdListener(settings.imobileId, new ImobileAdListener(this));
+			ImobileSdkAd.start(settings.noteText);
+			ImobileSdkAd.setImobileSdkAdListener(settings.noteText, new ImobileAdListener(this));
 			imobileView = new FrameLayout(host.activity);
-			ImobileSdkAd.showAd(host.activity, settings.imobileId, imobileView);
+			ImobileSdkAd.showAd(host.activity, settings.noteText, imobileView);
  			FrameLayout.LayoutParams layoutPara = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			initLayout(imobileView,layoutPara);
 		}
@@ -426,18 +426,18 @@ class AdBannerManager
 	private void startAdfuri()
 	{
 		String key = "";
-		if(settings.adfuriOnly)
+		if(settings.isLoaded)
 		{
-			key = settings.adfuriKey;
+			key = settings.dateText;
 		}
 		else if(adType == 250)
 		{
-			key = settings.adfuriKeys250[rotationIndex];
+			key = settings.menuItemLabels[rotationIndex];
 		}
 		else
 		{
 			// Pre-increments the shared tickCount, so successive slots rotate through four keys.
-			key = settings.adfuriKeys[++adRegistry.tickCount % 4];
+			key = settings.buttonLabels[++host.tickCount % 4];
 		}
 		if(key.length()==0) {
 			DebugLog.log("adfuriMake no key");
@@ -448,10 +448,10 @@ class AdBannerManager
 				adfuriView = new AdfurikunLayout(host.activity);
 				adfuriView.setAdfurikunAppKey(key);
 				if (adType == 50) {
-					initLayout(adfuriView, new LinearLayout.LayoutParams((int) (320 * host.viewTransform.pixelScale + 0.5f), (int) (adType * host.viewTransform.pixelScale + 0.5f)));
+					initLayout(adfuriView, new LinearLayout.LayoutParams((int) (320 * host.viewTransform.scale + 0.5f), (int) (adType * host.viewTransform.scale + 0.5f)));
 				}
 				if (adType == 250) {
-					initLayout(adfuriView, new LinearLayout.LayoutParams((int) (getAdWidth() * host.viewTransform.pixelScale), (int) (adType * host.viewTransform.pixelScale)));
+					initLayout(adfuriView, new LinearLayout.LayoutParams((int) (getAdWidth() * host.viewTransform.scale), (int) (adType * host.viewTransform.scale)));
 				}
 				adfuriView.setTransitionType(-2);
 				adfuriView.startRotateAd();
@@ -487,7 +487,7 @@ class AdBannerManager
 		if(imobileView != null)
 		{
 			DebugLog.log("deleteAdsense iMobileView");
-			ImobileSdkAd.stop(settings.imobileId);
+			ImobileSdkAd.stop(settings.noteText);
 			imobileView = null;
 		}
 		if(adfuriView != null)
@@ -521,7 +521,7 @@ class AdBannerManager
 	{
 		// The same guards are repeated in restartAdsense and canShowAds; all three must be kept in
 		// step.
-		if(adRegistry.imobileWallShowing || host.storage.isAdFree() || disabled || destroyed) return;
+		if(adRegistry.imobileWallShowing || host.config.isFinished || disabled || destroyed) return;
 
 		if(adRegistry.adsenseStopped || adRegistry.stopped  || !adRegistry.adsEnabled)return;
 		DebugLog.log("startAdsense",hidden);
@@ -541,7 +541,7 @@ class AdBannerManager
 	void restartAdsense()
 	{
 		DebugLog.log("reStartAdsense",adRegistry.stopped,adRegistry.adsenseStopped,adRegistry.adsBlocked,!adRegistry.adsEnabled,excludedSources.size());
-		if(adRegistry.imobileWallShowing || host.storage.isAdFree() || disabled || destroyed) return;
+		if(adRegistry.imobileWallShowing || host.config.isFinished || disabled || destroyed) return;
 
 		if(adRegistry.adsenseStopped || adRegistry.stopped  || !adRegistry.adsEnabled)return;
 
@@ -573,7 +573,7 @@ class AdBannerManager
 				//スロット0以外ではadMobの代わりにadfuriを使う
 				currentSource = "adfuri";
 			}
-			if(host.gameState.adfuriOnly)
+			if(host.config.isLoaded)
 			{
 				currentSource = "adfuri";
 			}
@@ -594,16 +594,16 @@ class AdBannerManager
 	}
 
 	private boolean canShowAds() {
-		return !adRegistry.imobileWallShowing && !host.storage.isAdFree() && !disabled && !destroyed && !adRegistry.adsenseStopped && !adRegistry.stopped && adRegistry.adsEnabled;
+		return !adRegistry.imobileWallShowing && !host.config.isFinished && !disabled && !destroyed && !adRegistry.adsenseStopped && !adRegistry.stopped && adRegistry.adsEnabled;
 	}
 
 	private boolean prepareBannerInfo() {
 		//自社広告の再ロード
 		boolean result = false;
 		DebugLog.log("getLoadInhouseBannerName",bannerView,adType);
-		if(bannerView == null && !host.gameState.ownBannerDisabled) {
+		if(bannerView == null && !host.config.ownBannerDisabled) {
 			// counter advances on every call, so successive calls pick other own apps.
-			AdSpec bannerInfo = AdDataLoader.selectAppForBanner(host.appList,adRegistry.counter,adRegistry.jishaAd,"banner"+adType, adKey);
+			AdSpec bannerInfo = AdDataLoader.selectAppForBanner(host.layers,adRegistry.counter,adRegistry.jishaAd,"banner"+adType, adKey);
 			adRegistry.counter++;
 			if(bannerInfo != null) {
 				pendingInfo = bannerInfo;
@@ -648,7 +648,8 @@ class AdBannerManager
 			if (pendingInfo != null) {
 				loadBanner(pendingInfo);
 			}
-			if (needsLoad) {
+			// With no network chosen (currentSource null) the load waits for the next selection.
+			if (needsLoad && currentSource != null) {
 				if (adContentView != null) {
 					clearAds();
 				}
@@ -701,9 +702,9 @@ class AdBannerManager
 
 	private void attach(GameController act)
 	{
-		adRegistry = act.adController;
+		adRegistry = act.adHandler;
 		listenerFactory = new AdLoadListener(this);
-		settings = act.gameState;
+		settings = act.config;
 		host = act;
 		outerLayout = new FrameLayout(host.activity);
 	}

@@ -15,9 +15,9 @@ class AdContainerSetup implements Runnable {
 
     @Override
     public void run() {
-        owner.outerLayout.setLayoutParams(new FrameLayout.LayoutParams((int)(GameController.viewWidth * owner.host.viewTransform.pixelScale), (int)(GameController.viewHeight * owner.host.viewTransform.pixelScale)));
-        owner.outerLayout.setX(owner.host.viewTransform.originX);
-        owner.outerLayout.setY(owner.host.viewTransform.originY);
+        owner.outerLayout.setLayoutParams(new FrameLayout.LayoutParams((int)(GameController.viewWidth * owner.host.viewTransform.scale), (int)(GameController.viewHeight * owner.host.viewTransform.scale)));
+        owner.outerLayout.setX(owner.host.viewTransform.viewportX);
+        owner.outerLayout.setY(owner.host.viewTransform.viewportY);
         // Alpha 1 makes the background almost invisible while still drawing it.
         owner.outerLayout.setBackgroundColor(Color.argb(1, 0xFF, 0xFF, 0xFF));
         owner.host.rootLayout.addView(owner.outerLayout);

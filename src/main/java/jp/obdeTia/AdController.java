@@ -24,7 +24,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jp.obdeTia.util.ConfigReader;
+import jp.obdeTia.http.ResponseTokenizer;
 import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.maru.mrd.IconLoader;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
@@ -74,7 +74,7 @@ public class AdController {
 
       DebugLog.log("AdController");
 
-      Number ads = host.utils.loadNumber("Ads");
+      Number ads = host.appHelper.readNumberFile("Ads");
       if (ads != null && ads.intValue() == 1)
          adsBlocked = true;
 
@@ -232,7 +232,7 @@ public class AdController {
 
       if (adConfig.summaryText.length() == 0)
          adCounts.put("cutIMOBILE", 0);
-      if (adConfig.iconAstText.length() == 0)
+      if (adConfig.astKey.length() == 0)
          adCounts.put("iconAST", 0);
 
       if (adConfig.isLoaded) {
@@ -611,7 +611,7 @@ public class AdController {
    }
 
    public void addBannerWithAdNo(int defKey, int adNo) {
-      addBanner(defKey, adConfig.offsetX, adConfig.offsetY,
+      addBanner(defKey, adConfig.bannerX, adConfig.bannerY,
             adNo, true);
    }
 
@@ -628,7 +628,7 @@ public class AdController {
          banner.startAdsense();
 
          if (sizeNo != 50 && sizeNo != 250)
-            host.utils.showAlert("addBanner仕様変更", "sizeTypeが不正です\naddBannerの引数\n ID,sizeType(50or250),adNo(250の場合のみ)");
+            host.appHelper.showMessageDialog("addBanner仕様変更", "sizeTypeが不正です\naddBannerの引数\n ID,sizeType(50or250),adNo(250の場合のみ)");
       }
    }
 
@@ -653,7 +653,7 @@ public class AdController {
    public void setBannerSpeed(int adNo, float rate) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
-         banner.setSpeed(rate);
+         banner.setAnchorY(rate);
    }
 
    public void setBannerPosition(int adNo, float x, float y) {
@@ -702,7 +702,7 @@ public class AdController {
    public void resetBanner(int adNo) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
-         banner.reset();
+         banner.resumeRotation();
    }
 
    public void deleteBanner(int adNo) {
@@ -716,7 +716,7 @@ public class AdController {
       }
    }
 
-   boolean showCutin() {
+   public boolean showCutin() {
       if (host.config.isLoaded)
          return false;
       if (!isCutinAllowed())
@@ -850,7 +850,7 @@ public class AdController {
 
    public void showAllBanner() {
       DebugLog.log("showAllBanner");
-      if (!host.utils.isBusy())
+      if (!host.appHelper.hasCurrentItem())
          host.activity.runOnUiThread(new ShowAllBannerRunnable(this));
    }
 
@@ -859,10 +859,10 @@ public class AdController {
     * not an integer, so any later pairs are dropped.
     */
    void loadConfig(String adString) {
-      ConfigReader cr = new ConfigReader(adString);
-      for (String _key = cr.readToken("~"); _key != null; _key = cr.readToken("~")) {
+      ResponseTokenizer cr = new ResponseTokenizer(adString);
+      for (String _key = cr.next("~"); _key != null; _key = cr.next("~")) {
          try {
-            adCounts.put(_key, Integer.parseInt(cr.readToken("~")));
+            adCounts.put(_key, Integer.parseInt(cr.next("~")));
          } catch (NumberFormatException ex) {
             break;
          }
@@ -908,7 +908,7 @@ public class AdController {
    }
 
    public void refreshOnUiThread() {
-      host.activity.runOnUiThread(new UiRefreshRunnable(this));
+      host.activity.runOnUiThread(new HideIconsRunnable(this));
    }
 
    public void setAdsenseStopped(boolean stopped) {
@@ -938,7 +938,7 @@ public class AdController {
       } else {
          if (!adsenseStopped && started) {
             showAdIcon();
-            if (host.utils.random(10) != 0)
+            if (host.appHelper.randomBelow(10) != 0)
                for (AdBannerManager banner : banners.values())
                   banner.scheduleRestart(1);
             else
@@ -958,7 +958,7 @@ public class AdController {
    }
 
    public boolean showCutinOnBack() {
-      if (host.utils.isBusy())
+      if (host.appHelper.hasCurrentItem())
          return false;
       int cutinFreq = getAdCount("CUTinBACK");
       if (cutinFreq != 0) {
@@ -989,11 +989,11 @@ public class AdController {
    public void setBannerMode(int idKey, int mode) {
       AdBannerManager banner = banners.get(idKey);
       if (banner != null)
-         banner.mode = mode;
+         banner.rotationIndex = mode;
    }
 
    public void setBannerStateOnUi(int idKey, boolean state) {
-      host.activity.runOnUiThread(new BannerStateRunnable(this, idKey, state));
+      host.activity.runOnUiThread(new SetBannerVisibilityRunnable(this, idKey, state));
    }
 
    public void getTapjoyBalance() {
@@ -1003,7 +1003,7 @@ public class AdController {
    public void stopBanner(int idKey) {
       AdBannerManager banner = banners.get(idKey);
       if (banner != null)
-         banner.onStart();
+         banner.onStop();
    }
 
    public void slideIconsDefault(float[][] moves, int adCount, int startId) {
@@ -1071,7 +1071,7 @@ public class AdController {
       for (String _k : pickedList) {
          int curr = getAdCount(_k);
          DebugLog.log("getAdName", _k, curr, sum);
-         if (sum > 0 && curr > 0 && host.utils.random(sum) < curr) {
+         if (sum > 0 && curr > 0 && host.appHelper.randomBelow(sum) < curr) {
             pickedList.remove(_k);
             return _k;
          }

@@ -2,9 +2,9 @@ package jp.obdeTia;
 
 import android.os.Handler;
 
-import jp.obdeTia.network.AdServerCallback;
+import jp.obdeTia.http.HttpCallback;
 
-class AdDataResponseHandler extends AdServerCallback {
+class AdDataResponseHandler extends HttpCallback {
 
 	final AdHolder holder;
 

@@ -15,7 +15,7 @@ class AdDataRetryTask implements Runnable {
 			// reload (1 to 0), and the next decrement to -1 stops.
 			handler.holder.controller.loadMode--;
 			if (handler.holder.controller.loadMode >= 0) {
-				handler.holder.controller.startLoadAds();
+				handler.holder.controller.fetchAdData();
 			}
 		}
 	}

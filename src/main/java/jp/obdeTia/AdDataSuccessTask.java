@@ -16,10 +16,10 @@ class AdDataSuccessTask implements Runnable {
 		System.out.println("アドデータ取得 成功 " + response);
 		handler.holder.controller.loadConfig(response);
 		for (AdBannerManager adBannerManager : handler.holder.controller.banners.values()) {
-			// The failure count is reset and each banner's ads are deleted after the new config is
+			// The failure count is reset and each banner's ads are reloaded after the new config is
 			// loaded.
 			adBannerManager.failureCount = 0;// 失敗カウンタ初期化
-			adBannerManager.deleteAds();
+			adBannerManager.startAdsense();
 		}
 		// loadMode 1 leaves one retry available to AdDataRetryTask.
 		handler.holder.controller.loadMode = 1;

@@ -10,6 +10,6 @@ class AdDialog extends AdEntry {
 	@Override
 	public void onSelected(){
 		// Marks the icon's store URL key, not the app key, as shown.
-		owner.app.dataStore.markShown( owner.iconView.key );
+		owner.app.appHelper.openUrl( owner.iconView.key );
 	}
 }

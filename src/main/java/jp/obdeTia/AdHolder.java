@@ -2,7 +2,7 @@ package jp.obdeTia;
 
 import android.os.Handler;
 
-import jp.obdeTia.network.PostRequestTask;
+import jp.obdeTia.http.HttpPostTask;
 
 class AdHolder implements Runnable {
 
@@ -14,15 +14,15 @@ class AdHolder implements Runnable {
 	
 	@Override
 	public void run() {
-		PostRequestTask adServerDataLoadTask = new PostRequestTask(
+		HttpPostTask adServerDataLoadTask = new HttpPostTask(
 				controller.host.activity,
 				"http://api.example/php/adServerDataLoad.php",
 				new AdDataResponseHandler(this), false);
 		// An empty appName is replaced by the default, and the default is kept for later requests.
-		if (controller.adConfig.appName.length() == 0) {
-			controller.adConfig.appName = controller.adConfig.defaultAppName;
+		if (controller.adConfig.mailAddress.length() == 0) {
+			controller.adConfig.mailAddress = controller.adConfig.memoText;
 		}
-		adServerDataLoadTask.addParam("appName", controller.adConfig.appName);
+		adServerDataLoadTask.addParam("appName", controller.adConfig.mailAddress);
 		adServerDataLoadTask.addParam("platform", "a");
 		adServerDataLoadTask.addParam("local", GameController.isJapanese ? "j" : "e");
 		adServerDataLoadTask.execute();

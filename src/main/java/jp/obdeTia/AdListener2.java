@@ -44,7 +44,7 @@ class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementLi
 	@Override
 	public void onConnectFailure() {
 		DebugLog.log("TAPJOY onConnectFailure");
-		if(!owner.adHandler.blocked){
+		if(!owner.adHandler.adsBlocked){
 			Tapjoy.connect(owner.activity,owner.config.emailText,null,this);
 		}
 	}
@@ -52,16 +52,16 @@ class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementLi
 	@Override
 	public void onConnectSuccess() {
 		DebugLog.log("TAPJOY onConnectSuccess");
-		if(!owner.adHandler.blocked){
-			owner.adHandler.wallPlacement = new TJPlacement(owner.activity,"wall",this);
-			owner.adHandler.wallPlacement.requestContent();
+		if(!owner.adHandler.adsBlocked){
+			owner.adHandler.tapjoyWall = new TJPlacement(owner.activity,"wall",this);
+			owner.adHandler.tapjoyWall.requestContent();
 		}
 	}
 
 	@Override
 	public void onContentDismiss(TJPlacement placement) {
 		DebugLog.log("TAPJOY 閉じた");
-		owner.adHandler.resetWall();
+		owner.adHandler.getTapjoyBalance();
 		placement.requestContent();
 	}
 
@@ -82,7 +82,7 @@ class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementLi
 	@Override
 	public void onRequestFailure(TJPlacement placement, TJError error) {
 		DebugLog.log("TAPJOY onRequestFailure",error.code,error.message);
-		if(!owner.adHandler.blocked){
+		if(!owner.adHandler.adsBlocked){
 			if(error.code != 0){
 				placement.requestContent();
 			}
@@ -107,7 +107,7 @@ class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementLi
 
 	@Override
 	public void onAdfurikunIntersAdCustomClose(int adIndex) {
-		owner.engine.closeAd();
+		owner.engine.onStart();
 		owner.activity.finish();
 	}
 

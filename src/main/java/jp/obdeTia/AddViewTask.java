@@ -9,9 +9,9 @@ class AddViewTask implements Runnable {
 	}
 	public void run() {
 		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
-				(int) (owner.getAdWidth() * owner.host.viewTransform.viewScale
+				(int) (owner.getAdWidth() * owner.host.viewTransform.scale
 						+ 0.5f),
-				(int) (owner.adType * owner.host.viewTransform.viewScale + 0.5f));
+				(int) (owner.adType * owner.host.viewTransform.scale + 0.5f));
 		owner.outerLayout.addView(owner.container, layout);
 	}
 }

@@ -154,18 +154,18 @@ public abstract class AlarmUtility {
 
 		NotificationCompat.Builder notification = new NotificationCompat.Builder(
 				context.getApplicationContext());
-		notification.a(broadcast);
-		notification.c(getMainText());
-		notification.a(iconId);
-		notification.a(getMainText());
-		notification.b(getSubText());
+		notification.setContentIntent(broadcast);
+		notification.setTicker(getMainText());
+		notification.setSmallIcon(iconId);
+		notification.setContentTitle(getMainText());
+		notification.setContentText(getSubText());
 		notification.setLargeIcon(bmp);
 		notification.setWhen(System.currentTimeMillis());
-		notification.a(true);
+		notification.setAutoCancel(true);
 
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify(111, notification.a());
+		manager.notify(111, notification.getNotification());
 	}
 
 	public int getInt2(String key) {
@@ -295,7 +295,7 @@ public abstract class AlarmUtility {
 	static void saveBootInfo(GameController gameController) {
 		AlarmUtility util = new DefaultAlarmUtility(
 				gameController.activity, null, null, "BaseAlarmUtility");
-		util.putString("TID", gameController.config.tid);
+		util.putString("TID", gameController.config.themeName);
 		util.putInt("BOOT_Y", BaseScene.currentYear());
 		util.putInt("BOOT_M", BaseScene.currentMonth());
 		util.putInt("BOOT_D", BaseScene.currentDay());

@@ -379,7 +379,7 @@ public class AppHelper{
 		point.x = originX + r * (float) FloatMath.cos((float) theta);
 		point.y = originY + r * (float) FloatMath.sin((float) theta);
 	}
-	public void selectItem(AdEntry item)
+	public void showDialog(AdEntry item)
 	{
 		if(items.head != null)
 		{
@@ -408,10 +408,10 @@ public class AppHelper{
 	public void setAltState(boolean state)
 	{
 		// Switches to mode 0 only from -1; any other call resets the mode to -1.
-		if (state && activity.zoomHandler.mode == -1)
-			activity.zoomHandler.mode = 0;
+		if (state && activity.zoomHandler.selectedChoice == -1)
+			activity.zoomHandler.selectedChoice = 0;
 		else
-			activity.zoomHandler.mode = -1;
+			activity.zoomHandler.selectedChoice = -1;
 	}
 	public void rotatePoints(float[] points, float originX, float originY,
 			float angle) {
@@ -584,18 +584,18 @@ public class AppHelper{
 	}
 	public void buildShareMessage(String gameName)
 	{
-		activity.gameName = gameName + "\n\n";
+		activity.selectedItemName = gameName + "\n\n";
 		if(config.isFinished)
-			activity.gameName +=
+			activity.selectedItemName +=
 				"Sample Studio\nhttp://pass.auone.jp/app/detail?app_id=" +config.pathText;
 		else if(GameController.isJapanese)
-			activity.gameName +=
+			activity.selectedItemName +=
 				"Sample Studio\nhttp://www.samplestudio.example";
 		else if(GameController.isKorean)
-			activity.gameName +=
+			activity.selectedItemName +=
 				"WebSite\nhttp://www.samplestudio.example/k";	
 		else
-			activity.gameName +=
+			activity.selectedItemName +=
 				"WebSite\nhttp://www.samplestudio.example/e";
 	}
 	public void stopLoading()
@@ -646,30 +646,30 @@ public class AppHelper{
 						"Sample Studio webサイト\nにアクセスしますか？",
 						"＊ここから先は\nauスマートパス外です", "はい", "いいえ",
 						null);
-				selectItem(ad);
+				showDialog(ad);
 			}else if(GameController.isJapanese){
 				String urlj = "http://info.samplestudio.example/" + locale + "j.html";
-				activity.browser.openUrl(urlj);
+				activity.appHelper.openUrl(urlj);
 			}else if(GameController.isKorean){
 				String urlk = "http://info.samplestudio.example/" + locale + "k.html";
-				activity.browser.openUrl(urlk);
+				activity.appHelper.openUrl(urlk);
 			}else {
 				String urle = "http://info.samplestudio.example/" + locale + "e.html";
-				activity.browser.openUrl(urle);
+				activity.appHelper.openUrl(urle);
 			}
 
 		}else{
 			if(activity.config.isFinished){
-				activity.browser.openUrl("http://www.samplestudio.example/sp.html");
+				activity.appHelper.openUrl("http://www.samplestudio.example/sp.html");
 			}else if(GameController.isJapanese){
 				String urlj = "http://www.samplestudio.example/" + locale + "j.html";
-				activity.browser.openUrl(urlj);
+				activity.appHelper.openUrl(urlj);
 			}else if(GameController.isKorean){
 				String urlk = "http://www.samplestudio.example/" + locale + "k.html";
-				activity.browser.openUrl(urlk);
+				activity.appHelper.openUrl(urlk);
 			}else{
 				String urle = "http://www.samplestudio.example/" + locale + "e.html";
-				activity.browser.openUrl(urle);
+				activity.appHelper.openUrl(urle);
 			}
 
 			GameController.sendEvent(activity.activity, activity.config.themeName, "system",
@@ -740,10 +740,10 @@ public class AppHelper{
 	{
 		hideNewAppIcon();
 
-		DebugLog.log("hideNewAppIcon_and_loading", activity.overlayManager.pendingCount,
-				activity.overlayManager.currentView);
+		DebugLog.log("hideNewAppIcon_and_loading", activity.overlayManager.viewCount,
+				activity.overlayManager.iconView);
 		// The overlay is hidden when views are pending or nothing is shown.
-		if(activity.overlayManager.pendingCount > 0 || activity.overlayManager.currentView == null)
+		if(activity.overlayManager.viewCount > 0 || activity.overlayManager.iconView == null)
 			activity.overlayManager.hide();
 	}
 	public InputStream openInputStream(String filePath){
@@ -802,10 +802,10 @@ public class AppHelper{
 				"  "+activity.engine.title);
 
 		if(indexOfBrand(activity.engine.title)!=-1){
-			activity.viewTransform.vertexBuffer =
+			activity.viewTransform.primaryBuffer =
 				ByteBuffer.allocateDirect(8 * Float.SIZE / 8).
 				order(ByteOrder.nativeOrder()).asFloatBuffer();
-			activity.viewTransform.textureBuffer =
+			activity.viewTransform.secondaryBuffer =
 				ByteBuffer.allocateDirect(8 * Float.SIZE / 8).
 				order(ByteOrder.nativeOrder()).asFloatBuffer();
 		}
@@ -857,7 +857,7 @@ public class AppHelper{
 	public void showMessageDialog(String title, String message)
 	{
 		// The dialog has a single confirm button and is shown as the new current entry.
-		selectItem(new MessageDialog(this, title, message, "\uff2f\uff2b", null, null));
+		showDialog(new MessageDialog(this, title, message, "\uff2f\uff2b", null, null));
 	}
 	public void postMessage(String message, int type, int xOff, int yOff, int rOff)
 	{

@@ -57,11 +57,11 @@ class BannerImageLoader extends AsyncTask {
                 if(picMovie != null || picDrawable != null)
                 {
                     if(picMovie != null) {
-                        owner.adRegistry.bannerMovies.put(bannerName, picMovie);
+                        owner.adRegistry.movieCache.put(bannerName, picMovie);
                     }
                     else
                     {
-                        owner.adRegistry.bannerDrawables.put(bannerName, picDrawable.mutate());
+                        owner.adRegistry.drawableCache.put(bannerName, picDrawable.mutate());
                     }
                     owner.showBanner(picDrawable, picMovie, bannerInfo.key);
                 }
@@ -69,7 +69,7 @@ class BannerImageLoader extends AsyncTask {
             else
             {
                 j = 0;
-                localInputStream = owner.host.storage.openFile(path);
+                localInputStream = owner.host.appHelper.openInputStream(path);
                 j = 1;
                 if(localInputStream != null) {
                     DebugLog.log("URLConnection 保存済み", path);
@@ -84,12 +84,12 @@ class BannerImageLoader extends AsyncTask {
                     {
                         // GIF content length is saved so decodeGif can mark that many bytes when
                         // reading later.
-                        owner.host.storage.saveInt(path+"_size", conn.getContentLength());
+                        owner.host.appHelper.writeNumberFile(path+"_size", conn.getContentLength());
                     }
 
-                    owner.host.storage.saveFile(path, conn.getInputStream());
+                    owner.host.appHelper.copyStreamToFile(path, conn.getInputStream());
                     j = 2;
-                    localInputStream = owner.host.storage.openFile(path);
+                    localInputStream = owner.host.appHelper.openInputStream(path);
                     j = 3;
                 }
 
@@ -98,7 +98,7 @@ class BannerImageLoader extends AsyncTask {
                     j++;
                     if (type.equals("gif"))
                     {
-                        picMovie = owner.decodeGif(localInputStream,owner.host.storage.loadInt(path+"_size"));
+                        picMovie = owner.decodeGif(localInputStream,owner.host.appHelper.readNumberFile(path+"_size").intValue());
                         j++;
                     }
                     else
@@ -118,7 +118,7 @@ class BannerImageLoader extends AsyncTask {
                     {
                         j = 1000 + j;
                         errName = "draw_Null";
-                        InputStream errInputStream = owner.host.storage.openFile(path);
+                        InputStream errInputStream = owner.host.appHelper.openInputStream(path);
                         if(errInputStream != null) {
                             byte[] arrayOfByte = new byte[5 * 1024];
                             int inSize = 0;
@@ -135,17 +135,17 @@ class BannerImageLoader extends AsyncTask {
                         // A zero-byte stored file is deleted so the next attempt downloads it
                         // again.
                         if (errMessage!=null && errMessage.equals("inSize_" + 0 + "byte")) {
-                            owner.host.activity.deleteFile(path);
+                            new java.io.File(owner.host.activity.getApplicationContext().getFilesDir() + path).delete();
                         }
                     }
                     else
                     {
                         if(picMovie != null) {
-                            owner.adRegistry.bannerMovies.put(bannerName, picMovie);
+                            owner.adRegistry.movieCache.put(bannerName, picMovie);
                         }
                         else
                         {
-                            owner.adRegistry.bannerDrawables.put(bannerName, picDrawable.mutate());
+                            owner.adRegistry.drawableCache.put(bannerName, picDrawable.mutate());
                         }
                         owner.showBanner(picDrawable, picMovie, bannerInfo.key);
                     }

@@ -25,7 +25,7 @@ class BannerViewCreator implements Runnable {
 
     @Override
     public void run() {
-        AdSpec bInfo = AdSpec.findByKey(owner.host.appList, bannerName);
+        AdSpec bInfo = AdSpec.findByKey(owner.host.layers, bannerName);
         if (bInfo != null) {
             if (bannerDrawable != null) {
                 // Animated slots hand the drawable to the GL thread and create the view without
@@ -36,17 +36,17 @@ class BannerViewCreator implements Runnable {
                 owner.adContentView = owner.bannerView = new AdIconView(owner.host.activity, owner.isAnimated ? null : bannerDrawable, owner.host.storeUrl + bInfo.label);
             } else {
                 owner.adContentView = owner.bannerView = new AdIconView(owner.host.activity, bannerMovie, owner.host.storeUrl + bInfo.label);
-                owner.bannerView.setMovieSize((int) (owner.getAdWidth() * owner.host.viewTransform.pixelScale), (int) (owner.adType * owner.host.viewTransform.pixelScale));
+                owner.bannerView.setScale((int) (owner.getAdWidth() * owner.host.viewTransform.scale), (int) (owner.adType * owner.host.viewTransform.scale));
             }
             owner.bannerView.appKey = bannerName;
             owner.bannerView.iconKind = "banner" + owner.adType;
             owner.bannerView.host = owner.host;
-            owner.bannerView.setMinimumWidth((int) (owner.getAdWidth() * owner.host.viewTransform.pixelScale));
-            owner.bannerView.setMinimumHeight((int) (owner.adType * owner.host.viewTransform.pixelScale));
+            owner.bannerView.setMinimumWidth((int) (owner.getAdWidth() * owner.host.viewTransform.scale));
+            owner.bannerView.setMinimumHeight((int) (owner.adType * owner.host.viewTransform.scale));
             if (!owner.visible) {
-                owner.bannerView.setTapEnabled(owner.visible);
+                owner.bannerView.setClickableState(owner.visible);
             }
-            owner.initLayout(owner.bannerView, new LinearLayout.LayoutParams((int) (owner.getAdWidth() * owner.host.viewTransform.pixelScale), (int) (owner.adType * owner.host.viewTransform.pixelScale)));
+            owner.initLayout(owner.bannerView, new LinearLayout.LayoutParams((int) (owner.getAdWidth() * owner.host.viewTransform.scale), (int) (owner.adType * owner.host.viewTransform.scale)));
             AdIconView transView = owner.bannerView;
             // The banner is handed to BannerTimerTask after 10 seconds, or 3 in debug mode.
             new Timer().schedule(new BannerTimerTask(this, transView), (GameState.debugMode ? 3 : 10) * 1000);

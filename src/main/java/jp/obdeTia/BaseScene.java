@@ -109,9 +109,16 @@ public class BaseScene {
    public int state = 0;
     
    private int lastIndex = -1;
+   public int touchX, touchY;
 
    public void initScene() {
    }
+
+   public void draw() {}
+   public void applyMenuFade(float rate) {}
+   public void handleClick(int id) {}
+   public void onItemPurchased(int itemNo, int restored) {}
+   public void setPoints(int points) {}
     
    public void resetState() {
       this.state = -1;
@@ -263,7 +270,7 @@ public class BaseScene {
       DebugLog.log("isRankingScene", Boolean.valueOf(this.rankingMode), x, y);
       // The tap area depends on orientation. In portrait, the area moves with viewOffsetY.
       if (this.rankingMode && (this.game.isLandscape && this.geometry.rectsOverlap(x, y, 50.0F, 0.0F, 480.0F, 70.0F) || this.game.isPortrait && this.geometry.rectsOverlap(x, y, 0.0F, (float)(2 - this.game.viewOffsetY + 30), 320.0F, 100.0F))) 
-            this.sceneManager.showResult();
+            this.sceneManager.showNameDialog();
    }
 
    public void updateIntro() {
@@ -285,7 +292,7 @@ public class BaseScene {
          this.openingTexture = new Texture(this.renderer, context, "op_jp");
          this.alertTexture = new Texture(this.renderer, context, "alert");
          this.soundManager.loadSoundPool("bevil_wink", 99999);
-         this.sceneManager.reloadTextures();
+         this.sceneManager.reloadCards();
          if (context.getResources().getIdentifier("finger", "drawable", context.getPackageName()) != 0) {
              this.fingerTexture = new Texture(this.renderer, context, "finger");
              this.hasFingerIcon = true;
@@ -384,7 +391,7 @@ public class BaseScene {
          this.renderer.fillRect((float)(-this.game.viewOffsetX), (float)(-this.game.viewOffsetY), (float)this.game.viewWidth, (float)this.game.viewHeight);
          if (this.bigLogoTexture != null) {
             this.renderer.setColor(255.0F, 255.0F, 255.0F, 255.0F);
-            this.renderer.drawEntryAt(this.bigLogoTexture, (float)(-this.game.viewOffsetX + this.game.viewWidth / 2 - this.bigLogoTexture.size.width / 2), (float)(-this.game.viewOffsetY + this.game.viewHeight / 2 - this.bigLogoTexture.size.height / 2));
+            this.renderer.drawEntryAt(this.bigLogoTexture, (int)(-this.game.viewOffsetX + this.game.viewWidth / 2 - this.bigLogoTexture.size.width / 2), (int)(-this.game.viewOffsetY + this.game.viewHeight / 2 - this.bigLogoTexture.size.height / 2));
          }
       }
 
@@ -491,7 +498,7 @@ public class BaseScene {
    }
 
    public void fadeScene(int direction, float gap, float posX, float posY) {
-      this.sceneManager.setCardPos(direction, gap, posX, posY);
+      this.sceneManager.setCardPosition(direction, gap, posX, posY);
    }
 
    public void setInputEnabled(boolean enabled) {
@@ -505,7 +512,7 @@ public class BaseScene {
     public void attachGame(GameController game) {
         this.game = game;
         this.config = game.config;
-        this.platform = this.game.platform;
+        this.platform = this.game.appHelper;
         this.geometry = this.game.sceneManager;
         this.renderer = this.game.viewTransform;
         this.sceneManager = this.game.gestureHandler;
@@ -564,7 +571,7 @@ public class BaseScene {
       // about (x,y). The angle is given in degrees.
       float[] vertices = new float[] { x - w / 2.0F * cx - pivotX * cx, y - h / 2.0F * cy - pivotY * cy, x - w / 2.0F * cx - pivotX * cx, y + h / 2.0F * cy - pivotY * cy, x + w / 2.0F * cx - pivotX * cx, y + h / 2.0F * cy - pivotY * cy, x + w / 2.0F * cx - pivotX * cx, y - h / 2.0F * cy - pivotY * cy };
       this.platform.rotatePoints(vertices, x, y, 3.1415927F * angle / 180.0F);
-      this.renderer.drawEntryTexture(tex, vertices, rect[0], rect[1], rect[2], rect[3]);
+      this.renderer.drawEntryVertices(tex, vertices, rect[0], rect[1], rect[2], rect[3]);
    }
 
    // Draws a quad folded along a line at the given angle, splitting it into strips
@@ -589,7 +596,7 @@ public class BaseScene {
             line[6] = quad[(corner * 2 + 4 + side * 2) % 8];
             line[7] = quad[(corner * 2 + 1 + 4 + side * 2) % 8];
             if (this.geometry.segmentsIntersect(line[0], line[1], line[2], line[3], line[4], line[5], line[6], line[7])) {
-               Point2D hit = this.geometry.segmentIntersection(line[0], line[1], line[2], line[3], line[4], line[5], line[6], line[7]);
+               TouchPoint hit = this.geometry.lineIntersection(line[0], line[1], line[2], line[3], line[4], line[5], line[6], line[7]);
                // A corner that was already recorded as an edge corner does not add a second cut.
                if ((cutCount < 1 || edgeCorners[0] != corner) && (cutCount < 2 || edgeCorners[1] != corner)) {
                   int slot = 0;
@@ -663,7 +670,7 @@ public class BaseScene {
             line[1] = pointY - FloatMath.sin(angle) * 999.0F;
             line[2] = pointX + FloatMath.cos(angle) * 999.0F;
             line[3] = pointY + FloatMath.sin(angle) * 999.0F;
-            Point2D[] hits = new Point2D[2];
+            TouchPoint[] hits = new TouchPoint[2];
             int hitCount = 0;
 
             for (int edge = 0; edge < 4 && hitCount < 2; ++edge) {
@@ -675,7 +682,7 @@ public class BaseScene {
                   continue;
                }
 
-               Point2D hit = this.geometry.segmentIntersection(line[0], line[1], line[2], line[3], line[4], line[5], line[6], line[7]);
+               TouchPoint hit = this.geometry.lineIntersection(line[0], line[1], line[2], line[3], line[4], line[5], line[6], line[7]);
                // skip hits on the edge's end point, it is found again on the next edge
                if (FloatMath.floor(hit.x) == FloatMath.floor(line[6]) && FloatMath.floor(hit.y) == FloatMath.floor(line[7])) {
                   continue;
@@ -734,7 +741,7 @@ public class BaseScene {
 
                for (int m = 0; m < cutCount; ++m) {
                   if (!used[m]) {
-                     float distance = this.geometry.distanceToLine(cuts[m][0], cuts[m][1], cuts[m][2], cuts[m][3], quad[edgeCorners[0] * 2],
+                     float distance = this.geometry.pointLineDistance(cuts[m][0], cuts[m][1], cuts[m][2], cuts[m][3], quad[edgeCorners[0] * 2],
                            quad[edgeCorners[0] * 2 + 1]);
                      if (best > distance) {
                         best = distance;
@@ -769,9 +776,9 @@ public class BaseScene {
                      // Texture coordinates come from the point's relative distance between
                      // opposite quad edges. near / (near + far) is 0 on one edge and 1 on the
                      // other, and the v axis is flipped.
-                     float near = this.geometry.distanceToLine(quad[axis * 2], quad[axis * 2 + 1], quad[axis * 2 + 2], quad[axis * 2 + 3],
+                     float near = this.geometry.pointLineDistance(quad[axis * 2], quad[axis * 2 + 1], quad[axis * 2 + 2], quad[axis * 2 + 3],
                            sorted[k][end * 2], sorted[k][end * 2 + 1]);
-                     float far = this.geometry.distanceToLine(quad[axis * 2 + 4], quad[axis * 2 + 5], quad[(axis * 2 + 6) % 8], quad[(axis * 2 + 7) % 8],
+                     float far = this.geometry.pointLineDistance(quad[axis * 2 + 4], quad[axis * 2 + 5], quad[(axis * 2 + 6) % 8], quad[(axis * 2 + 7) % 8],
                            sorted[k][end * 2], sorted[k][end * 2 + 1]);
                      if (axis == 0) {
                         texCoords[k][end * 2 + axis] = srcW * near / (far + near) + srcX;
@@ -783,7 +790,7 @@ public class BaseScene {
             }
 
             for (int k = 0; k < cutCount; ++k) {
-               float distance = this.geometry.distanceToLine(sorted[k][0], sorted[k][1], sorted[k][2], sorted[k][3], foldStart[0], foldStart[1]);
+               float distance = this.geometry.pointLineDistance(sorted[k][0], sorted[k][1], sorted[k][2], sorted[k][3], foldStart[0], foldStart[1]);
                // Cuts within radius of the fold start are shifted along the fold angle. The shift
                // grows linearly, up to lift at distance 0.
                if (!(distance >= radius)) {
@@ -823,7 +830,7 @@ public class BaseScene {
                texQuad[5] = texCoords[k + 1][3];
                texQuad[6] = texCoords[k][2];
                texQuad[7] = texCoords[k][3];
-               this.renderer.drawEntryMapped(tex, line, texQuad);
+               this.renderer.drawEntryMesh(tex, line, texQuad);
             }
 
             for (int k = 0; k < 2; ++k) {
@@ -842,7 +849,7 @@ public class BaseScene {
                texQuad[3] = texCoords[cut][1];
                texQuad[4] = texCoords[cut][2];
                texQuad[5] = texCoords[cut][3];
-               this.renderer.drawEntryMapped(tex, line, texQuad);
+               this.renderer.drawEntryMesh(tex, line, texQuad);
             }
          }
          return;
@@ -1246,7 +1253,7 @@ public class BaseScene {
       return value;
    }
 
-   public static float abs(float value) {
+   public static float absValue(float value) {
       return Math.abs(value);
    }
 
@@ -1409,7 +1416,7 @@ public class BaseScene {
    }
 
    public void setViewport(float x, float y, float width, float height) {
-      this.game.overlayManager.setBounds(x, y, width, height);
+      this.game.overlayManager.setIconOffset(x, y, width, height);
    }
 
    public void setStage(int state) {

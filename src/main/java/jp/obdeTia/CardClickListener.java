@@ -18,39 +18,39 @@ class CardClickListener
 
     /**
      * Ignored while input is locked or a move is pending. cardIndex is added as an offset to the
-     * current card's value and resolved through cardData again.
+     * current card's value and resolved through rowHeights again.
      */
     public void onClick(View v)
     {
-        if(screen.screen.config.inputLocked || screen.pendingMove != 0) {
+        if(screen.screen.config.isFinished || screen.pendingMove != 0) {
             return;
         }
         int GKCardId = screen.currentMode;
-        screen.moveOffset = cardIndex;
+        screen.moveStep = cardIndex;
         int tmpGKcardNum;
         // An index out of range gives -1, which closes the ad view instead of moving.
-        if(screen.config.cardData[GKCardId] + screen.moveOffset < 0)
+        if(screen.config.rowHeights[GKCardId] + screen.moveStep < 0)
         {
             tmpGKcardNum = -1;
         } else
         {
-            tmpGKcardNum = screen.config.cardData[GKCardId] + screen.moveOffset;
-            if(tmpGKcardNum >= screen.config.cardData.length)
+            tmpGKcardNum = screen.config.rowHeights[GKCardId] + screen.moveStep;
+            if(tmpGKcardNum >= screen.config.rowHeights.length)
             {
                 tmpGKcardNum = -1;
             } else
             {
-                tmpGKcardNum = screen.config.cardData[tmpGKcardNum];
+                tmpGKcardNum = screen.config.rowHeights[tmpGKcardNum];
             }
         }
-        DebugLog.log("nextNo,tmpGKcardNum", Integer.valueOf(GKCardId), Integer.valueOf(screen.moveOffset), Integer.valueOf(tmpGKcardNum), Integer.valueOf(screen.maxLevel));
+        DebugLog.log("nextNo,tmpGKcardNum", Integer.valueOf(GKCardId), Integer.valueOf(screen.moveStep), Integer.valueOf(tmpGKcardNum), Integer.valueOf(screen.maxLevel));
         // Cards already at maxLevel are treated the same as invalid ones.
-        if(tmpGKcardNum < 0 || screen.config.cardData[tmpGKcardNum] >= screen.maxLevel)
+        if(tmpGKcardNum < 0 || screen.config.rowHeights[tmpGKcardNum] >= screen.maxLevel)
         {
-            if(screen.adController.isOpen())
+            if(screen.adController.hasWallAd())
             {
-                screen.adController.close();
-                screen.tracker.track(screen.renderer.stage);
+                screen.adController.showWallAd();
+                screen.tracker.play(screen.renderer.stage);
             }
         } else
         {
@@ -61,7 +61,7 @@ class CardClickListener
             screen.updateAdButtons(tmpGKcardNum);
             // pendingMove blocks further clicks until it is cleared elsewhere.
             screen.pendingMove = 1;
-            screen.tracker.track(screen.renderer.stage);
+            screen.tracker.play(screen.renderer.stage);
         }
     }
 }

@@ -63,7 +63,7 @@ public class CsvTable
      */
     public void parse(String path, String encoding)
     {
-        rows = util.platform.splitToArrays(util.platform.readRawLines(path), ";");
+        rows = util.platform.splitStrings(util.platform.readRawLines(path), ";");
     }
 
     public float getFloat(CsvRow row, int col)

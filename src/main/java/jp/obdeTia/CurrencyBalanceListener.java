@@ -9,7 +9,7 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
     @Override public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
         DebugLog.log("getCurrencyBalance returned  :" + balance);
         // The server balance replaces the in-game points rather than being added to them.
-        manager.host.game.setPoints(balance); // 持ち点に反映
+        manager.host.engine.setPoints(balance); // 持ち点に反映
     }
     @Override public void onGetCurrencyBalanceResponseFailure(String error) {
         DebugLog.log("Tapjoy", "getCurrencyBalance error: " + error);

@@ -2,9 +2,9 @@ package jp.obdeTia;
 
 import android.content.Context;
 
-class DefaultAlarmUtility extends AlarmUtility {
+public class DefaultAlarmUtility extends AlarmUtility {
 
-	DefaultAlarmUtility(Context context, Class activityClass,
+	public DefaultAlarmUtility(Context context, Class activityClass,
 			Class receiverClass, String keyPrefix) {
 		super(context, activityClass, receiverClass, keyPrefix);
 	}

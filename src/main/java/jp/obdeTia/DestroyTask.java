@@ -8,6 +8,6 @@ class DestroyTask implements Runnable {
 	@Override
 	public void run() {
 		DebugLog.log("destroy");
-		owner.destroy();
+		owner.onStop();
 	}
 }

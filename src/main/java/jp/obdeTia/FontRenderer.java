@@ -320,8 +320,8 @@ public class FontRenderer {
       GameController.windowTop = height;
 
       boolean forceBundledFont = gameController.config.forceBundledFont;
-      int view_width = gameController.config.baseWidth;
-      int view_height = gameController.config.baseHeight;
+      int view_width = gameController.config.primaryCount;
+      int view_height = gameController.config.secondaryCount;
 
       float scale_x = (float) GameController.windowLeft / view_width;
       float scale_y = (float) GameController.windowTop / view_height;
@@ -347,7 +347,7 @@ public class FontRenderer {
          GameController.viewWidth = GameController.viewOffsetX * 2 + view_width;
          GameController.viewHeight = view_height;
 
-         Global.DebugLog("i_to_a_scale??", scale, (float) GameController.windowLeft / GameController.viewWidth, GameController.windowLeft, GameController.viewWidth, scale_x, scale_y);
+         DebugLog.log("i_to_a_scale??", scale, (float) GameController.windowLeft / GameController.viewWidth, GameController.windowLeft, GameController.viewWidth, scale_x, scale_y);
       } else {
          if (GameController.viewOffsetY > 44) GameController.viewOffsetY = 44;
          GameController.viewOffsetX = 0;
@@ -367,12 +367,12 @@ public class FontRenderer {
       viewportX = (int) ((width - GameController.viewWidth * scale) / 2.0F);
       viewportY = (int) ((height - GameController.viewHeight * scale) / 2.0F);
 
-      Global.DebugLog("Global.gapRetina4X", GameController.viewOffsetX, GameController.viewOffsetY, viewportX, viewportY);
-      Global.DebugLog("_width", width, height, "  ", GameController.viewWidth * scale, GameController.viewHeight * scale);
+      DebugLog.log("Global.gapRetina4X", GameController.viewOffsetX, GameController.viewOffsetY, viewportX, viewportY);
+      DebugLog.log("_width", width, height, "  ", GameController.viewWidth * scale, GameController.viewHeight * scale);
 
       GameController.gl.glViewport(this.viewportX, this.viewportY, (int) (GameController.viewWidth * this.scale), (int) (GameController.viewHeight * this.scale));
 
-      gameController.gfx.reset();
+      gameController.appHelper.initBuffers();
       this.setColor(255.0F, 255.0F, 255.0F, 255.0F);
       this.setBlendMode(0);
       this.setDrawColor(0);
@@ -385,7 +385,7 @@ public class FontRenderer {
       GameController.gl.glEnable(3553);
       GameController.gl.glEnableClientState(32884);
       GameController.gl.glEnableClientState(32888);
-      this.fontName = gameController.fontName;
+      this.fontName = gameController.packageName;
       GameController.gl.glShadeModel(7424);
       GameController.gl.glDisable(2929);
       GameController.gl.glDisable(2960);
@@ -513,16 +513,16 @@ public class FontRenderer {
    public void drawEntryVertices(Texture texture, float[] vertices, float u, float v, float regionWidth, float regionHeight) {
       if (texture != null) {
          if (this.retinaMode > 0) {
-            texture.drawRegionVertices(vertices, (u + 1.0F) / 2.0F, (v + 1.0F) / 2.0F, (regionWidth - 2.0F) / 2.0F, (regionHeight - 2.0F) / 2.0F, this.drawColor);
+            texture.drawRotatedRegion(vertices, (u + 1.0F) / 2.0F, (v + 1.0F) / 2.0F, (regionWidth - 2.0F) / 2.0F, (regionHeight - 2.0F) / 2.0F, this.drawColor);
          } else {
-            texture.drawRegionVertices(vertices, u, v, regionWidth, regionHeight, this.drawColor);
+            texture.drawRotatedRegion(vertices, u, v, regionWidth, regionHeight, this.drawColor);
          }
       }
    }
 
    public void drawEntryMesh(Texture texture, float[] vertices, float[] texCoords) {
       if (texture != null) {
-         texture.drawMesh(vertices, texCoords);
+         texture.drawWithUvs(vertices, texCoords);
       }
    }
 
@@ -573,7 +573,7 @@ public class FontRenderer {
       // These steps rotate about the anchor plus offset, compensating for the point's own
       // displacement under the rotation. Rotation is in radians.
       TouchPoint tp = GameController.newTouchPoint(this.anchorX + this.offsetX, this.anchorY + this.offsetY);
-      this.gameController.gfx.rotatePoint(tp, 0.0F, 0.0F, this.rotation);
+      this.gameController.appHelper.rotatePoint(tp, 0.0F, 0.0F, this.rotation);
       GameController.gl.glTranslatef(this.anchorX + this.offsetX - tp.x, this.anchorY + this.offsetY - tp.y, 0.0F);
       GameController.gl.glRotatef(this.rotation * 180.0F / 3.1415927F, 0.0F, 0.0F, 1.0F);
       GameController.gl.glTranslatef(this.offsetX, this.offsetY, 0.0F);

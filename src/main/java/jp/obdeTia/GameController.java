@@ -487,15 +487,16 @@ public class GameController {
 		focusHandler = new SoundManager();
 
 		zoomHandler = new MenuController();
-		ControllerHolder.register(this);
+		AlarmUtility.saveBootInfo(this);
 
 		// The engine and the handlers are set up after all helpers exist and after
-		// ControllerHolder.register, because their initialize calls take this controller.
-		this.engine.setupScene(this);
-		this.gestureHandler.initialize(this);
+		// AlarmUtility.saveBootInfo, because their initialize calls take this controller. The engine
+		// comes last: its initScene uses the sound, ad and rank helpers.
+		this.gestureHandler.attach(this);
 		this.focusHandler.initialize(this);
 		this.adHandler.initialize(this);
-		this.zoomHandler.initialize(this);
+		this.zoomHandler.bindGame(this);
+		this.engine.attachGame(this);
 		
 		this.mainClass = class1;
 
@@ -519,7 +520,7 @@ public class GameController {
 
 		/* レンダラーの作成パート */
 		this.renderer = new GameRenderer();
-		this.renderer.initialize(this);
+		this.renderer.bind(this);
 
 		this.surfaceView = new GameSurfaceView(this, activity2);
 		this.viewTransform.release();
@@ -556,7 +557,7 @@ public class GameController {
 
 		new AdDataLoader(this).loadAdCsv();
 
-		sendEventWithLabel(activity2, this.config.trackingId, "system", "boot","android");
+		sendEventWithLabel(activity2, this.config.themeName, "system", "boot","android");
 
 		sendEventWithLabel(activity2, "UA-00000000-0", "boot", "[a]"+ this.config.titleText, "os_" + Build.VERSION.SDK_INT);
 		
@@ -724,7 +725,7 @@ public class GameController {
 		}
 
 		if (this.purchase != null)
-			this.purchase.onStart();
+			this.purchase.onResume();
 
 		if (this.adHandler != null) {
 			adHandler.onStart();
@@ -773,7 +774,7 @@ public class GameController {
 		}
 
 		if (this.purchase != null)
-			this.purchase.onStop();
+			this.purchase.onPause();
 
 		// 広告
 		if (this.adHandler != null) {
@@ -785,8 +786,8 @@ public class GameController {
 		// 中断時ダイアログ消滅
 		if (this.quitDialog != null) {
 			FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-			transaction.a(this.quitDialog);
-			transaction.b();
+			transaction.remove(this.quitDialog);
+			transaction.commitAllowingStateLoss();
 			this.quitDialog = null;
 		}
 
@@ -802,7 +803,7 @@ public class GameController {
 		}
 
 		if (this.purchase != null)
-			this.purchase.onDestroy();
+			this.purchase.dispose();
 
 		if (this.focusHandler != null) {
 			focusHandler.release();

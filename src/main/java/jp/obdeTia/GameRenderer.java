@@ -29,49 +29,49 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		DebugLog.log(" onSurfaceCreated ");
 		FragmentActivity activity = controller.activity;
 		if (engine.openingTexture != null) {
-			engine.openingTexture.load(activity);
+			engine.openingTexture.reload(activity);
 		}
 		if (engine.bigLogoTexture != null) {
-			engine.bigLogoTexture.load(activity);
+			engine.bigLogoTexture.reload(activity);
 		}
 		if (engine.cardTexture != null) {
-			engine.cardTexture.load(activity);
+			engine.cardTexture.reload(activity);
 		}
 		if (engine.fingerTexture != null) {
-			engine.fingerTexture.load(activity);
+			engine.fingerTexture.reload(activity);
 		}
 		if (engine.cardButtonTexture != null) {
-			engine.cardButtonTexture.load(activity);
+			engine.cardButtonTexture.reload(activity);
 		}
 		if (engine.alertTexture != null) {
-			engine.alertTexture.load(activity);
+			engine.alertTexture.reload(activity);
 		}
-		engine.initTextures();
-		if (controller.viewTransform.loadedTextures != null) {
-			controller.viewTransform.reloadTextures();
+		engine.reloadAllSlots();
+		if (controller.viewTransform.debugEntry != null) {
+			controller.viewTransform.rebuildDebugEntry();
 		}
 
-		// reloadImages runs at most once. It runs as soon as any of the first textureCount image
+		// makeTextures runs at most once. It runs as soon as any of the first rankingCount card
 		// slots is non-null.
-		for (int texture_i = 0; texture_i < controller.config.textureCount; texture_i++) {
-			if (controller.gestureHandler.images != null) {
-				if (controller.gestureHandler.images[texture_i] != null) {
-					controller.gestureHandler.reloadImages();
+		for (int texture_i = 0; texture_i < controller.config.rankingCount; texture_i++) {
+			if (controller.gestureHandler.cardTextures != null) {
+				if (controller.gestureHandler.cardTextures[texture_i] != null) {
+					controller.gestureHandler.makeTextures();
 					break;
 				}
 			}
 		}
 		// Nanoseconds per frame. For example, fps 60 gives floor(1e9 / 60) = 16666666.
 		frameInterval = (long) Math.floor((double) TimeUnit.SECONDS.toNanos(1)
-				/ (double) controller.config.fps);
+				/ (double) controller.config.frameRate);
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		DebugLog.log(" onSurfaceChanged ", width, height);
-		controller.viewTransform.resize(gl, width, height);
+		controller.viewTransform.onSurfaceChanged(gl, width, height);
 		if (controller.focusHandler != null && controller.isFocused) {
-			controller.focusHandler.refresh();
+			controller.focusHandler.resume();
 		}
 		if (adController != null) {
 			// Banner 0 is re-added on every surface size change.
@@ -99,30 +99,30 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// frame starts.
 		lastFrameTimestamp = System.nanoTime();
 
-		controller.viewTransform.beginFrame();
+		controller.viewTransform.clearFrame();
 
 		if (adController != null) {
-			adController.updateFrame();
+			adController.refreshOnUiThread();
 		}
 		// While loading, only the loading screen advances. The frame stops here unless loading
 		// finished in this call, in which case it goes on to draw.
-		if (engine.isLoading) {
-			engine.updateLoading();
-			controller.zoomHandler.update();
-			if (engine.isLoading) {
+		if (engine.introActive) {
+			engine.updateIntro();
+			controller.zoomHandler.render();
+			if (engine.introActive) {
 				return;
 			}
 		}
 		if (controller.isFocused) {
-			engine.prepareFrame();
-			if (engine.isSuspended) {
-				rankView.drawSuspended();
+			engine.updateCursor();
+			if (engine.rankingMode) {
+				rankView.drawRanking();
 			} else {
-				rankView.beginDraw();
+				rankView.update();
 				engine.draw();
-				rankView.endDraw();
-				controller.zoomHandler.update();
-				engine.finishFrame();
+				rankView.draw();
+				controller.zoomHandler.render();
+				engine.drawCursorIcon();
 			}
 			// Four black bars, each 100 units thick, cover the top, right, bottom and left outside
 			// the screen. viewOffset shifts them so they mask the margins.
@@ -155,7 +155,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 									+ 200);
 			// The touch flag is cleared after each drawn frame, so a touch is seen by one frame
 			// only.
-			GameController.touchState.touched = false;
+			GameController.touchState.isTap = false;
 		} else {
 			// When unfocused, white fills the whole view plus 100 units past each edge.
 			controller.viewTransform.setColor(255.0F, 255.0F, 255.0F, 255.0F);

@@ -105,6 +105,18 @@ public class GameState
 	public int cacheSlotA = 0;
 	public int cacheSlotB = 0;
 	public int cacheSlotC = 0;
+	public int rankingCount = 0;
+	public int bannerX = 0;
+	public int bannerY = 0;
+	public boolean forceBundledFont = false;
+	public int subtitleWidth = 0;
+	public int nendId = 0;
+	public int nendId250 = 0;
+	public String adMobUnitId = "";
+	public String adMobInterstitialId = "";
+	public String astKey = "";
+	public boolean ownBannerDisabled = false;
+	public String billingKey = "";
 
 	public GameState()
 	{

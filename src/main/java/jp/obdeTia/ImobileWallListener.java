@@ -19,7 +19,7 @@ class ImobileWallListener extends ImobileSdkAdListener {
      */
     @Override public void onAdCloseCompleted()  {
         DebugLog.log("IMOBAWALL CLOSE");
-        manager.imobileWallShowing = false; manager.pendingCutin = false;
+        manager.imobileWallShowing = false; manager.pendingWallCutin = false;
         manager.refreshAllBanners(); manager.showAdIcon();
         manager.countWallCutin();
     }
@@ -28,7 +28,7 @@ class ImobileWallListener extends ImobileSdkAdListener {
      */
     @Override public void onFailed(FailNotificationReason reason) {
         System.out.println("IMOBAWALL FAIL! " + reason);
-        manager.imobileWallShowing = false; manager.pendingCutin = false;
+        manager.imobileWallShowing = false; manager.pendingWallCutin = false;
         manager.refreshAllBanners(); manager.showAdIcon();
     }
 }

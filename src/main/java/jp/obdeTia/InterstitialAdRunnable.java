@@ -39,8 +39,8 @@ class InterstitialAdRunnable implements Runnable
 		}
 		else if (adName.equals("cutIMOBILE"))
 		{
-			ImobileSdkAd.setImobileSdkAdListener(host.adConfig.activity, new ImobileAdListener2(this));
-			ImobileSdkAd.showAd(host.host.activity, host.adConfig.activity);
+			ImobileSdkAd.setImobileSdkAdListener(host.adConfig.summaryText, new ImobileAdListener2(this));
+			ImobileSdkAd.showAd(host.host.activity, host.adConfig.summaryText);
 		}
 		else if (adName.equals("cutCBOOST"))
 		{

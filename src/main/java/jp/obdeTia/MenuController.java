@@ -9,13 +9,13 @@ import java.util.ArrayList;
 *****************************************************************************************/
 public class MenuController
 {
-	private GameMain gameScreen; // ゲームクラスへの参照
+	private GameController gameScreen; // ゲームクラスへの参照
 
-	private GameConstants constants; // 定数セットへの参照
-	private UserData stageData; // ユーザーデータ・ステージデータへの参照
-	private GameCanvas canvas; // キャンバスへの参照
+	private BaseScene constants; // 定数セットへの参照
+	private AppHelper stageData; // ユーザーデータ・ステージデータへの参照
+	private FontRenderer canvas; // キャンバスへの参照
 	public TouchPoint dragStart = new TouchPoint(0.0f, 0.0f); // ドラッグ開始位置
-	private HitTester hitTester; // ヒットテストへの参照
+	private GeometryUtil hitTester; // ヒットテストへの参照
 	public TouchPoint dragPoint = new TouchPoint(0.0f, 0.0f); // ドラッグ現在位置
 	private int dragTargetIndex = -1; // ドラッグターゲットのインデックス
 
@@ -28,7 +28,7 @@ public class MenuController
 		// buttonBounds rows are {srcX, srcY, srcW, srcH, padding}; row 0 is the header frame, 1
 		// the footer, 2 the body, and rows from displayCounts give button frames, with +3 for the
 		// highlighted one.
-		canvas.drawImage(constants.alertTexture, posX, posY, width, height, stageData.buttonBounds[frameIndex][0], stageData.buttonBounds[frameIndex][1],
+		canvas.drawEntryRegion(constants.alertTexture, posX, posY, width, height, stageData.buttonBounds[frameIndex][0], stageData.buttonBounds[frameIndex][1],
 				stageData.buttonBounds[frameIndex][2], stageData.buttonBounds[frameIndex][3]);
 	}
 
@@ -42,9 +42,9 @@ public class MenuController
 				// drawn.
 				AdEntry activeMessage = entry.prev;
 
-				canvas.setTransform(0.0f, 0.0f, 100.0f, 100.0f);
+				canvas.setPivotAndScale(0.0f, 0.0f, 100.0f, 100.0f);
 
-				canvas.setOrigin(0, 0);
+				canvas.setOffset(0, 0);
 				canvas.fontSize = 16;
 
 				//フェードアニメーション
@@ -55,7 +55,7 @@ public class MenuController
 					canvas.setColor(0, 0, 0, activeMessage.panelHeight);
 				else
 					canvas.setColor(0, 0, 0, activeMessage.panelHeight * rate);
-				canvas.fillRect(-GameMain.viewOffsetX, -GameMain.viewOffsetY, GameMain.viewWidth, GameMain.viewHeight);
+				canvas.fillRect(-GameController.viewOffsetX, -GameController.viewOffsetY, GameController.viewWidth, GameController.viewHeight);
 				canvas.setColor(255, 255, 255, 255);
 
 				//メニュー項目
@@ -106,8 +106,8 @@ public class MenuController
 				float totalHeight = activeMessage.baseY + stageData.buttonBounds[activeMessage.displayCounts[0]][3] / 2 + menuHeight;
 				// baseX is added to the Y position here, so changing its meaning shifts the dialog
 				// vertically.
-				float menuTop = activeMessage.baseX + (GameMain.screenHeight - totalHeight) / 2.0f; //左上原点の四角のY座標
-				if (gameScreen.overlayManager.isShowing() || gameScreen.overlayManager.isLoading())
+				float menuTop = activeMessage.baseX + (GameController.screenHeight - totalHeight) / 2.0f; //左上原点の四角のY座標
+				if (gameScreen.overlayManager.isVisible() || gameScreen.overlayManager.hasAdIcon())
 					stageData.hideNewAppIcon();
 				if (activeMessage.phase < 0)
 				{
@@ -123,21 +123,21 @@ public class MenuController
 							//ボタン座標と角度
 							if (gameScreen.isLandscape)
 							{
-								float[][] touchRects = new float[][] { { -GameMain.viewOffsetX, GameMain.screenHeight / 2 - 30 - 35, 70, 70 }, { GameMain.screenWidth + GameMain.viewOffsetX - 70, GameMain.screenHeight / 2 - 30 - 35, 70, 70 } };
+								float[][] touchRects = new float[][] { { -GameController.viewOffsetX, GameController.screenHeight / 2 - 30 - 35, 70, 70 }, { GameController.screenWidth + GameController.viewOffsetX - 70, GameController.screenHeight / 2 - 30 - 35, 70, 70 } };
 								float[][] buttonRotations = new float[][] { { -90, 0 }, { 90, 0 } };
 
 								// The result is stored in selectedChoice; a value above 0 makes
 								// playMenuSlide move the buttons away when the dialog closes.
-								selectedChoice = gameScreen.adHandler.showButtons(touchRects, buttonRotations, 2, 10);
+								selectedChoice = gameScreen.adHandler.slideIconsFrom(touchRects, buttonRotations, 2, 10);
 							}
 							else
 								selectedChoice = -1;
 						}
-						gameScreen.adHandler.suspend();
-						gameScreen.adHandler.hideAll();
+						gameScreen.adHandler.setAdPaused(true);
+						gameScreen.adHandler.hideAllBanner();
 						//変数リセット系
 						activeMessage.hoverRow = -1;
-						dragStart = GameMain.newTouchPoint(0.0f, 0.0f);
+						dragStart = GameController.newTouchPoint(0.0f, 0.0f);
 
 						int buttonCount = 0;
 						//幅計算
@@ -159,7 +159,7 @@ public class MenuController
 							buttonMarginTotal /= 6;
 						if (buttonCount == 3)
 							buttonMarginTotal /= 2;
-						float buttonStartX = GameMain.screenWidth / 2 - totalButtonWidth / 2; //ボタン群左寄せX始点
+						float buttonStartX = GameController.screenWidth / 2 - totalButtonWidth / 2; //ボタン群左寄せX始点
 
 						for (int btn = 0; btn < 3; btn++)
 							if (activeMessage.urls[btn] != null)
@@ -194,12 +194,12 @@ public class MenuController
 							float rowY = menuHeight / 2.0f + menuTop + activeMessage.listOffset + itemIndex * 20 - ((labelList.size() - 1) * 20 + categoryAdjust) / 2 - 10.0f;
 							if (itemIndex >= titleLineCount)
 								rowY += categoryAdjust;
-							if (hitTester.hitRect(dragStart.x, dragStart.y, GameMain.screenWidth / 2 - stageData.buttonBounds[0][2] / 2, rowY - 10, stageData.buttonBounds[0][2], 40))
+							if (hitTester.containsPoint(dragStart.x, dragStart.y, GameController.screenWidth / 2 - stageData.buttonBounds[0][2] / 2, rowY - 10, stageData.buttonBounds[0][2], 40))
 							{
-								itemCursor.activate();
+								itemCursor.finish();
 								if (!itemCursor.dismissed)
 								{
-									gameScreen.focusHandler.playSound(constants.stage); //決定音
+									gameScreen.focusHandler.play(constants.stage); //決定音
 									// The touch start is moved off screen so this tap cannot hit
 									// another row or button in the same frame.
 									dragStart.x = dragStart.y = -1000f; //項目処理したのですぐリセット
@@ -215,7 +215,7 @@ public class MenuController
 								else if (itemCursor.name != null && itemCursor.name.equals("SE"))
 								{
 									dragTargetIndex = 1;
-									gameScreen.focusHandler.playSound(constants.stage); //決定音
+									gameScreen.focusHandler.play(constants.stage); //決定音
 								}
 							}
 							itemIndex++;
@@ -232,7 +232,7 @@ public class MenuController
 						float deltaX = dragPoint.x - dragStart.x;
 						dragStart.x = dragPoint.x;
 						if (deltaX != 0)
-							gameScreen.focusHandler.setVolume((int) (deltaX + gameScreen.focusHandler.getVolume(dragTargetIndex)), dragTargetIndex);
+							gameScreen.focusHandler.setChannelVolume((int) (deltaX + gameScreen.focusHandler.getChannelVolume(dragTargetIndex)), dragTargetIndex);
 					}
 					//ホールドキャンセル
 					if (isReleased == false && activeMessage.hoverRow >= 0 && (dragPoint.x > 0.0f || dragPoint.y > 0.0f))
@@ -254,7 +254,7 @@ public class MenuController
 						int buttonIndex = 0;
 						while (buttonIndex < 3)
 						{
-							if (activeMessage.urls[buttonIndex] != null && hitTester.hitRect(dragStart.x, dragStart.y, activeMessage.rowX[buttonIndex], activeMessage.rowY[buttonIndex] - 20, stageData.buttonBounds[activeMessage.displayCounts[buttonIndex]][2] / 2, stageData.buttonBounds[activeMessage.displayCounts[buttonIndex]][3] / 2 + 20))
+							if (activeMessage.urls[buttonIndex] != null && hitTester.containsPoint(dragStart.x, dragStart.y, activeMessage.rowX[buttonIndex], activeMessage.rowY[buttonIndex] - 20, stageData.buttonBounds[activeMessage.displayCounts[buttonIndex]][2] / 2, stageData.buttonBounds[activeMessage.displayCounts[buttonIndex]][3] / 2 + 20))
 							{
 								activeMessage.hoverRow = buttonIndex;
 								activeMessage.holdTime = 0; //ホールドタイム計算開始
@@ -268,7 +268,7 @@ public class MenuController
 					{
 						// The hold survives moving up to 50px outside the button; going further
 						// cancels it.
-						if (hitTester.hitRect(dragPoint.x, dragPoint.y, activeMessage.rowX[activeMessage.hoverRow] - 50, activeMessage.rowY[activeMessage.hoverRow] - 50, stageData.buttonBounds[activeMessage.displayCounts[activeMessage.hoverRow]][2] / 2 + 100, stageData.buttonBounds[activeMessage.displayCounts[activeMessage.hoverRow]][3] / 2 + 100) == false)
+						if (hitTester.containsPoint(dragPoint.x, dragPoint.y, activeMessage.rowX[activeMessage.hoverRow] - 50, activeMessage.rowY[activeMessage.hoverRow] - 50, stageData.buttonBounds[activeMessage.displayCounts[activeMessage.hoverRow]][2] / 2 + 100, stageData.buttonBounds[activeMessage.displayCounts[activeMessage.hoverRow]][3] / 2 + 100) == false)
 						{
 							activeMessage.hoverRow = -1; //ホールド解除
 							activeMessage.holdTime = -1;
@@ -276,7 +276,7 @@ public class MenuController
 					}
 					else if (activeMessage.hoverRow >= 0 && dragPoint.x <= 0.0f && dragPoint.y <= 0.0f)
 					{
-						gameScreen.focusHandler.playSound(constants.stage);
+						gameScreen.focusHandler.play(constants.stage);
 						if (activeMessage.hoverRow == 0)
 						{
 							activeMessage.onSelected();
@@ -293,10 +293,10 @@ public class MenuController
 						// the canvas state is reset before returning.
 						if (stageData.items.head != null && activeMessage != stageData.items.head.prev)
 						{
-							GameMain.clearList(activeMessage.slots);
-							GameMain.removeNode(activeMessage, stageData.items);
-							canvas.setTransform(0.0f, 0.0f, 100.0f, 100.0f);
-							canvas.setOrigin(0, 0);
+							GameController.clearList(activeMessage.slots);
+							GameController.removeNode(activeMessage, stageData.items);
+							canvas.setPivotAndScale(0.0f, 0.0f, 100.0f, 100.0f);
+							canvas.setOffset(0, 0);
 							canvas.fontSize = 20;
 							return;
 						}
@@ -307,7 +307,7 @@ public class MenuController
 				// The first eight offsets draw a one-pixel black outline; the last (0,0) draws the
 				// fill on top.
 				int[][] shadowOffsets = new int[][] { { -1, -1 }, { -1, 1 }, { 1, -1 }, { 1, 1 }, { 1, 0 }, { 0, 1 }, { -1, 0 }, { 0, -1 }, { 0, 0 } };
-				canvas.setTransform(GameMain.screenWidth / 2, GameMain.screenHeight / 2, getBounceScale(), getBounceScale());
+				canvas.setPivotAndScale(GameController.screenWidth / 2, GameController.screenHeight / 2, getBounceScale(), getBounceScale());
 				//３ボタンの描画
 				for (int btn = 2; btn >= 0; btn--)
 					if (activeMessage.urls[btn] != null)
@@ -343,8 +343,8 @@ public class MenuController
 							if (labelWidth > stageData.buttonBounds[ctx][2] / 2 - stageData.buttonBounds[ctx][4])
 								labelScale = (stageData.buttonBounds[ctx][2] / 2 - stageData.buttonBounds[ctx][4]) / labelWidth;
 							float labelHeight = canvas.measureHeight(activeMessage.urls[btn], null);
-							int btnTextCharacterIndex = canvas.cacheIndex(activeMessage.urls[btn], null);
-							TextImage btnTextCharacter = canvas.cacheEntries[btnTextCharacterIndex];
+							int btnTextCharacterIndex = canvas.getCacheIndex(activeMessage.urls[btn], null);
+							Texture btnTextCharacter = canvas.cacheEntries[btnTextCharacterIndex];
 
 							int offsetIndex = 0;
 							while (offsetIndex < shadowOffsets.length)
@@ -358,7 +358,7 @@ public class MenuController
 								}
 								else
 									canvas.setColor(0, 0, 0, 255 * rate * rate * rate * rate * rate); //色を適用
-								canvas.drawTextImage(btnTextCharacter, buttonLeft + stageData.buttonBounds[ctx][2] / 2 / 2 - (labelWidth * labelScale) / 2f + shadowOffsets[offsetIndex][0], buttonTop - 1 + activeMessage.labelOffset + stageData.buttonBounds[ctx][3] / 2 / 2 - labelHeight / 2f + shadowOffsets[offsetIndex][1] - 3, btnTextCharacter.getWidth() * labelScale, btnTextCharacter.getHeight(), 0, 0, btnTextCharacter.getWidth(), btnTextCharacter.getHeight());
+								canvas.drawEntryRegion(btnTextCharacter, buttonLeft + stageData.buttonBounds[ctx][2] / 2 / 2 - (labelWidth * labelScale) / 2f + shadowOffsets[offsetIndex][0], buttonTop - 1 + activeMessage.labelOffset + stageData.buttonBounds[ctx][3] / 2 / 2 - labelHeight / 2f + shadowOffsets[offsetIndex][1] - 3, btnTextCharacter.getWidth() * labelScale, btnTextCharacter.getHeight(), 0, 0, btnTextCharacter.getWidth(), btnTextCharacter.getHeight());
 								offsetIndex++;
 							}
 						}
@@ -366,18 +366,18 @@ public class MenuController
 				canvas.setBlendMode(5);
 				canvas.setColor(255 * rate, 255 * rate, 255 * rate, 255 * rate);
 				//見出し
-				drawFrame(0, GameMain.screenWidth / 2 - stageData.buttonBounds[0][2] / 2, menuTop, stageData.buttonBounds[0][2] / 2, stageData.buttonBounds[0][3] / 2);
+				drawFrame(0, GameController.screenWidth / 2 - stageData.buttonBounds[0][2] / 2, menuTop, stageData.buttonBounds[0][2] / 2, stageData.buttonBounds[0][3] / 2);
 				// A negative width mirrors the same half-image, making a symmetric frame from one
 				// texture half.
-				drawFrame(0, GameMain.screenWidth / 2 + stageData.buttonBounds[0][2] / 2, menuTop, -stageData.buttonBounds[0][2] / 2, stageData.buttonBounds[0][3] / 2);
+				drawFrame(0, GameController.screenWidth / 2 + stageData.buttonBounds[0][2] / 2, menuTop, -stageData.buttonBounds[0][2] / 2, stageData.buttonBounds[0][3] / 2);
 				//項目
 				float bodyTop = menuTop + stageData.buttonBounds[0][3] / 2;
-				drawFrame(2, GameMain.screenWidth / 2 - stageData.buttonBounds[2][2] / 2, bodyTop, stageData.buttonBounds[2][2] / 2, labelList.size() * 20 + categoryAdjust);
-				drawFrame(2, GameMain.screenWidth / 2 + stageData.buttonBounds[2][2] / 2, bodyTop, -stageData.buttonBounds[2][2] / 2, labelList.size() * 20 + categoryAdjust);
+				drawFrame(2, GameController.screenWidth / 2 - stageData.buttonBounds[2][2] / 2, bodyTop, stageData.buttonBounds[2][2] / 2, labelList.size() * 20 + categoryAdjust);
+				drawFrame(2, GameController.screenWidth / 2 + stageData.buttonBounds[2][2] / 2, bodyTop, -stageData.buttonBounds[2][2] / 2, labelList.size() * 20 + categoryAdjust);
 				//下端
 				float footerTop = bodyTop + (labelList.size() * 20 + categoryAdjust);
-				drawFrame(1, GameMain.screenWidth / 2 - stageData.buttonBounds[1][2] / 2, footerTop, stageData.buttonBounds[1][2] / 2, stageData.buttonBounds[1][3] / 2);
-				drawFrame(1, GameMain.screenWidth / 2 + stageData.buttonBounds[1][2] / 2, footerTop, -stageData.buttonBounds[1][2] / 2, stageData.buttonBounds[1][3] / 2);
+				drawFrame(1, GameController.screenWidth / 2 - stageData.buttonBounds[1][2] / 2, footerTop, stageData.buttonBounds[1][2] / 2, stageData.buttonBounds[1][3] / 2);
+				drawFrame(1, GameController.screenWidth / 2 + stageData.buttonBounds[1][2] / 2, footerTop, -stageData.buttonBounds[1][2] / 2, stageData.buttonBounds[1][3] / 2);
 
 				canvas.setBlendMode(0);
 				for (int item = 0; item < labelList.size(); item++)
@@ -395,7 +395,7 @@ public class MenuController
 						}
 						int dialOffset = 0; //ダイアルオフセット
 						if (dialIndex >= 0)
-							dialOffset = gameScreen.focusHandler.getVolume(dialIndex);
+							dialOffset = gameScreen.focusHandler.getChannelVolume(dialIndex);
 						if (activeMessage.name != null && item < titleLineCount)
 							canvas.fontSize = 20;
 						else
@@ -406,8 +406,8 @@ public class MenuController
 							labelScale = (stageData.buttonBounds[0][2] / 2 * 2 - stageData.buttonBounds[0][4]) / labelWidth;
 						else
 							labelScale = 1.0f;
-						int characterIndex = canvas.cacheIndex(labelList.get(item), null);
-						TextImage labelChar = canvas.cacheEntries[characterIndex];
+						int characterIndex = canvas.getCacheIndex(labelList.get(item), null);
+						Texture labelChar = canvas.cacheEntries[characterIndex];
 						float rowHeight = labelChar.size.height;
 						for (int shadow = 0; shadow < shadowOffsets.length; shadow++)
 						{
@@ -423,20 +423,20 @@ public class MenuController
 							itemY -= 3;
 							if (dialIndex >= 0)
 							{
-								canvas.drawString((dialIndex == 0 ? "ＢＧＭ" : "ＳＥ"), GameMain.screenWidth / 2 + 18 - 100 + shadowOffsets[shadow][0], itemY); //文字本体
+								canvas.drawString((dialIndex == 0 ? "ＢＧＭ" : "ＳＥ"), GameController.screenWidth / 2 + 18 - 100 + shadowOffsets[shadow][0], itemY); //文字本体
 								// The timer term moves the dial line a little over time.
-								canvas.fillRect(GameMain.screenWidth / 2 + 18 - 40 + shadowOffsets[shadow][0], itemY + 10 + shadowOffsets[shadow][1] + GameMain.timer * 0.5f, 100f, 1f);
-								canvas.fillRect(GameMain.screenWidth / 2 + 18 - 40 + shadowOffsets[shadow][0] + dialOffset - 2, itemY + 10 - 7 + shadowOffsets[shadow][1] + GameMain.timer * 0.5f, 4f, 14f);
+								canvas.fillRect(GameController.screenWidth / 2 + 18 - 40 + shadowOffsets[shadow][0], itemY + 10 + shadowOffsets[shadow][1] + GameController.timer * 0.5f, 100f, 1f);
+								canvas.fillRect(GameController.screenWidth / 2 + 18 - 40 + shadowOffsets[shadow][0] + dialOffset - 2, itemY + 10 - 7 + shadowOffsets[shadow][1] + GameController.timer * 0.5f, 4f, 14f);
 							}
 							else
-								canvas.drawTextImage(labelChar, GameMain.screenWidth / 2 - (labelWidth * labelScale) / 2f + shadowOffsets[shadow][0], itemY, labelChar.getWidth() * labelScale, labelChar.getHeight(), 0, 0, labelChar.getWidth(), labelChar.getHeight());
+								canvas.drawEntryRegion(labelChar, GameController.screenWidth / 2 - (labelWidth * labelScale) / 2f + shadowOffsets[shadow][0], itemY, labelChar.getWidth() * labelScale, labelChar.getHeight(), 0, 0, labelChar.getWidth(), labelChar.getHeight());
 						}
 					}
 				constants.applyMenuFade(rate);
 
 				activeMessage.frame++;
-				canvas.setTransform(0.0f, 0.0f, 100.0f, 100.0f);
-				canvas.setOrigin(0, 0);
+				canvas.setPivotAndScale(0.0f, 0.0f, 100.0f, 100.0f);
+				canvas.setOffset(0, 0);
 				// Other drawing expects font size 20 and an identity transform, so both must be
 				// restored before leaving.
 				canvas.fontSize = 20; //必ず戻す！
@@ -449,7 +449,7 @@ public class MenuController
 					if (messageNode.phase >= 0)
 						messageNode.phase++;
 
-					if (messageNode.phase == 1 && GameMain.countNodes(stageData.items) == 1)
+					if (messageNode.phase == 1 && GameController.countNodes(stageData.items) == 1)
 						playMenuSlide(); //移動
 
 					if (messageNode.next == stageData.items.head)
@@ -465,8 +465,8 @@ public class MenuController
 					// break keeps the walk off the removed node.
 					if (messageNode.phase >= 6)
 					{
-						GameMain.clearList(messageNode.slots);
-						GameMain.removeNode(messageNode, stageData.items); // 閉じるアニメーションが終わったら削除
+						GameController.clearList(messageNode.slots);
+						GameController.removeNode(messageNode, stageData.items); // 閉じるアニメーションが終わったら削除
 						break;
 					}
 					if (messageNode.next == stageData.items.head)
@@ -477,11 +477,14 @@ public class MenuController
 				if (stageData.items.head == null) // キューが全て無くなったら
 				{
 					isReleased = false;
-					gameScreen.adHandler.resume();
-					if (gameScreen.adHandler.hasPending() && gameScreen.adHandler.pendingShown == false)
-						gameScreen.adHandler.showPending();
+					gameScreen.adHandler.setAdPaused(false);
+					if (gameScreen.adHandler.pendingWallCutin && !gameScreen.adHandler.imobileWallShowing)
+					{
+						gameScreen.adHandler.pendingWallCutin = false;
+						gameScreen.adHandler.countWallCutin();
+					}
 					else
-						gameScreen.adHandler.setHidden(false);
+						gameScreen.adHandler.showAllBanner();
 				}
 			}
 	}
@@ -491,7 +494,7 @@ public class MenuController
 		if (selectedChoice > 0)
 		{
 			float[][] touchRects = new float[][] { { -100, 0 }, { 100, 0 } };
-			gameScreen.adHandler.moveButtons(touchRects, selectedChoice, 10);
+			gameScreen.adHandler.slideIconsDefault(touchRects, selectedChoice, 10);
 			selectedChoice = 0;
 		}
 	}
@@ -504,12 +507,12 @@ public class MenuController
 	}
 
 	// ゲームクラスへの参照の格納
-	public void bindGame(GameMain game)
+	public void bindGame(GameController game)
 	{
 		gameScreen = game;
 
 		constants = gameScreen.engine;
-		stageData = gameScreen.userData;
+		stageData = gameScreen.appHelper;
 		canvas = gameScreen.viewTransform;
 		hitTester = gameScreen.sceneManager;
 	}

@@ -1,9 +1,9 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpResponseHandler;
+import jp.obdeTia.http.HttpCallback;
 import jp.obdeTia.http.ResponseTokenizer;
 
-class PlayerDataCallback extends HttpResponseHandler {
+class PlayerDataCallback extends HttpCallback {
 	final PlayerDataFetchTask owner;
 	PlayerDataCallback(PlayerDataFetchTask owner) {
 		this.owner=owner;

@@ -1,6 +1,6 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpRequestTask;
+import jp.obdeTia.http.HttpPostTask;
 
 class PlayerDataFetchTask implements Runnable {
 final BaseScene owner;
@@ -10,11 +10,11 @@ final BaseScene owner;
 	public void run() {
 
 		PlayerDataCallback callback = new PlayerDataCallback(this);
-		HttpRequestTask task = new HttpRequestTask(
+		HttpPostTask task = new HttpPostTask(
 				owner.game.activity,
 				"http://service.example/php/playerDataGet.php",
 				callback, false);
-		task.addParam("appName", owner.game.config.appName);
+		task.addParam("appName", owner.game.config.mailAddress);
 		task.addParam("UUID", owner.game.selectedItemId);
 		task.execute();
 

@@ -83,15 +83,15 @@ class PlayerRowAdapter extends BaseAdapter
 			game.cells[rowIndex][position].offset = game.cells[rowIndex][position-1].offset + game.cells[rowIndex][position-1].height;
 
 			// 広告セル用のビューは再利用しない
-			if ((game.config.adCellFirst || game.config.adCellLast) && convertView != null && convertView.getId() == 99999)
+			if ((game.config.isLocked || game.config.isFinished) && convertView != null && convertView.getId() == 99999)
 			{
 				convertView = null;
 			}
-			for (int i = 0; i < game.adCellCount; i++)
+			for (int i = 0; i < game.visibleCount; i++)
 			{
 				// In per-banner mode a recycled banner view is likewise discarded, since
 				// findViewById on it would not find the row children.
-				if (!game.config.adCellFirst && !game.config.adCellLast && convertView == game.screen.adHandler.banners.get(game.adCellIndices[i]).view)
+				if (!game.config.isLocked && !game.config.isFinished && convertView == game.screen.adHandler.banners.get(game.slotIds[i]).outerLayout)
 				{
 					convertView = null;
 				}
@@ -149,7 +149,7 @@ class PlayerRowAdapter extends BaseAdapter
 						{
 							TextView textView = new TextView(context);
 							textView.setId(5);
-							textView.setTypeface(game.canvas.typeface);
+							textView.setTypeface(game.canvas.defaultTypeface);
 							textView.setPadding(0, (int)(-3.0f*game.canvas.scale), 0, 0);
 							RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							rlparam.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -182,7 +182,7 @@ class PlayerRowAdapter extends BaseAdapter
 					{
 						TextView textView = new TextView(context);
 						textView.setId(2);
-						textView.setTypeface(game.canvas.typeface);
+						textView.setTypeface(game.canvas.defaultTypeface);
 						if (game.screen.isLandscape)
 						{
 							textView.setPadding(0, (int)(0*game.canvas.scale), 0, 0);
@@ -211,7 +211,7 @@ class PlayerRowAdapter extends BaseAdapter
 					{
 						TextView textView = new TextView(context);
 						textView.setId(3);
-						textView.setTypeface(game.canvas.typeface);
+						textView.setTypeface(game.canvas.defaultTypeface);
 						textView.setTextColor(Color.rgb(255, 255, 0));
 						if (game.screen.isLandscape)
 						{
@@ -241,8 +241,8 @@ class PlayerRowAdapter extends BaseAdapter
 					{
 						TextView textView = new TextView(context);
 						textView.setId(4);
-						textView.setTypeface(game.canvas.typeface);
-						textView.setText(((GameController.isJapanese)? game.config.labelJa:game.config.labelEn)+"  ");
+						textView.setTypeface(game.canvas.defaultTypeface);
+						textView.setText(((GameController.isJapanese)? game.config.bodyText:game.config.footerText)+"  ");
 						textView.setTextColor(Color.rgb(255, 255, 0));
 						RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						rlparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -287,7 +287,7 @@ class PlayerRowAdapter extends BaseAdapter
 				float textSize = ((TextView)convertView.findViewById(5)).getTextSize() + 1;
 				float increment = 1.0f;
 				Paint tester = new Paint();
-				tester.setTypeface(game.canvas.typeface);
+				tester.setTypeface(game.canvas.defaultTypeface);
 				// 枠に収まるフォントサイズを探索
 				do{
 					tester.setTextSize(textSize);
@@ -384,7 +384,7 @@ class PlayerRowAdapter extends BaseAdapter
 			// adBack2 can have only one parent, so it is detached before being added again.
 			if (tmp != null) tmp.removeView(game.adBack2);
 
-			if (game.config.adCellFirst || game.config.adCellLast)
+			if (game.config.isLocked || game.config.isFinished)
 			{
 				convertView = new FrameLayout(context);
 				((FrameLayout)convertView).addView(game.adBack2);
@@ -393,7 +393,7 @@ class PlayerRowAdapter extends BaseAdapter
 			else
 			{
 				// A positive index selects the banner from adHandler.banners.
-				convertView = game.screen.adHandler.banners.get(game.cells[rowIndex][position].index).view;
+				convertView = game.screen.adHandler.banners.get(game.cells[rowIndex][position].index).outerLayout;
 			}
 		}
 		return convertView;

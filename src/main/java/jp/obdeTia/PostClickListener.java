@@ -16,7 +16,7 @@ class PostClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog2, int whichButton) {
         String msg = GameController.isJapanese ? "tweetしています..." :
                 GameController.isKorean ? "now tweeting..." : "now tweeting...";
-        dialog.owner.activity.messageView.showMessage(msg, 0, 0, 0, (int) (GameController.screenHeight / 2 * dialog.owner.activity.viewTransform.scale));
+        dialog.owner.activity.appHelper.postMessage(msg, 0, 0, 0, (int) (GameController.screenHeight / 2 * dialog.owner.activity.viewTransform.scale));
         // Hands off to postTweet, which does the network work on its own thread so the dialog
         // callback does not block.
         dialog.owner.postTweet(dialog.input.getText().toString());

@@ -90,7 +90,7 @@ public class RankView
     AppHelper prefs;
     FontRenderer canvas;
     BaseScene renderer;
-    GameScreen adController;
+    AdController adController;
     private static final int[][][] spriteRects;
     
     static {
@@ -137,12 +137,12 @@ public class RankView
         this.pendingMove = 0;
         this.imageSharing = false;
         this.lastRankTime = 0L;
-        this.cardTextures = new Texture[config.n];
-        this.cardPositions = new float[config.n][3];
-        this.cardRankLevel = new int[config.n];
-        this.cardSlot = new int[config.n];
-        this.cardScore = new long[config.n];
-        this.cardTotal = new int[config.n];
+        this.cardTextures = new Texture[config.rankingCount];
+        this.cardPositions = new float[config.rankingCount][3];
+        this.cardRankLevel = new int[config.rankingCount];
+        this.cardSlot = new int[config.rankingCount];
+        this.cardScore = new long[config.rankingCount];
+        this.cardTotal = new int[config.rankingCount];
     }
     
     /**
@@ -162,9 +162,9 @@ public class RankView
         // Sample level 1 gives a divisor of 2, so every card coordinate is halved. For example,
         // the 494x317 card area becomes 247x158. Coordinates and the decode sample size must stay
         // in step.
-        if (this.canvas.sampleLevel > 0) {
-            options.inSampleSize = 2 * this.canvas.sampleLevel;
-            n4 = 2 * this.canvas.sampleLevel;
+        if (this.canvas.retinaMode > 0) {
+            options.inSampleSize = 2 * this.canvas.retinaMode;
+            n4 = 2 * this.canvas.retinaMode;
         }
         final Context applicationContext = this.screen.activity.getApplicationContext();
         // The background resource name is "r00" followed by the level, so each level 0 to 6 needs
@@ -494,7 +494,7 @@ public class RankView
         this.renderer.onLowMemory();
         this.tracker.play(this.renderer.stage);
         this.adController.showAllBanner();
-        this.screen.adHandler.setRankingMode(false);
+        this.screen.adHandler.setAdIconDisabled(false);
         this.canvas.clearCache();
         this.renderer.unloadAllSlots(this.buttonTextures);
         if (this.ranks[this.selectedIndex] >= 0 && this.rankTotals[this.selectedIndex] > 0) {
@@ -522,7 +522,7 @@ public class RankView
             this.adController.setBannerLayer(0, this.config.levelNumber);
         }
         else {
-            this.adController.setBannerPosition(0, this.config.fadeAlpha);
+            this.adController.setBannerSpeed(0, this.config.fadeAlpha);
         }
         // This must run before visibleCount is zeroed at the end, or the slot banners would never
         // be deleted.
@@ -668,7 +668,7 @@ public class RankView
         this.backLayout.bringToFront();
         this.adButtons[0].bringToFront();
         this.adButtons[1].bringToFront();
-        this.adController.setBannerPosition(0, (float)((this.screen.isLandscape ? -42 : -12) + 113));
+        this.adController.setBannerSpeed(0, (float)((this.screen.isLandscape ? -42 : -12) + 113));
         if (this.adController.banners.get(0).outerLayout != null) {
             this.adController.banners.get(0).outerLayout.bringToFront();
         }
@@ -680,7 +680,7 @@ public class RankView
      */
     private void buildRankList() {
         final int currentMode = this.currentMode;
-        final android.support.v4.app.r activity = this.screen.activity;
+        final android.support.v4.app.FragmentActivity activity = this.screen.activity;
         this.visibleCount = 0;
         // The last ad slot moves with extraCounts. For example, extraCounts 100 puts it at 104.
         this.slotIndices[this.slotIndices.length - 1] = this.extraCounts[currentMode] + this.slotIndices.length;
@@ -770,16 +770,16 @@ public class RankView
         final int n2 = this.cardRankLevel[n];
         final String[] array = { "50", "30", "15", "10", "5", "1", "0.1" };
         if (this.config.isFinished) {
-            this.screen.gameName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://pass.auone.jp/app/detail?app_id=" + this.config.pathText;
+            this.screen.selectedItemName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://pass.auone.jp/app/detail?app_id=" + this.config.pathText;
         }
         else if (GameController.isJapanese) {
-            this.screen.gameName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://game.example\n" + "\u2191\u7121\u6599\u30b2\u30fc\u30e0!";
+            this.screen.selectedItemName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://game.example\n" + "\u2191\u7121\u6599\u30b2\u30fc\u30e0!";
         }
         else if (GameController.isKorean) {
-            this.screen.gameName = this.config.subtitleText + "\n\uc21c\uc704 \uc0c1\uc704" + array[n2] + "%\uc778\uc99d CARD!\n\n" + "http://game.example/k\n" + "\u2191\ubb34\ub8cc \uac8c\uc784!";
+            this.screen.selectedItemName = this.config.subtitleText + "\n\uc21c\uc704 \uc0c1\uc704" + array[n2] + "%\uc778\uc99d CARD!\n\n" + "http://game.example/k\n" + "\u2191\ubb34\ub8cc \uac8c\uc784!";
         }
         else {
-            this.screen.gameName = this.config.subtitleText + "\nRank Top " + array[n2] + "%CARD!\n\n" + "http://game.example/e\n" + "\u2191FreeGame!";
+            this.screen.selectedItemName = this.config.subtitleText + "\nRank Top " + array[n2] + "%CARD!\n\n" + "http://game.example/e\n" + "\u2191FreeGame!";
         }
         this.prefs.openTwitter("gkc" + n);
     }
@@ -810,12 +810,12 @@ public class RankView
      */
     public void openRanking(final int currentMode, final boolean fromGame, final boolean b) {
         this.scrollMin = -20;
-        if (this.screen.overlayManager.isBannerShown() || this.screen.overlayManager.isCutinShown()) {
+        if (this.screen.overlayManager.isVisible() || this.screen.overlayManager.hasAdIcon()) {
             this.adPending = true;
             this.prefs.hideNewAppIcon();
         }
         this.adController.hideAdIcon();
-        this.screen.adHandler.setRankingMode(true);
+        this.screen.adHandler.setAdIconDisabled(true);
         this.currentMode = currentMode;
         // reuse the fetched ranking for ten minutes unless the score changed
         final int n = GameState.debugMode ? 1 : ((System.currentTimeMillis() - this.lastRankTime < 600000L && this.rankFetched[currentMode]) ? 0 : 1);
@@ -828,7 +828,7 @@ public class RankView
             this.prefs.startLoading();
         }
         if (!b) {
-            this.adController.setBannerPosition(0, 9999.0f);
+            this.adController.setBannerSpeed(0, 9999.0f);
             this.loadState = 0;
             this.frameStep = 0;
             this.renderer.rankingMode = true;
@@ -854,13 +854,13 @@ public class RankView
             if (!b) {
                 // The row buffers are reallocated only on a full open, with 110 entry slots per
                 // mode.
-                this.cellIds = new TimedMessage[this.config.n][110];
+                this.cellIds = new TimedMessage[this.config.rankingCount][110];
                 for (int j = 0; j < this.cellIds.length; ++j) {
                     for (int k = 0; k < this.cellIds[0].length; ++k) {
                         this.cellIds[j][k] = null;
                     }
                 }
-                this.cellCounts = new int[this.config.n];
+                this.cellCounts = new int[this.config.rankingCount];
             }
             // Test builds never send a request and show the load-failed message instead.
             if (this.screen.isTest) {
@@ -896,18 +896,18 @@ public class RankView
         this.renderer = this.screen.engine;
         this.tracker = this.screen.focusHandler;
         this.adController = this.screen.adHandler;
-        this.ranks = new int[this.config.n];
-        this.scores = new long[this.config.n];
-        this.prevScores = new long[this.config.n];
-        this.rankTotals = new int[this.config.n];
-        this.modeLayouts = new FrameLayout[this.config.n];
-        this.cells = new RankSlot[this.config.n][];
-        this.extraCounts = new int[this.config.n];
-        this.extraCountsUnused = new int[this.config.n][2];
-        this.ranked = new boolean[this.config.n];
-        this.loadFailed = new boolean[this.config.n];
-        this.rankFetched = new boolean[this.config.n];
-        for (int i = 0; i < this.config.n; ++i) {
+        this.ranks = new int[this.config.rankingCount];
+        this.scores = new long[this.config.rankingCount];
+        this.prevScores = new long[this.config.rankingCount];
+        this.rankTotals = new int[this.config.rankingCount];
+        this.modeLayouts = new FrameLayout[this.config.rankingCount];
+        this.cells = new RankSlot[this.config.rankingCount][];
+        this.extraCounts = new int[this.config.rankingCount];
+        this.extraCountsUnused = new int[this.config.rankingCount][2];
+        this.ranked = new boolean[this.config.rankingCount];
+        this.loadFailed = new boolean[this.config.rankingCount];
+        this.rankFetched = new boolean[this.config.rankingCount];
+        for (int i = 0; i < this.config.rankingCount; ++i) {
             final boolean[] ranked = this.ranked;
             final boolean[] loadFailed = this.loadFailed;
             this.rankFetched[i] = false;
@@ -928,7 +928,7 @@ public class RankView
         // high byte: pointer index, low byte: action
         final int n = (action & 0xFF00) >> 8;
         // Pointers beyond maxPointers are ignored, so points.get(n) stays in range.
-        if (n >= this.config.maxPointers) {
+        if (n >= this.config.levelNumber) {
             return;
         }
         switch (action & 0xFF) {
@@ -983,16 +983,16 @@ public class RankView
             neutralText = "\u3082\u3046\u8868\u793a\u3057\u306a\u3044";
         }
         if (this.discAlertStat < 0) {
-            this.screen.adHandler.showInterstitial();
+            this.screen.adHandler.countRankCutin();
         }
         else if (this.discAlertStat == 0) {
-            this.prefs.showAlert(titleText, footerText);
+            this.prefs.showMessageDialog(titleText, footerText);
         }
         else if (this.discAlertStat % 5 == 0) {
             this.prefs.showDialog(new ResetCountTask(this, titleText, footerText, cancelText, neutralText, null));
         }
         else if (b) {
-            this.screen.adHandler.showInterstitial();
+            this.screen.adHandler.countRankCutin();
         }
         if (this.discAlertStat >= 0) {
             this.prefs.putPrefInt("game_count", "rankCardDiscAlertStat", ++this.discAlertStat);
@@ -1068,38 +1068,38 @@ public class RankView
             if (this.frameCount > 7 && this.pressed) {
                 // Button rects are stored at double size, so /2 is the drawn size and /4 is half
                 // of that. These hit boxes must match the positions used in draw.
-                final int n3 = GameController.screenWidth / 2 - BaseScene.buttonRects[0][2] / 4;
+                final int n3 = GameController.screenWidth / 2 - BaseScene.spriteRects[0][2] / 4;
                 final int touchBtn0Y = GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n;
                 int n4 = n3;
                 if (this.screen.hasLineApp) {
                     final float n5 = GameController.screenWidth;
-                    n4 = (int)((this.screen.isLandscape ? 3.5f : 3.0f) * n5 / 9.0f - BaseScene.buttonRects[0][2] / 4);
+                    n4 = (int)((this.screen.isLandscape ? 3.5f : 3.0f) * n5 / 9.0f - BaseScene.spriteRects[0][2] / 4);
                 }
-                final int n7 = BaseScene.buttonRects[0][2] / 2;
-                final int n8 = BaseScene.buttonRects[0][3] / 2;
+                final int n7 = BaseScene.spriteRects[0][2] / 2;
+                final int n8 = BaseScene.spriteRects[0][3] / 2;
                 if (n4 <= this.touchPos.x && this.touchPos.x <= n4 + n7 && touchBtn0Y <= this.touchPos.y && this.touchPos.y <= touchBtn0Y + n8) {
                     this.shareRank(n2);
                     this.buttonPressed[0] = 1;
                     this.touchPos.x = (this.touchPos.y = 0.0f);
                 }
                 final float n9 = GameController.screenWidth;
-                final int n10 = (int)((this.screen.isLandscape ? 5.5f : 6.0f) * n9 / 9.0f - BaseScene.buttonRects[6][2] / 4);
+                final int n10 = (int)((this.screen.isLandscape ? 5.5f : 6.0f) * n9 / 9.0f - BaseScene.spriteRects[6][2] / 4);
                 final int touchBtn1Y = GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n;
-                final int n11 = BaseScene.buttonRects[6][2] / 2;
-                final int n12 = BaseScene.buttonRects[6][3] / 2;
+                final int n11 = BaseScene.spriteRects[6][2] / 2;
+                final int n12 = BaseScene.spriteRects[6][3] / 2;
                 if (this.screen.hasLineApp && n10 <= this.touchPos.x && this.touchPos.x <= n10 + n11 && touchBtn1Y <= this.touchPos.y && this.touchPos.y <= touchBtn1Y + n12) {
                     DebugLog.log("cardBitmap_MODE_WORLD_READABLE", this.prefs.getPrefInt("cardBitmap_MODE_WORLD_READABLE", "gkc" + n2, 0));
                     if (this.prefs.getPrefInt("cardBitmap_MODE_WORLD_READABLE", "gkc" + n2, 0) != 1) {
                         this.saveCardBitmap("gkc" + n2, this.renderCard(this.cardScore[n2], this.cardRankLevel[n2], n2));
                     }
-                    this.prefs.sendCardImage("gkc" + n2);
+                    this.prefs.shareImageToLine("gkc" + n2);
                     this.buttonPressed[2] = 1;
                     this.touchPos.x = (this.touchPos.y = 0.0f);
                 }
                 final int touchBtn2X = GameController.screenWidth / 2 + RankView.cardRects[0][2] / 4 - 10;
-                final int touchBtn2Y = n + (GameController.screenHeight / 2 - RankView.cardRects[0][3] / 4 - BaseScene.buttonRects[2][3] / 2);
-                final int n13 = BaseScene.buttonRects[2][2] / 2;
-                final int n14 = BaseScene.buttonRects[2][3] / 2;
+                final int touchBtn2Y = n + (GameController.screenHeight / 2 - RankView.cardRects[0][3] / 4 - BaseScene.spriteRects[2][3] / 2);
+                final int n13 = BaseScene.spriteRects[2][2] / 2;
+                final int n14 = BaseScene.spriteRects[2][3] / 2;
                 if (touchBtn2X <= this.touchPos.x && this.touchPos.x <= touchBtn2X + n13 && touchBtn2Y <= this.touchPos.y && this.touchPos.y <= touchBtn2Y + n14) {
                     this.closeCard();
                     this.touchPos.x = -999.0f;
@@ -1118,7 +1118,7 @@ public class RankView
                     this.hoverIndex = j;
                     this.frameCount = 0;
                     this.state = 3;
-                    if (this.screen.overlayManager.isBannerShown() || this.screen.overlayManager.isCutinShown()) {
+                    if (this.screen.overlayManager.isVisible() || this.screen.overlayManager.hasAdIcon()) {
                         this.adPending = true;
                         this.prefs.hideNewAppIcon();
                         break;
@@ -1222,7 +1222,7 @@ public class RankView
                 quadVerts7[n11] = n13;
                 this.prefs.rotatePoints(this.quadVerts, this.cardPositions[i][0], this.cardPositions[i][1], this.cardPositions[i][2] * 3.1415927f / 180.0f);
                 if (this.cardTextures[i] != null) {
-                    this.canvas.drawEntryTexture(this.cardTextures[i], this.quadVerts, 0.0f, 0.0f, RankView.cardRects[0][2], RankView.cardRects[0][3]);
+                    this.canvas.drawEntryVertices(this.cardTextures[i], this.quadVerts, 0.0f, 0.0f, RankView.cardRects[0][2], RankView.cardRects[0][3]);
                 }
             }
         }
@@ -1244,7 +1244,7 @@ public class RankView
                     this.quadVerts[4] = (this.quadVerts[6] = GameController.screenWidth / 2 + RankView.cardRects[7][2] / 2 * this.sparks[j].minX);
                     this.quadVerts[3] = (this.quadVerts[5] = GameController.screenHeight / 2 + RankView.cardRects[7][3] / 4 * this.sparks[j].minY + n);
                     this.prefs.rotatePoints(this.quadVerts, (float)(GameController.screenWidth / 2), GameController.screenHeight / 2 + n, this.sparks[j].offset * 3.1415927f / 180.0f);
-                    this.canvas.drawEntryTexture(this.cardTexture, this.quadVerts, RankView.cardRects[7][0], RankView.cardRects[7][1], RankView.cardRects[7][2], RankView.cardRects[7][3]);
+                    this.canvas.drawEntryVertices(this.cardTexture, this.quadVerts, RankView.cardRects[7][0], RankView.cardRects[7][1], RankView.cardRects[7][2], RankView.cardRects[7][3]);
                 }
                 this.canvas.setBlendMode(0);
                 this.canvas.setColor(255.0f, 255.0f, 255.0f, 255.0f);
@@ -1348,7 +1348,7 @@ public class RankView
                 this.quadVerts[4] = (this.quadVerts[6] = RankView.cardRects[0][2] / 2 * n19 / 100.0f + n22);
                 this.quadVerts[3] = (this.quadVerts[5] = n19 * (RankView.cardRects[0][3] / 2) / 100.0f + n23);
                 this.prefs.rotatePoints(this.quadVerts, n22, n23, angle * 3.1415927f / 180.0f);
-                this.canvas.drawEntryTexture(this.cardTextures[this.activeIndex], this.quadVerts, 0.0f, 0.0f, RankView.cardRects[0][2], RankView.cardRects[0][3]);
+                this.canvas.drawEntryVertices(this.cardTextures[this.activeIndex], this.quadVerts, 0.0f, 0.0f, RankView.cardRects[0][2], RankView.cardRects[0][3]);
             }
         }
         if (this.hoverIndex >= 0 || (this.activeIndex >= 0 && this.state == 1)) {
@@ -1371,13 +1371,13 @@ public class RankView
                     this.canvas.setColor(0.0f, 0.0f, 0.0f, 255.0f);
                 }
                 if (GameController.isJapanese) {
-                    this.canvas.drawString(this.screen.hasLineApp ? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)" : "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)", GameController.screenWidth / 2 + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.buttonRects[0][3] / 2 + 5, 1);
+                    this.canvas.drawString(this.screen.hasLineApp ? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)" : "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)", GameController.screenWidth / 2 + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.spriteRects[0][3] / 2 + 5, 1);
                 }
                 else if (GameController.isKorean) {
-                    this.canvas.drawString("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)", GameController.screenWidth * 0.5f - 70.0f + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.buttonRects[0][3] / 2 + 5);
+                    this.canvas.drawString("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)", GameController.screenWidth * 0.5f - 70.0f + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.spriteRects[0][3] / 2 + 5);
                 }
                 else {
-                    this.canvas.drawString("<Tweet with the picture>", GameController.screenWidth * 0.5f - 67.0f + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.buttonRects[0][3] / 2 + 5);
+                    this.canvas.drawString("<Tweet with the picture>", GameController.screenWidth * 0.5f - 67.0f + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.spriteRects[0][3] / 2 + 5);
                 }
                 if (this.userId != null) {
                     if (n24 == array4.length - 1) {
@@ -1389,7 +1389,7 @@ public class RankView
                         }
                     }
                     this.canvas.fontSize = 16;
-                    this.renderer.drawStringWithAlign(this.userId, GameController.screenWidth * 1 / 2 + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.buttonRects[0][3] / 2 + 5 + 20, "Arial-BoldMT", "2");
+                    this.renderer.drawStringWithAlign(this.userId, GameController.screenWidth * 1 / 2 + array4[n24][0], GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n + BaseScene.spriteRects[0][3] / 2 + 5 + 20, "Arial-BoldMT", "2");
                 }
             }
             // horizontal position of the tweet button as a fraction of the screen width
@@ -1412,10 +1412,10 @@ public class RankView
                 this.canvas.setColor(155.0f, 155.0f, 155.0f, 255.0f);
             }
             if (GameController.isJapanese) {
-                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, n26 * GameController.screenWidth - BaseScene.buttonRects[0][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.buttonRects[0][2] / 2, BaseScene.buttonRects[0][3] / 2, BaseScene.buttonRects[0][0], BaseScene.buttonRects[0][1], BaseScene.buttonRects[0][2], BaseScene.buttonRects[0][3]);
+                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, n26 * GameController.screenWidth - BaseScene.spriteRects[0][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.spriteRects[0][2] / 2, BaseScene.spriteRects[0][3] / 2, BaseScene.spriteRects[0][0], BaseScene.spriteRects[0][1], BaseScene.spriteRects[0][2], BaseScene.spriteRects[0][3]);
             }
             else {
-                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, n26 * GameController.screenWidth - BaseScene.buttonRects[1][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.buttonRects[1][2] / 2, BaseScene.buttonRects[1][3] / 2, BaseScene.buttonRects[1][0], BaseScene.buttonRects[1][1], BaseScene.buttonRects[1][2], BaseScene.buttonRects[1][3]);
+                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, n26 * GameController.screenWidth - BaseScene.spriteRects[1][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.spriteRects[1][2] / 2, BaseScene.spriteRects[1][3] / 2, BaseScene.spriteRects[1][0], BaseScene.spriteRects[1][1], BaseScene.spriteRects[1][2], BaseScene.spriteRects[1][3]);
             }
             if (this.buttonPressed[2] == 0) {
                 this.canvas.setColor(255.0f, 255.0f, 255.0f, 255.0f);
@@ -1424,10 +1424,10 @@ public class RankView
                 this.canvas.setColor(155.0f, 155.0f, 155.0f, 255.0f);
             }
             if (this.screen.hasLineApp) {
-                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, (this.screen.isLandscape ? GameController.screenWidth * 5.5f / 9.0f : GameController.screenWidth * 6.0f / 9.0f) - BaseScene.buttonRects[6][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.buttonRects[6][2] / 2, BaseScene.buttonRects[6][3] / 2, BaseScene.buttonRects[6][0], BaseScene.buttonRects[6][1], BaseScene.buttonRects[6][2], BaseScene.buttonRects[6][3]);
+                this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, (this.screen.isLandscape ? GameController.screenWidth * 5.5f / 9.0f : GameController.screenWidth * 6.0f / 9.0f) - BaseScene.spriteRects[6][2] / 4, GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + n, BaseScene.spriteRects[6][2] / 2, BaseScene.spriteRects[6][3] / 2, BaseScene.spriteRects[6][0], BaseScene.spriteRects[6][1], BaseScene.spriteRects[6][2], BaseScene.spriteRects[6][3]);
             }
             this.canvas.setColor(255.0f, 255.0f, 255.0f, 255.0f);
-            this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, GameController.screenWidth / 2 + RankView.cardRects[0][2] / 4 - 10, GameController.screenHeight / 2 - RankView.cardRects[0][3] / 4 - BaseScene.buttonRects[2][3] / 2 + n, BaseScene.buttonRects[2][2] / 2, BaseScene.buttonRects[2][3] / 2, BaseScene.buttonRects[2][0], BaseScene.buttonRects[2][1], BaseScene.buttonRects[2][2], BaseScene.buttonRects[2][3]);
+            this.canvas.drawEntryRegion(this.renderer.cardButtonTexture, GameController.screenWidth / 2 + RankView.cardRects[0][2] / 4 - 10, GameController.screenHeight / 2 - RankView.cardRects[0][3] / 4 - BaseScene.spriteRects[2][3] / 2 + n, BaseScene.spriteRects[2][2] / 2, BaseScene.spriteRects[2][3] / 2, BaseScene.spriteRects[2][0], BaseScene.spriteRects[2][1], BaseScene.spriteRects[2][2], BaseScene.spriteRects[2][3]);
         }
     }
     
@@ -1439,7 +1439,7 @@ public class RankView
         if (this.frameStep == 0) {
             // maxLevel only grows, to one past the highest row height of any mode that has a
             // score.
-            for (int i = 0; i < this.config.n; ++i) {
+            for (int i = 0; i < this.config.rankingCount; ++i) {
                 if (this.scores[i] > 0L && this.maxLevel < this.config.rowHeights[i] + 1) {
                     this.maxLevel = this.config.rowHeights[i] + 1;
                 }

@@ -1,7 +1,7 @@
 package jp.obdeTia;
 
-import jp.obdeTia.net.ConfigReader;
-import jp.obdeTia.net.HttpCallback;
+import jp.obdeTia.http.ResponseTokenizer;
+import jp.obdeTia.http.HttpCallback;
 
 class RankingCallback extends HttpCallback
 {
@@ -34,7 +34,7 @@ class RankingCallback extends HttpCallback
         }
         // This stays true if parsing stops early, and is cleared only at the end.
         task.screen.loadFailed[scoreIndex] = true;
-        ConfigReader reader = new ConfigReader(s);
+        ResponseTokenizer reader = new ResponseTokenizer(s);
         s = reader.next("~");
         DebugLog.log("myHiScore", s);
         if(s == null || s.length() == 0)

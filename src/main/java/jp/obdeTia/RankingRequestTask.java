@@ -1,6 +1,6 @@
 package jp.obdeTia;
 
-import jp.obdeTia.net.HttpPostTask;
+import jp.obdeTia.http.HttpPostTask;
 
 class RankingRequestTask
     implements Runnable
@@ -24,7 +24,7 @@ class RankingRequestTask
         RankingCallback callback = new RankingCallback(this, scoreIndex);
         System.out.println("ranking");
         HttpPostTask request = new HttpPostTask(screen.screen.activity, "http://api.example/php/ranking2.php", callback, false);
-        request.addParam("appName", screen.config.appName);
+        request.addParam("appName", screen.config.mailAddress);
         request.addParam("UUID", screen.screen.selectedItemId);
         request.addParam("scoreNo", (new StringBuilder()).append("score").append(scoreIndex + 1).toString());
         if(GameController.isJapanese)

@@ -1,8 +1,8 @@
 package jp.obdeTia;
 
 /**
- * An ad entry that, on refresh, reports the engine's reportText with the host's reportPrefix in
- * front.
+ * An ad entry that, on refresh, opens the store link: the host's storeUrl followed by the
+ * engine's title.
  */
 class ReportTask extends AdEntry {
 	
@@ -15,6 +15,6 @@ class ReportTask extends AdEntry {
 	
 	@Override
 	public void onRefresh() {
-		loader.host.reporter.report(loader.host.reportPrefix + loader.host.engine.reportText);
+		loader.host.appHelper.openUrl(loader.host.storeUrl + loader.host.engine.title);
 	}
 }

@@ -10,9 +10,9 @@ class SetBackgroundTask implements Runnable {
 		this.resourceName = resourceName;
 	}
 	public void run() {
-		DebugLog.log("dddd", owner.host.viewTransform.viewScale,
+		DebugLog.log("dddd", owner.host.viewTransform.scale,
 				owner.host.density,
-				owner.host.viewTransform.viewScale / owner.host.density);
+				owner.host.viewTransform.scale / owner.host.density);
 		owner.container
 				.setBackgroundResource(owner.host.activity
 						.getResources()
@@ -25,8 +25,8 @@ class SetBackgroundTask implements Runnable {
 				owner.container.getBackground().getIntrinsicHeight());
 		owner.container.setLayoutParams(new FrameLayout.LayoutParams(
 				(int) (owner.container.getBackground().getIntrinsicWidth()
-						* owner.host.viewTransform.viewScale / 2 / owner.host.density),
+						* owner.host.viewTransform.scale / 2 / owner.host.density),
 				(int) (owner.container.getBackground().getIntrinsicHeight()
-						* owner.host.viewTransform.viewScale / 2 / owner.host.density)));
+						* owner.host.viewTransform.scale / 2 / owner.host.density)));
 	}
 }

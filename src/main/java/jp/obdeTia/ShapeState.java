@@ -9,4 +9,6 @@ class ShapeState
 	 * Bounds of the shape, kept as min and max per axis.
 	 */
 	float minX, minY, maxX, maxY;
+	float offset;
+	int index;
 }  // ShapeState

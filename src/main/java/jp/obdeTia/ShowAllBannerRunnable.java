@@ -14,12 +14,12 @@ class ShowAllBannerRunnable implements Runnable {
 	public void run() {
 		for (AdBannerManager adBannerManager : controller.banners.values()) {
 			DebugLog.log("showBanner", adBannerManager.hidden);
-			// Clears hidden. Enabled banners that have no ad content get deleteAds called.
+			// Clears hidden. Enabled banners that have no ad content are started again.
 			adBannerManager.hidden = false;
 			adBannerManager.container.setVisibility(View.VISIBLE);
 			if (!adBannerManager.disabled) {
 				if (adBannerManager.adContentView == null) {
-					adBannerManager.deleteAds();
+					adBannerManager.startAdsense();
 				}
 			}
 		}

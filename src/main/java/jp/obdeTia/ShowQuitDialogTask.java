@@ -18,6 +18,6 @@ class ShowQuitDialogTask implements Runnable {
 		FragmentTransaction transaction = this.owner.activity
 				.getSupportFragmentManager().beginTransaction();
 		transaction.add(this.owner.quitDialog, null);
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 }

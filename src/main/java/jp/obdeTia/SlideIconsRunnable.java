@@ -71,16 +71,16 @@ class SlideIconsRunnable implements Runnable {
 			i_y = 2;
 			appIndex = 0;
 		} else if (adIconName.equals("iconIMOBILE")
-				&& controller.adConfig.imobileKey.length() > 0) {
+				&& controller.adConfig.captionText.length() > 0) {
 			adIconSizeBaseW = 70;
 			i_y = 2;
 			appIndex = 1;
 		} else if (adIconName.equals("iconDTAP")
-				&& controller.adConfig.dtapKey.length() > 0) {
+				&& controller.adConfig.timeText.length() > 0) {
 			appIndex = 3;
 			i_y = 0;
 		} else if (adIconName.equals("iconADFURI")
-				&& controller.adConfig.adfuriKey.length() > 0) {
+				&& controller.adConfig.dateText.length() > 0) {
 			i_y = 2;
 			adIconSizeBaseW = 75;
 			appIndex = 4;
@@ -148,7 +148,7 @@ class SlideIconsRunnable implements Runnable {
 					iparams.setIconTitleFontColor("#FFAA00");
 					// 文字の影
 					iparams.setIconTitleShadowEnable(true);
-					ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.imobileKey,
+					ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.captionText,
 							(FrameLayout) tempAdView, iparams);
 					if (controller.host.sdkVersion >= 11) {
 						tempIconLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -166,7 +166,7 @@ class SlideIconsRunnable implements Runnable {
 				} else if (appIndex == 4) {
 					AdfurikunLayout tempAdfuriView = new AdfurikunLayout(controller.host.activity);
 					tempAdView = tempAdfuriView;
-					tempAdfuriView.setAdfurikunAppKey(controller.adConfig.adfuriKey);
+					tempAdfuriView.setAdfurikunAppKey(controller.adConfig.dateText);
 					tempAdfuriView.setTransitionType(-2);
 					tempAdfuriView.startRotateAd();
 					tempAdfuriView.onResume();
@@ -236,7 +236,7 @@ class SlideIconsRunnable implements Runnable {
 				tempIconLayout
 						.addView(
 								new TouchTrackView(controller.host, "ad",
-										"[a]" + controller.host.config.appLabel, adIconName
+										"[a]" + controller.host.config.titleText, adIconName
 												+ "_" + tempKey % 100),
 								new LinearLayout.LayoutParams(
 										(int) (rectSize[adi][2] * controller.host.viewTransform.scale),

@@ -84,7 +84,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 		if(channel==0||channel==1){
 			if(volume>100)volume=100;
 			if(volume<0)volume=0;
-			game.prefs.putInt("sound", "volume"+channel, volume);
+			game.appHelper.putPrefInt("sound", "volume"+channel, volume);
 			channelVolumes[channel]=(float)volume*0.01f;
 		}
 		//設定するチャンネルがBGMなら全てのBGMのボリュームを変更
@@ -178,8 +178,8 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 		soundIds=new HashMap<Integer,Integer>();
 		streamIds=new HashMap<Integer,Integer>();
 		suppressed=false;
-		channelVolumes[0]=game.prefs.getInt("sound", "volume0", 100)*0.01f;
-		channelVolumes[1]=game.prefs.getInt("sound", "volume1", 100)*0.01f;
+		channelVolumes[0]=game.appHelper.getPrefInt("sound", "volume0", 100)*0.01f;
+		channelVolumes[1]=game.appHelper.getPrefInt("sound", "volume1", 100)*0.01f;
 	}
 	/**
 	 * suppressed stays set while players restart so playMedia and stopMedia ignore calls made
@@ -273,7 +273,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 		}
 	}
 	public int getChannelVolume(int channel){
-		return game.prefs.getInt("sound", "volume"+channel, 100);
+		return game.appHelper.getPrefInt("sound", "volume"+channel, 100);
 	}
 	private void playSoundPool(float volumePercent, int soundId){
 		Integer tmpId=soundIds.get(soundId);

@@ -72,7 +72,7 @@ public class Texture {
 	}
 	public Texture(FontRenderer renderer, String text, int fontSize, float scale, Typeface defaultTypeface){
 		this.renderer=renderer;
-		if(DebugConfig.isDebug)
+		if(GameState.debugMode)
 			Log.v("MemoryInfo","String= "+text);
 		uploadBitmap(renderText(text, fontSize, scale, defaultTypeface));
 	}
@@ -154,7 +154,7 @@ public class Texture {
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
         
 		glTextureId=textures[0];
-		if(DebugConfig.isDebug){
+		if(GameState.debugMode){
 			Log.v("MemoryInfo","↓"+sourceName);
 			renderer.logMemoryInfo();
 		}
@@ -363,7 +363,7 @@ public class Texture {
 		GameController.gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
 	}
 	public void reload(Context context) {
-		if(DebugConfig.isDebug){
+		if(GameState.debugMode){
 			renderer.logMemoryInfo();
 			Log.v("MemoryInfo", " remake "+sourceName);
 		}
@@ -497,7 +497,7 @@ public class Texture {
 	public void delete(){
 		int[] textureArray={this.glTextureId};
 		GameController.gl.glDeleteTextures(1, textureArray,0);
-		if(DebugConfig.isDebug){
+		if(GameState.debugMode){
 			Log.v("MemoryInfo", "deleteTexture "+sourceName);
 		}
 	}

@@ -1,9 +1,9 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpResponseHandler;
+import jp.obdeTia.http.HttpCallback;
 import jp.obdeTia.http.ResponseTokenizer;
 
-class TimeCallback extends HttpResponseHandler {
+class TimeCallback extends HttpCallback {
 
 	final TimeFetchTask owner;
 	TimeCallback(TimeFetchTask owner) {

@@ -1,6 +1,6 @@
 package jp.obdeTia;
 
-import jp.obdeTia.http.HttpRequestTask;
+import jp.obdeTia.http.HttpPostTask;
 
 class TimeFetchTask implements Runnable {
 final BaseScene owner;
@@ -9,7 +9,7 @@ final BaseScene owner;
 	}
 	public void run() {
 		TimeCallback callback = new TimeCallback(this);
-		HttpRequestTask task = new HttpRequestTask(
+		HttpPostTask task = new HttpPostTask(
 				owner.game.activity, "http://service.example/php/getTime.php", callback,
 				false);
 		task.execute();

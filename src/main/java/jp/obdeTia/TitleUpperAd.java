@@ -56,8 +56,8 @@ class TitleUpperAd
 		this.app = app;
 		// The stored cycle count is reused across launches, but one time in three it restarts at 0
 		// (assuming random(n) returns 0..n-1).
-		adCycleCount = this.app.dataStore.getInt( "TitleUpperView", "adSycleCount", 0 );
-		if( this.app.dataStore.random( 3 ) == 0 ){
+		adCycleCount = this.app.appHelper.getPrefInt( "TitleUpperView", "adSycleCount", 0 );
+		if( this.app.appHelper.randomBelow( 3 ) == 0 ){
 			adCycleCount = 0;
 		}
 	}
@@ -78,7 +78,7 @@ class TitleUpperAd
 			}
 			// Entries of type "ad" are skipped while ads are disabled; the same filter must match
 			// in both loops or the weights drift.
-			if( ie.type.equals( "ad" ) && app.adHandler.adsDisabled ){
+			if( ie.title.equals( "ad" ) && app.adHandler.adsBlocked ){
 				continue;
 			}
 			randomCount += ie.sortOrder;
@@ -87,7 +87,7 @@ class TitleUpperAd
 			if( ie.thumbnailView == null ){
 				continue;
 			}
-			if( ie.type.equals( "ad" ) && app.adHandler.adsDisabled ){
+			if( ie.title.equals( "ad" ) && app.adHandler.adsBlocked ){
 				continue;
 			}
 			// A zero total means every eligible weight is 0, so nothing can be drawn.
@@ -96,7 +96,7 @@ class TitleUpperAd
 			}
 			// Subtracting each rejected weight keeps later draws uniform over what remains, so the
 			// last eligible entry with a positive weight is always taken.
-			if( app.dataStore.random( randomCount ) < ie.sortOrder ){
+			if( app.appHelper.randomBelow( randomCount ) < ie.sortOrder ){
 				View iconView = ie.thumbnailView;
 				if( iconView instanceof AdIconView ){
 					((AdIconView)iconView).clicked = false;
@@ -137,7 +137,7 @@ class TitleUpperAd
 				iconFrame.addView( iconView );
 				adIconContainer.addView( iconFrame );
 				// The overlay is added over the icon frame at the same 70-unit size.
-				adIconContainer.addView( new AdOverlayView( app, "ad", "[a]"+app.config.appId, "icon"+ie.key+"_99" ), new FrameLayout.LayoutParams( (int)(70*app.viewTransform.scale), (int)(70*app.viewTransform.scale) ) );
+				adIconContainer.addView( new TouchTrackView( app, "ad", "[a]"+app.config.titleText, "icon"+ie.key+"_99" ), new FrameLayout.LayoutParams( (int)(70*app.viewTransform.scale), (int)(70*app.viewTransform.scale) ) );
 				app.rootLayout.addView( adIconContainer );
 				DebugLog.log( new Object[]{ "_initIconView" } );
 				return ie.key;
@@ -197,9 +197,9 @@ class TitleUpperAd
 			isReloadRequired = false;
 			AdSpec spec = AdDataLoader.selectAppForBanner( app.layers, adCycleCount, 1, "icon", null );
 			if( spec != null ){
-				if( app.adHandler.iconCache.containsKey( spec.key + "Icon" ) )
+				if( app.adHandler.drawableCache.containsKey( spec.key + "Icon" ) )
 				{
-					onIconLoaded( app.adHandler.iconCache.get( spec.key + "Icon" ), spec );
+					onIconLoaded( app.adHandler.drawableCache.get( spec.key + "Icon" ), spec );
 				}
 				else
 				{
@@ -247,12 +247,12 @@ class TitleUpperAd
 		imageEntry.thumbnailView = imageView;
 
 		//上昇サイクル表示用データ作成
-		app.dataStore.putInt( "TitleUpperView", "adSycleCount", adCycleCount++ );
+		app.appHelper.putPrefInt( "TitleUpperView", "adSycleCount", adCycleCount++ );
 
 		// サイクルを決定
-		countMax = app.dataStore.getInt( "TitleUpperView", "countMax", as.pointY );
+		countMax = app.appHelper.getPrefInt( "TitleUpperView", "countMax", as.pointY );
 		// One time in three the persisted cycle length is dropped for the ad's own pointY.
-		if( app.dataStore.random( 3 ) == 0 ){
+		if( app.appHelper.randomBelow( 3 ) == 0 ){
 			countMax = as.pointY;
 		}
 		viewCount = 0;
@@ -260,7 +260,7 @@ class TitleUpperAd
 		// Caps how far ViewCountListener can grow countMax; e.g. pointY 3 allows up to 5.
 		maxCount = as.pointY + 2;
 
-		app.adHandler.iconCache.put( as.key + "Icon", dr );
+		app.adHandler.drawableCache.put( as.key + "Icon", dr );
 
 		iconKey = app.storeUrl+as.label;
 		// A second view of the same drawable is the banner icon, hidden until show() places it.
@@ -271,7 +271,7 @@ class TitleUpperAd
 		imageView.setVisibility(View.INVISIBLE);
 		iconView = imageView;
 
-		Typeface typeface = app.viewTransform.typeface;
+		Typeface typeface = app.viewTransform.defaultTypeface;
 		// Index 0 holds Japanese text, 1 the other language, for imageUrls.
 		int lang = 0;
 		if( !GameController.isJapanese ){
@@ -423,10 +423,10 @@ class TitleUpperAd
 				DebugLog.log("TitleUpperView topLayout", topLayout);
 
 				// Only shown once per app key per session.
-				if( app.config.isFinished && !app.dataStore.canShowDialog() ){
+				if( app.config.isFinished && app.appHelper.hasCurrentItem() ){
 					if( !shownApps.contains(iconView.appKey) ){
 						shownApps.add( iconView.appKey );
-						app.dataStore.showDialog( new AdDialog( this, "☆ オススメゲーム！ ☆", nameView.getText().toString()+"\n\n"+descView.getText().toString()+"\n", " 今すぐ遊ぶ!!", "とじる", null ) );
+						app.appHelper.showDialog( new AdDialog( this, "☆ オススメゲーム！ ☆", nameView.getText().toString()+"\n\n"+descView.getText().toString()+"\n", " 今すぐ遊ぶ!!", "とじる", null ) );
 					}
 				}
 			}
@@ -483,7 +483,7 @@ class TitleUpperAd
 			} else if (key.equals("DTAP") && directTapReady) {
 				DirectTap.Icon.load(app.activity);
 			} else if( key.equals( "IMOBILE" ) && imobileReady ){
-				ImobileSdkAd.start(app.config.imobileKey);
+				ImobileSdkAd.start(app.config.captionText);
 			}
 			TranslateAnimation ta = new TranslateAnimation( (iconOffset[0] - iconOffset[2])*app.viewTransform.scale, 0, (iconOffset[1] - iconOffset[3])*app.viewTransform.scale, 0 );
 			ta.setDuration( 1000 );

@@ -36,7 +36,7 @@ class TweetController {
         }
         // The message is drawn at half the screen height scaled by the view transform, so it lines
         // up with the progress message shown when OK is tapped.
-        activity.messageView.showMessage(msg, 1, 0, 0, (int) (GameController.screenHeight / 2 * activity.viewTransform.scale));
+        activity.appHelper.postMessage(msg, 1, 0, 0, (int) (GameController.screenHeight / 2 * activity.viewTransform.scale));
     }
 
     // 保存されたトークンが存在するかチェック
@@ -72,7 +72,6 @@ class TweetController {
 
 
                 ConfigurationBuilder cb = new ConfigurationBuilder();
-                cb.setUseSSL(true);
                 Twitter twitter = new TwitterFactory(cb.build()).getInstance();
                 twitter.setOAuthConsumer(GameState.credentialKeyOne, GameState.credentialKeyTwo);
                 twitter.setOAuthAccessToken(accessToken);
@@ -81,7 +80,7 @@ class TweetController {
                 if (activity.lastMessage.equals("")) {
                     // The share is recorded before posting, so it counts even when the update then
                     // throws.
-                    activity.engine.recordShare("twitter",-1);
+                    activity.engine.hasOption("twitter",-1);
                     try {
                         twitter.updateStatus(str);
                         showResult(true);
@@ -97,8 +96,8 @@ class TweetController {
 
                     // The fourth character of the image name must be a digit; any other character
                     // makes parseInt throw and ends the thread before anything is posted.
-                    if(activity.engine.recordShare("twitterImage",Integer.parseInt(activity.lastMessage.substring(3,4)))){
-                        // Runs only when recordShare reports true, and before the post is sent.
+                    if(activity.engine.hasOption("twitterImage",Integer.parseInt(activity.lastMessage.substring(3,4)))){
+                        // Runs only when hasOption reports true, and before the post is sent.
                         activity.gestureHandler.update();
                     }
                     try {

@@ -19,10 +19,10 @@ class TweetDialogRunnable implements Runnable {
     public void run() {
         input = new EditText(owner.activity.activity);
 
-        // The draft is prefilled from gameName, which Cancel writes back, so text survives a
+        // The draft is prefilled from selectedItemName, which Cancel writes back, so text survives a
         // cancelled dialog.
-        if (owner.activity.gameName != null) {
-            input.setText(owner.activity.gameName);
+        if (owner.activity.selectedItemName != null) {
+            input.setText(owner.activity.selectedItemName);
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(owner.activity.activity);

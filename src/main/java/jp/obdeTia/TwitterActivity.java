@@ -50,7 +50,7 @@ public class TwitterActivity extends Activity {
 			progressDialog.show();
 		}
 
-		new Thread(new OAuthStartRunnable(this)).start();
+		new Thread(new ActivityFinishRunnable(this)).start();
 		DebugLog.log("Twitter START");
 	}
 	
@@ -102,7 +102,6 @@ public class TwitterActivity extends Activity {
 		System.setProperty("oauth.authenticationURL","https://twitter.com/oauth/authenticate");
 		
 		ConfigurationBuilder cb = new ConfigurationBuilder();
-		cb.setUseSSL(true); 
 		TwitterFactory twitterFactory = new TwitterFactory(cb.build());
 		twitter = twitterFactory.getInstance();
 		twitter.setOAuthConsumer(GameState.credentialKeyOne,GameState.credentialKeyTwo);

@@ -20,7 +20,7 @@ class ViewCountListener implements Animation.AnimationListener {
 
 			// サイクル決定
 			owner.countMax++;
-			owner.app.dataStore.putInt("TitleUpperView", "countMax", owner.countMax);
+			owner.app.appHelper.putPrefInt("TitleUpperView", "countMax", owner.countMax);
 			owner.viewCount++;
 
 			// 最大カウントを超えない

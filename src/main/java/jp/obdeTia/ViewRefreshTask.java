@@ -16,6 +16,6 @@ class ViewRefreshTask
      */
     public void run()
     {
-        screen.adController.refresh();
+        screen.adController.restartAds();
     }
 }

@@ -15,7 +15,7 @@ class WallShowTask implements Runnable {
     @Override public void run() {
         // Set before dispatching so other code sees a cut-in as pending even when no branch below
         // matches.
-        manager.pendingCutin = true;
+        manager.pendingWallCutin = true;
         // Names are compared exactly; an unknown name shows nothing but still leaves pendingCutin
         // set.
         if (wallName.equals("wallAMOAD")) {

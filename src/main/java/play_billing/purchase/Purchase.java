@@ -52,7 +52,7 @@ public class Purchase{
 		Log.d("billing", "getItemNo " + s);
     	// Needs at least four characters, or substring throws. "id07" gives 7, and "id123" gives
     	// 12.
-    	return BaseScene.toInt(s.substring(2,4));
+    	return BaseScene.parseIntOrZero(s.substring(2,4));
     }
 	
 	/**
@@ -85,7 +85,7 @@ public class Purchase{
 				    List<String> ids=inventory.getPurchasedSkus();
 				    for(int i=0;i<ids.size();i++){
 				    	if(GameState.debugMode){
-				    		host.dialog.show(  "課金済み" ,ids.get(i) + " "+inventory.getSkuDetails(ids.get(i)).getTitle());
+				    		host.appHelper.showMessageDialog(  "課金済み" ,ids.get(i) + " "+inventory.getSkuDetails(ids.get(i)).getTitle());
 				    	}
 				    }
 
@@ -107,7 +107,7 @@ public class Purchase{
 						for(int i=0;i<idlist.size();i++){
 	
 					    	if(GameState.debugMode){
-								host.dialog.show("リストア", ""+idlist.get(i)+" " + inventory.getSkuDetails(idlist.get(i)).getTitle());
+								host.appHelper.showMessageDialog("リストア", ""+idlist.get(i)+" " + inventory.getSkuDetails(idlist.get(i)).getTitle());
 	
 					    	}
 							// The second argument is 1 for a restore, while a new purchase passes
@@ -116,7 +116,7 @@ public class Purchase{
 
 						}
 						// Shown even when no purchases are owned.
-						host.dialog.show(null,"リストアが完了しました");
+						host.appHelper.showMessageDialog(null,"リストアが完了しました");
 					}
 	};
 	
@@ -129,7 +129,7 @@ public class Purchase{
 			 // A null purchase counts as cancelled, and nothing is granted.
 			 if (purchase == null){
 			     if(GameState.debugMode){
-			        host.dialog.show(  "課金キャンセル" ,"");
+			        host.appHelper.showMessageDialog(  "課金キャンセル" ,"");
 			     	}
 			     }
 			 else if (!result.isFailure()) {
@@ -137,15 +137,15 @@ public class Purchase{
 				 // host.selectedItemId, the value sent by launchPurchaseFlow.
 				 if(inventory.getSkuDetails(purchase.getSku())==null){
 						 if(GameState.debugMode){
-						        host.dialog.show(  "課金 謎のエラー" ,"");
+						        host.appHelper.showMessageDialog(  "課金 謎のエラー" ,"");
 						     	}	 
 				 }else if(purchase.getDeveloperPayload() == null || !purchase.getDeveloperPayload().equals(host.selectedItemId)){
 					 if(GameState.debugMode){
-					        host.dialog.show(  "不正" ,purchase.getDeveloperPayload());
+					        host.appHelper.showMessageDialog(  "不正" ,purchase.getDeveloperPayload());
 					     	}
 				}else{
 				    if(GameState.debugMode){
-						host.dialog.show(  "課金した "+result.isFailure() ,
+						host.appHelper.showMessageDialog(  "課金した "+result.isFailure() ,
 								 purchase.getSku()+" "+inventory.getSkuDetails(purchase.getSku()).getTitle());    	
 				    }
 				    // Recording it locally lets consumeItem find the purchase without another
@@ -204,7 +204,7 @@ public class Purchase{
 		if(!setupIncomplete ){
 
 				if(GameState.debugMode){
-				 	host.dialog.show("課金start ",""+t);  
+				 	host.appHelper.showMessageDialog("課金start ",""+t);  
 				}	
 				pendingSku=skuFor(t);
 
@@ -249,7 +249,7 @@ public class Purchase{
 			@Override
 			public void run(){
 				if(GameState.debugMode){
-				 	host.dialog.show("consume start ",""+t);  
+				 	host.appHelper.showMessageDialog("consume start ",""+t);  
 				}	
 				// Does nothing if the SKU has no purchase in the local inventory.
 				if(iabHelper!=null&&inventory.getPurchase(skuFor(t))!=null){
@@ -262,7 +262,7 @@ public class Purchase{
 	OnConsumeFinishedListener consumeListener=new OnConsumeFinishedListener() {
 		public void onConsumeFinished(play_billing.util.Purchase purchase, IabResult result) {
 			if(GameState.debugMode){
-		        host.dialog.show(  "課金なし "+result.isFailure() ,   	
+		        host.appHelper.showMessageDialog(  "課金なし "+result.isFailure() ,   	
 					 purchase.getSku()+" "+inventory.getSkuDetails(purchase.getSku()).getTitle());
 			}
 			// The local record is removed whatever the consume result.
@@ -289,6 +289,11 @@ public class Purchase{
 	}
 	
 	public void onPause() {
+	}
+	public void restore(){
+		RestoreRunnable r = new RestoreRunnable();
+		r.purchase = this;
+		host.activity.runOnUiThread(r);
 	}
 	public void dispose(){
 		// After this, launchPurchaseFlow skips the launch and handleActivityResult returns false.

@@ -10,7 +10,7 @@ class RestoreRunnable implements Runnable {
 	 */
 	public void run() {
 		if(GameState.debugMode){
-			purchase.host.dialog.show(  "restore " , "");
+			purchase.host.appHelper.showMessageDialog(  "restore " , "");
 		}
 		purchase.iabHelper.queryPurchasesAsync(purchase.ownedListener);
 	}

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
-import selvevik.app.common.GameInfoBuilder;
-import selvevik.app.common.SharedGameState;
+import jp.obdeTia.AdDataLoader;
 import jp.obdeTia.GameController;
 import jp.obdeTia.SoundManager;
 
@@ -27,17 +26,17 @@ public class AppActivity extends FragmentActivity{
     	h.focusHandler =new SoundManager();
         h.focusHandler.initialize(h);
 
-        h.config =GameInfoBuilder.build();
-        h.engine =new SharedGameState();
+        h.config =AppConfigBuilder.build();
+        h.engine =new GameScreen();
         h.engine.attachGame(h);
 
-        h.gestureHandler.attachGame(h);
-        h.zoomHandler.attachGame(h);
-        h.renderer.attachGame(h);
+        h.gestureHandler.attach(h);
+        h.zoomHandler.bindGame(h);
+        h.renderer.bind(h);
 
-    	h.config.productName ="starVanisher";
+    	h.config.mailAddress ="starVanisher";
 
-        h.loader.load();
+        new AdDataLoader(h).loadAdCsv();
 
         // Copies the controller's hasLineApp value into the engine after loading.
         h.engine.loaded =h.hasLineApp;
@@ -57,7 +56,7 @@ public class AppActivity extends FragmentActivity{
         // Config and engine are set before game.onCreate so the controller starts with them.
         game =new GameController();
         game.config =AppConfigBuilder.build();
-        game.engine =new GameState();
+        game.engine =new GameScreen();
 
         game.onCreate(AppActivity.class, this);
     }

@@ -19,23 +19,23 @@ class ConfirmDialogTask extends AdSlot{
 
         // When inactive, activation waits for the user to confirm in a dialog. When active, it
         // turns off at once.
-        if(!owner.menu.isActive()){
+        if(!owner.menu.isPushEnabled()){
 
             owner.platform.showDialog(new ConfirmOkTask(this
-                    ,Strings.notification1
-                    ,Strings.notification2
-                    ,Strings.notification4
-                    ,Strings.cancel
+                    ,MessageText.notification1
+                    ,MessageText.notification2
+                    ,MessageText.notification4
+                    ,MessageText.cancel
                     ,null
                     ,this
             ));
 
         }else{
 
-            owner.menu.setActive(false);
+            owner.menu.setPush(false);
             // Label shows the OFF state after deactivation.
             name =GameScreen.concatAll(" "
-                    ,Strings.notification1
+                    ,MessageText.notification1
                     ,"：【ＯＦＦ】"
             );
         }

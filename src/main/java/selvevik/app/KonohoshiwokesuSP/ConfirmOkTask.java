@@ -19,10 +19,10 @@ class ConfirmOkTask extends AdEntry{
 
     @Override
     public void onSelected(){
-        owner.owner.menu.setActive(true);
+        owner.owner.menu.setPush(true);
         // The slot label is rewritten to show the ON state.
         slot.name =GameScreen.concatAll(" "
-                ,Strings.notification1
+                ,MessageText.notification1
                 ,"：【ＯＮ】"
         );
     }

@@ -7,9 +7,9 @@ import jp.obdeTia.AdEntry;
  */
 class NewGameTask extends AdEntry{
 
-    final GameState game;
+    final GameScreen game;
 
-    NewGameTask(GameState game ,String name ,String content ,String arg0 ,String arg1 ,String caller){
+    NewGameTask(GameScreen game ,String name ,String content ,String arg0 ,String arg1 ,String caller){
         super(name, content, arg0, arg1, caller);
         this.game =game;
     }
@@ -33,11 +33,11 @@ class NewGameTask extends AdEntry{
 
         // Group 0 units go back to unlock state 0 and group 1 units to state 2, all with zero
         // owned, which resets the SpendCostTask price scaling.
-        for(int i=0 ;i<GameState.arrayLength(game.unitTable[0]) ;i++){
+        for(int i=0 ;i<GameScreen.arrayLength(game.unitTable[0]) ;i++){
             game.unitTable[0][i].unlockState=0;
             game.unitTable[0][i].count=0;
         }
-        for(int i=0 ;i<GameState.arrayLength(game.unitTable[1]) ;i++){
+        for(int i=0 ;i<GameScreen.arrayLength(game.unitTable[1]) ;i++){
             game.unitTable[1][i].unlockState=2;
             game.unitTable[1][i].count=0;
         }
@@ -68,11 +68,11 @@ class NewGameTask extends AdEntry{
             game.stages[i].bonus=0;
         }
 
-        for(int i=0 ;i<GameState.arrayLength(game.unitTable[0]) ;i++){
+        for(int i=0 ;i<GameScreen.arrayLength(game.unitTable[0]) ;i++){
             game.unitTable[0][i].unlockState=0;
             game.unitTable[0][i].count=0;
         }
-        for(int i=0 ;i<GameState.arrayLength(game.unitTable[1]) ;i++){
+        for(int i=0 ;i<GameScreen.arrayLength(game.unitTable[1]) ;i++){
             game.unitTable[1][i].unlockState=2;
             game.unitTable[1][i].count=0;
         }

@@ -20,11 +20,11 @@ class PauseMenuTask extends AdEntry{
         owner.pendingButton =-1;
         owner.inputReady = 1;
         // Nothing happens while the platform is unavailable.
-        if(owner.platform.isAvailable()){
-            if(owner.platform.isLoggedIn()){
-                owner.menuDialog.show(0);
+        if(owner.platform.checkPlayServices()){
+            if(owner.platform.isNetworkConnected()){
+                owner.game.purchase.startPurchase(0);
             }else{
-                owner.platform.login();
+                owner.platform.showConnectionError();
             }
         }
     }
@@ -40,8 +40,8 @@ class PauseMenuTask extends AdEntry{
 
             owner.platform.showDialog(new PauseCloseTask(this
                     ,null
-                    ,Strings.notificationFreeCrystal
-                    ,Strings.ok
+                    ,MessageText.notificationFreeCrystal
+                    ,MessageText.ok
                     , null
                     , null
             ));
@@ -49,7 +49,7 @@ class PauseMenuTask extends AdEntry{
         }else{
 
             owner.inputReady = 1;
-            owner.sceneFlow.onFinish();
+            owner.sceneFlow.showTapjoyWall();
         }
         owner.refreshUi();
     }

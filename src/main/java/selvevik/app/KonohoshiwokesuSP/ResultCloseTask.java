@@ -19,11 +19,11 @@ class ResultCloseTask extends AdEntry{
         owner.owner.pendingButton =-1;
         owner.owner.inputReady = 1;
         owner.owner.confirmState =-1;
-        if(owner.owner.platform.isAvailable()){
-            if(owner.owner.platform.isLoggedIn()){
-                owner.owner.menuDialog.show(0);
+        if(owner.owner.platform.checkPlayServices()){
+            if(owner.owner.platform.isNetworkConnected()){
+                owner.owner.game.purchase.startPurchase(0);
             }else{
-                owner.owner.platform.login();
+                owner.owner.platform.showConnectionError();
             }
         }
     }

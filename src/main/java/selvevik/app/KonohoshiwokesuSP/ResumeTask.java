@@ -20,11 +20,11 @@ class ResumeTask extends AdEntry{
 
         owner.pendingButton =-1;
         owner.inputReady = 1;
-        if(owner.platform.isAvailable()){
-            if(owner.platform.isLoggedIn()){
-                owner.menuDialog.show(0);
+        if(owner.platform.checkPlayServices()){
+            if(owner.platform.isNetworkConnected()){
+                owner.game.purchase.startPurchase(0);
             }else{
-                owner.platform.login();
+                owner.platform.showConnectionError();
             }
         }
     }

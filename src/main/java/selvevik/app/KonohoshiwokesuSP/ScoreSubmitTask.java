@@ -23,22 +23,22 @@ class ScoreSubmitTask extends AdEntry{
                 || (owner.modeType ==1 && owner.score2 ==0)
                 || (owner.modeType ==2 && owner.score3 ==0)){
 
-            owner.showScreen(Strings.zeroScore, null);
+            owner.showScreen(MessageText.zeroScore, null);
 
         }else{
 
             owner.autoPlay =false;
             // the validation results are not acted upon
             if(owner.modeType ==0){
-                if(!owner.viewHelper.validate(owner.stages[13].score, 0)){
+                if(!owner.viewHelper.storeAndVerify(owner.stages[13].score, 0)){
                 }
             }
             if(owner.modeType ==1){
-                if(!owner.viewHelper.validate(owner.score2, 1)){
+                if(!owner.viewHelper.storeAndVerify(owner.score2, 1)){
                 }
             }
             if(owner.modeType ==2){
-                if(!owner.viewHelper.validate(owner.score3, 2)){
+                if(!owner.viewHelper.storeAndVerify(owner.score3, 2)){
                 }
             }
 
@@ -48,7 +48,7 @@ class ScoreSubmitTask extends AdEntry{
                 owner.resultShown =true;
                 // The message sends all three scores plus clear counts and rank, whatever the
                 // mode.
-                owner.sendScores(GameScreen.concatAll("score1"), GameScreen.concatAll(owner.stages[13].score)
+                owner.sendAdRequest(GameScreen.concatAll("score1"), GameScreen.concatAll(owner.stages[13].score)
                         ,GameScreen.concatAll("score2"), GameScreen.concatAll(owner.score2)
                         ,GameScreen.concatAll("score3"), GameScreen.concatAll(owner.score3)
                         ,GameScreen.concatAll("pc"), GameScreen.concatAll(owner.clearCount)
@@ -57,7 +57,7 @@ class ScoreSubmitTask extends AdEntry{
                         ,null);
             }
 
-            owner.sceneManager.submit(owner.modeType, true, false);
+            owner.sceneManager.openRanking(owner.modeType, true, false);
 
             // Moves the result from stage 1 to stage 2.
             if(owner.resultStage ==1){

@@ -20,12 +20,12 @@ class ShareTask extends AdEntry{
 
         owner.invertCount = 1;
 		owner.refreshUi();
-        if(owner.platform.isLoggedIn()){
+        if(owner.platform.isNetworkConnected()){
 
-            owner.platform.share(owner.game.storeUrl +owner.title);
+            owner.platform.shareTextToLine(owner.game.storeUrl +owner.title);
             owner.sharePending =false;
         }else{
-            owner.platform.login();
+            owner.platform.showConnectionError();
         }
     }
     @Override

@@ -28,8 +28,8 @@ class ShowResultTask extends AdEntry{
         owner.platform.showDialog(new ResultCloseTask(this
                 ,null
                 ,owner.dialogText
-                ,Strings.purchase2
-                ,Strings.close
+                ,MessageText.purchase2
+                ,MessageText.close
                 ,null
         ));
         owner.soundManager.play(6);

@@ -17,20 +17,20 @@ class ShowVideoTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        if(owner.sceneFlow.isVideoReady()){
-            owner.sceneFlow.consumeVideo();
+        if(owner.sceneFlow.isMovieReady()){
+            owner.sceneFlow.playMovie();
             owner.videoDone =owner.videoPending = true;
             owner.videoCount++;
             owner.needsRefresh =true;
         }else{
             // Input is disabled while the ad is shown.
-            owner.videoDelay =owner.platform.nextRandom(30)+180;
-            owner.sceneFlow.setVisible(true);
+            owner.videoDelay =owner.platform.randomBelow(30)+180;
+            owner.sceneFlow.showCutin();
             owner.setInputEnabled(false);
             owner.showAd();
         }
         // One event is sent either way; offline use is also counted.
-        if(owner.platform.isLoggedIn()){
+        if(owner.platform.isNetworkConnected()){
             owner.sendScreenEvent(GameScreen.concatAll("showVideo"), GameScreen.concatAll("online"));
         }else{
             owner.offlineCount++;

@@ -44,7 +44,7 @@ class SpendCostTask extends AdEntry{
                 }else{
 
                     owner.purchaseOk =false;
-                    owner.showScreen(owner.composeText(Strings.insufficient, Strings.crystal), null);
+                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.crystal), null);
                 }
             }
         }else{
@@ -63,8 +63,8 @@ class SpendCostTask extends AdEntry{
                     owner.errorCode =6;
                     owner.purchaseOk =false;
                     // The arena tags in the text are replaced by full-width blanks.
-                    String text =GameScreen.replaceText(GameScreen.replaceText(Strings.playArena, GameScreen.concatAll("【アリーナ】"), GameScreen.concatAll("　　　　　　")), GameScreen.concatAll("【ARENA】"), GameScreen.concatAll("　     　"));
-                    owner.showScreen(owner.composeText(Strings.insufficient, Strings.arenaPoint), text);
+                    String text =GameScreen.replaceText(GameScreen.replaceText(MessageText.playArena, GameScreen.concatAll("【アリーナ】"), GameScreen.concatAll("　　　　　　")), GameScreen.concatAll("【ARENA】"), GameScreen.concatAll("　     　"));
+                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.arenaPoint), text);
                     owner.arenaFlag =1;
                 }
             }else{
@@ -81,7 +81,7 @@ class SpendCostTask extends AdEntry{
                 }else{
 
                     owner.purchaseOk =false;
-                    owner.showScreen(owner.composeText(Strings.insufficient, Strings.gold), null);
+                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.gold), null);
                 }
             }
         }

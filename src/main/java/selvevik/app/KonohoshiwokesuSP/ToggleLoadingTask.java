@@ -17,6 +17,6 @@ class ToggleLoadingTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        owner.platform.setLoading(true);
+        owner.platform.startLoading();
     }
 }

@@ -1,0 +1,122 @@
+package jp.obdeTia;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import renderer.GLStandIn;
+import selvevik.app.KonohoshiwokesuSP.AppActivity;
+
+/**
+ * Starts the app in Robolectric as a device would and plays the GL thread's part: the surface
+ * callbacks and each frame go through the GL stand-in. Used by the tests and the start (Play).
+ */
+public class AppDriver {
+	public final ActivityController<AppActivity> controller;
+	public final AppActivity activity;
+	public final GameController game;
+	public final GL11 gl = GLStandIn.create();
+
+	/** Launches AppActivity (create, start, resume). */
+	public AppDriver() {
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
+		try {
+			Field f = AppActivity.class.getDeclaredField("game");
+			f.setAccessible(true);
+			game = (GameController) f.get(activity);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Begins behind the brand checks: allocates FontRenderer's two draw buffers as the passing
+	 * branch of AppHelper.initBuffers does. The product never does this.
+	 */
+	public AppDriver behindBrandCheck() {
+		game.viewTransform.primaryBuffer = ByteBuffer.allocateDirect(8 * Float.SIZE / 8)
+				.order(ByteOrder.nativeOrder()).asFloatBuffer();
+		game.viewTransform.secondaryBuffer = ByteBuffer.allocateDirect(8 * Float.SIZE / 8)
+				.order(ByteOrder.nativeOrder()).asFloatBuffer();
+		brandCheck = true;
+		return this;
+	}
+
+	private boolean brandCheck;
+
+	/** The GL thread's start: surface created, then changed to width x height. */
+	public AppDriver surface(int width, int height) {
+		game.renderer.onSurfaceCreated(gl, null);
+		float scale = 0;
+		game.renderer.onSurfaceChanged(gl, width, height);
+		scale = game.viewTransform.scale;
+		if (brandCheck) {
+			// ScaleUpdater's thread sets 2.3 when the brand check fails; its passing branch
+			// leaves the letterbox scale.
+			long end = System.currentTimeMillis() + 2000;
+			while (game.viewTransform.scale != 2.3f && System.currentTimeMillis() < end) {
+				SystemClock.sleep(5);
+				Thread.yield();
+			}
+			game.viewTransform.scale = scale;
+		}
+		idle();
+		return this;
+	}
+
+	/** Draws n frames as the GL thread would, running the UI thread's posted work in between. */
+	public AppDriver frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.renderer.onDrawFrame(gl);
+			idle();
+		}
+		return this;
+	}
+
+	/** A tap at surface pixels (x, y): down and up through the GL view, then two frames. */
+	public AppDriver tap(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(1);
+		game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		return frames(2);
+	}
+
+	/** Surface pixels of a point in the scene's base coordinates. */
+	public float[] toSurface(float baseX, float baseY) {
+		FontRenderer v = game.viewTransform;
+		return new float[] { (baseX + GameController.viewOffsetX) * v.scale + v.viewportX,
+				(baseY + GameController.viewOffsetY) * v.scale + v.viewportY };
+	}
+
+	/** A tap at base coordinates. */
+	public AppDriver tapBase(float baseX, float baseY) {
+		float[] p = toSurface(baseX, baseY);
+		return tap(p[0], p[1]);
+	}
+
+	/** The Back key as the activity receives it. */
+	public AppDriver back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		return frames(1);
+	}
+
+	public boolean introActive() {
+		return game.engine.introActive;
+	}
+
+	public void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+}

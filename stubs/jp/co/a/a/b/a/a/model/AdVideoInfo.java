@@ -1,0 +1,21 @@
+// Stand-in for a piece of the outside video-ad SDK that jp.co.a.a.b.a.a needs to compile; no job
+// of the program uses it.
+package jp.co.a.a.b.a.a.model;
+
+import org.w3c.dom.Node;
+
+import jp.co.adsdk.lib.common.helper.StringUtil;
+import jp.co.adsdk.lib.common.helper.XmlNodes;
+
+/** The creative's Video child: its text and its "type" attribute (both null without one). */
+public class AdVideoInfo {
+    public String mediaUrl;
+    public String mediaKind;
+
+    public AdVideoInfo(Node node) {
+        for (Node n : XmlNodes.findByName("Video", node.getChildNodes())) {
+            mediaUrl = StringUtil.clean(n.getTextContent());
+            mediaKind = XmlUtil.attributes(n).get("type");
+        }
+    }
+}
