@@ -27,6 +27,8 @@ public class AppConfigBuilder{
         c.bannerX =1;
         c.bannerY =1;
         c.titleText ="Star Vanisher";
+        // The OAuth callback that TwitterActivity receives (the manifest filters its scheme).
+        c.nameText ="starvanisher://twitter";
         return c;
     }
 }
