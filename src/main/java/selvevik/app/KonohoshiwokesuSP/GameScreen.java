@@ -127,9 +127,6 @@ public class GameScreen extends BaseScene{
         addTextureSlotDefault(backTextures, 1, "back");
         addTextureSlotDefault(shapeTextures, 1, "shape");
         addTextureSlotDefault(dialogTextures, 2, "dialog");
-        preloadAllSlots(backTextures);
-        preloadAllSlots(shapeTextures);
-        preloadAllSlots(dialogTextures);
 
         // No alarm receiver is declared, so the utility serves only the push switch.
         menu =new DefaultAlarmUtility(game.activity, AppActivity.class, null, "starVanisher");
@@ -202,6 +199,10 @@ public class GameScreen extends BaseScene{
     public void draw(){
         if(renderer.debugEntry ==null){
             renderer.setDebugValue(16);
+            // The slots load once the GL surface exists.
+            preloadAllSlots(backTextures);
+            preloadAllSlots(shapeTextures);
+            preloadAllSlots(dialogTextures);
         }
         if(resetDelay >0) resetDelay--;
         if(videoDelay >0){
