@@ -670,7 +670,7 @@ class AdBannerManager
 				}
 				needsLoad = false;
 			}
-			if(adRegistry.adsBlocked && adContentView != null)
+			if((adRegistry.adsBlocked || !adRegistry.adsEnabled) && adContentView != null)
 			{
 				deleteAds = true;
 			}

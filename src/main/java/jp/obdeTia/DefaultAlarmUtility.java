@@ -18,7 +18,7 @@ public class DefaultAlarmUtility extends AlarmUtility {
 	}
 
 	public boolean shouldNotify(AlarmTime time) {
-		return false;
+		return true;
 	}
 
 	public void onNotificationClick() {

@@ -1,6 +1,8 @@
 package jp.obdeTia;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -10,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,8 +28,16 @@ public class AppDriver {
 	public final AppActivity activity;
 	public final GameController game;
 	public final GL11 gl = GLStandIn.create();
+	/** GLSurfaceView's event queue (queueEvent) and the lock its GL thread takes. */
+	private final ArrayList<Runnable> glQueue;
+	private final Object glLock;
 
-	/** Launches AppActivity (create, start, resume). */
+	/**
+	 * Launches AppActivity (create, start, resume). GLSurfaceView's own GL thread would run the
+	 * queued GL work (queueEvent) at any moment on its own thread; it is stopped here and the
+	 * driver runs that queue itself before each surface call and frame, as that thread does.
+	 */
+	@SuppressWarnings("unchecked")
 	public AppDriver() {
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
@@ -34,8 +45,34 @@ public class AppDriver {
 			Field f = AppActivity.class.getDeclaredField("game");
 			f.setAccessible(true);
 			game = (GameController) f.get(activity);
+			Field t = GLSurfaceView.class.getDeclaredField("mGLThread");
+			t.setAccessible(true);
+			Object thread = t.get(game.surfaceView);
+			Method exit = thread.getClass().getDeclaredMethod("requestExitAndWait");
+			exit.setAccessible(true);
+			exit.invoke(thread);
+			Field q = thread.getClass().getDeclaredField("mEventQueue");
+			q.setAccessible(true);
+			glQueue = (ArrayList<Runnable>) q.get(thread);
+			Field m = GLSurfaceView.class.getDeclaredField("sGLThreadManager");
+			m.setAccessible(true);
+			glLock = m.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the GL work queued through GLSurfaceView.queueEvent, oldest first. */
+	public void runGlQueue() {
+		while (true) {
+			Runnable r;
+			synchronized (glLock) {
+				if (glQueue.isEmpty()) {
+					return;
+				}
+				r = glQueue.remove(0);
+			}
+			r.run();
 		}
 	}
 
@@ -56,17 +93,22 @@ public class AppDriver {
 
 	/** The GL thread's start: surface created, then changed to width x height. */
 	public AppDriver surface(int width, int height) {
+		runGlQueue();
 		game.renderer.onSurfaceCreated(gl, null);
-		float scale = 0;
 		game.renderer.onSurfaceChanged(gl, width, height);
-		scale = game.viewTransform.scale;
-		if (brandCheck) {
-			// ScaleUpdater's thread sets 2.3 when the brand check fails; its passing branch
-			// leaves the letterbox scale.
-			long end = System.currentTimeMillis() + 2000;
+		if (brandCheck && !GameState.debugMode) {
+			// ScaleUpdater's thread sets 2.3 when the brand check fails (always, outside debug
+			// mode); its passing branch leaves the letterbox scale, FontRenderer's smaller ratio.
+			// Waits for that thread in real time (the looper's clock stays put), however slow.
+			float scale = Math.min((float) width / game.config.primaryCount,
+					(float) height / game.config.secondaryCount);
+			long end = System.currentTimeMillis() + 60000;
 			while (game.viewTransform.scale != 2.3f && System.currentTimeMillis() < end) {
-				SystemClock.sleep(5);
-				Thread.yield();
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 			game.viewTransform.scale = scale;
 		}
@@ -77,6 +119,7 @@ public class AppDriver {
 	/** Draws n frames as the GL thread would, running the UI thread's posted work in between. */
 	public AppDriver frames(int n) {
 		for (int i = 0; i < n; i++) {
+			runGlQueue();
 			game.renderer.onDrawFrame(gl);
 			idle();
 		}
@@ -114,6 +157,11 @@ public class AppDriver {
 
 	public boolean introActive() {
 		return game.engine.introActive;
+	}
+
+	/** Whether FontRenderer's two draw buffers exist (AppHelper.initBuffers' passing branch). */
+	public boolean drawBuffersAllocated() {
+		return game.viewTransform.primaryBuffer != null && game.viewTransform.secondaryBuffer != null;
 	}
 
 	public void idle() {

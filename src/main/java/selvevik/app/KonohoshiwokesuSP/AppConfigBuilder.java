@@ -3,8 +3,8 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.GameState;
 
 /**
- * Builds the game's GameState (GameController.config). The brand strings and every ad and
- * analytics key keep their empty defaults.
+ * Builds the game's GameState (GameController.config). The brand strings and the analytics
+ * keys keep their empty defaults; the ad ids are the stand-ins' test ids.
  */
 public class AppConfigBuilder{
 
@@ -29,6 +29,26 @@ public class AppConfigBuilder{
         c.titleText ="Star Vanisher";
         // The OAuth callback that TwitterActivity receives (the manifest filters its scheme).
         c.nameText ="starvanisher://twitter";
+        // Ad ids: plain test ids of the ad SDK stand-ins (stubs/); an empty id turns that network off.
+        c.adMobUnitId ="test-admob-banner";
+        c.adMobInterstitialId ="test-admob-interstitial";
+        c.messageText ="test-nend-key";
+        c.nendId =1;
+        c.hintText ="test-imobile-pid";
+        c.detailText ="test-imobile-mid";
+        c.noteText ="test-imobile-banner";
+        c.captionText ="test-imobile-icon";
+        c.tipText ="test-imobile-wall";
+        c.summaryText ="test-imobile-cutin";
+        c.buttonLabels =new String[]{"test-adfuri-banner1", "test-adfuri-banner2", "test-adfuri-banner3", "test-adfuri-banner4"};
+        c.promptText ="test-adfuri-inters";
+        c.statusText ="test-adfuri-wall";
+        c.warningText ="test-adfuri-movie";
+        c.timeText ="test-directtap";
+        c.descriptionText ="test-chartboost-id";
+        c.urlText ="test-chartboost-sig";
+        c.emailText ="test-tapjoy-key";
+        c.astKey ="test-asta";
         return c;
     }
 }

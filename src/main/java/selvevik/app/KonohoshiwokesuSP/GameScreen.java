@@ -128,8 +128,8 @@ public class GameScreen extends BaseScene{
         addTextureSlotDefault(shapeTextures, 1, "shape");
         addTextureSlotDefault(dialogTextures, 2, "dialog");
 
-        // No alarm receiver is declared, so the utility serves only the push switch.
-        menu =new DefaultAlarmUtility(game.activity, AppActivity.class, null, "starVanisher");
+        // The push switch and the alarm; AlarmReceiver (declared in the manifest) takes its broadcasts.
+        menu =new DefaultAlarmUtility(game.activity, AppActivity.class, jp.obdeTia.AlarmReceiver.class, "starVanisher");
         game.purchase =new Purchase(game);
         game.purchase.initBilling();
 
@@ -203,6 +203,9 @@ public class GameScreen extends BaseScene{
             preloadAllSlots(backTextures);
             preloadAllSlots(shapeTextures);
             preloadAllSlots(dialogTextures);
+            // The server's time and this player's data, once the user id is known.
+            resetState();
+            postUiTask();
         }
         if(resetDelay >0) resetDelay--;
         if(videoDelay >0){
@@ -210,7 +213,6 @@ public class GameScreen extends BaseScene{
             if(videoDelay ==0) setInputEnabled(true);
         }
         if(needsRefresh) refreshUi();
-        elapsedMs +=1000 /config.frameRate;
 
         if(fade >0){
             fade--;
@@ -350,7 +352,8 @@ public class GameScreen extends BaseScene{
                 pendingButton =B_BATTLE;
                 inputReady =0;
                 platform.showDialog(new ResumeTask(this, MessageText.noStaminaBattle, composeText(MessageText.insufficient, MessageText.crystal), MessageText.purchase, MessageText.close, null));
-            }else if(upgradeLevel ==1){
+            }else if(crystalCount <30){
+                // Only the one-life buy is affordable.
                 buying =true;
                 platform.showDialog(new BuyOneTask(this, MessageText.noStaminaBattle, null, MessageText.stamina1Recove, MessageText.close, null));
             }else{
@@ -615,6 +618,7 @@ public class GameScreen extends BaseScene{
     public void onItemPurchased(int itemNo, int restored){
         if(itemNo >=0 && itemNo <itemCrystals.length){
             crystalCount +=itemCrystals[itemNo];
+            game.purchase.consumeItem(itemNo);
         }
         needsRefresh =true;
     }

@@ -1,6 +1,7 @@
 // Stand-in for AdMob's AdView (Google Mobile Ads SDK, com.google.android.gms.ads): a plain
 // stand-in, no real ad service, no network. The banner is a solid coloured box with "AD AdMob";
-// loadAd reports onAdLoaded to the listener on the main looper.
+// loadAd reports onAdLoaded to the listener on the main looper (onAdFailedToLoad(3), no fill,
+// while a test has set failLoadsForTest).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
+	/** Every load fails with no fill; only a test sets it. */
+	public static boolean failLoadsForTest = false;
 	private String adUnitId;
 	private AdSize adSize;
 	private AdListener adListener;
@@ -42,7 +45,9 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				if (!destroyed && adListener != null)
+				if (!destroyed && adListener != null && failLoadsForTest)
+					adListener.onAdFailedToLoad(3);
+				else if (!destroyed && adListener != null)
 					adListener.onAdLoaded();
 			}
 		});
