@@ -133,7 +133,7 @@ public class MenuController
 							else
 								selectedChoice = -1;
 						}
-						gameScreen.adHandler.setAdPaused(true);
+						gameScreen.adHandler.hideAdIcon();
 						gameScreen.adHandler.hideAllBanner();
 						//変数リセット系
 						activeMessage.hoverRow = -1;
@@ -477,7 +477,7 @@ public class MenuController
 				if (stageData.items.head == null) // キューが全て無くなったら
 				{
 					isReleased = false;
-					gameScreen.adHandler.setAdPaused(false);
+					gameScreen.adHandler.showAdIcon();
 					if (gameScreen.adHandler.pendingWallCutin && !gameScreen.adHandler.imobileWallShowing)
 					{
 						gameScreen.adHandler.pendingWallCutin = false;

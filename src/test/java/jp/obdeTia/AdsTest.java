@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -27,6 +29,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.tapjoy.TJPlacement;
 import com.tapjoy.Tapjoy;
 
+import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunMovieReward;
 import net.nend.android.NendAdView;
@@ -46,6 +49,7 @@ public class AdsTest {
 		AdfurikunIntersAd.showCount = 0;
 		InterstitialAd.showCount = 0;
 		AdfurikunMovieReward.playCount = 0;
+		AdfurikunMovieReward.noFillForTest = false;
 		AdView.failLoadsForTest = false;
 		TJPlacement.showCount = 0;
 		Tapjoy.setCurrencyBalanceForTest(0);
@@ -236,6 +240,185 @@ public class AdsTest {
 		tapDialogButton(app, 0);
 		assertEquals(1, AdfurikunMovieReward.playCount);
 		until(app, () -> !scene.videoPending);
+
+		// With no movie ready a cut-in shows, and input is off until the delay has passed.
+		AdfurikunMovieReward.noFillForTest = true;
+		AppDriver other = start();
+		toHome(other);
+		GameScreen s = scene(other);
+		tapButton(other, GameScreen.B_VIDEO);
+		tapDialogButton(other, 0);
+		assertEquals(1, AdfurikunMovieReward.playCount);
+		assertEquals(1, InterstitialAd.showCount);
+		assertFalse(s.sceneManager.dirty);
+		int left = s.videoDelay;
+		assertTrue(left > 0);
+		other.frames(left - 1);
+		assertFalse(s.sceneManager.dirty);
+		other.frames(1);
+		assertTrue(s.sceneManager.dirty);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+
+	/** Another player's score on the stand-in server, sent as that player's app would. */
+	static void otherPlayer(AppDriver app, String uuid, long score) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://api.example/php/ranking2.php").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(("appName=" + app.game.config.mailAddress + "&UUID=" + uuid
+				+ "&scoreNo=score1&nameLanguage=userNameEN&score=" + score + "&rankingNum=100&stat=0").getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	/**
+	 * Plays the ranking stage (the last one, opened as for a player who has reached it) to its
+	 * clear and answers the result dialogs down to the ranking's OK: the ranking opens.
+	 */
+	static void playToRanking(AppDriver app) throws Exception {
+		java.lang.reflect.Field kind = Class.forName("selvevik.app.KonohoshiwokesuSP.Stage").getDeclaredField("kind");
+		kind.setAccessible(true);
+		kind.set(((Object[]) field(scene(app), "stages"))[13], 2);
+		toHome(app);
+		tapButton(app, GameScreen.B_STAGE + 13);
+		app.frames(12);
+		tapButton(app, GameScreen.B_BATTLE);
+		app.frames(12);
+		for (Object shape : (Object[]) field(scene(app), "shapes"))
+			if ((Integer) field(shape, "kind") >= 0)
+				app.tapBase((Float) field(shape, "x") + 25, (Float) field(shape, "y") + 25);
+		app.frames(12);
+		while (!dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask"))
+			tapDialogButton(app, 0);
+		tapDialogButton(app, 0);
+		RankView rank = app.game.gestureHandler;
+		until(app, () -> rank.rankFetched[0]);
+	}
+
+	/** Leaves the ranking with Back and lets the scene run its card claim. */
+	static void leaveRanking(AppDriver app) {
+		app.back();
+		app.frames(12);
+	}
+
+	/** Leaves the app and comes back to it (another app in front, then this one again). */
+	static void leaveAndReturn(AppDriver app) {
+		app.controller.pause().stop();
+		app.controller.restart().start().resume();
+		app.frames(2);
+	}
+
+	// Job 3: the counted cut-ins (wall, rank, back) each show one interstitial when their count is
+	// reached.
+	@Test
+	public void countedCutinsShowOneInterstitialWhenTheirCountIsReached() throws Exception {
+		// One cut-in network (AdMob) and one wall (i-mobile); each count at 2, Back at 1 (3.6 s).
+		serve("used~1~CUTinRANK~2~CUTinWALL~2~CUTinBACK~1~PRadmob~0~wallIMOBILE~1");
+		AppDriver app = start();
+		until(app, () -> !ads(app).serverFetching);
+		// Two players above: this run ranks 3 of 3, in no card's range.
+		otherPlayer(app, "111", 5000);
+		otherPlayer(app, "222", 1000);
+		playToRanking(app);
+		RankView rank = app.game.gestureHandler;
+		assertEquals(3, rank.ranks[0]);
+
+		// Wall: the arrow before the first mode opens the wall; the cut-in comes after the second.
+		int walls = ImobileSdkAd.showCount;
+		ViewGroup left = (ViewGroup) ((View[]) field(rank, "adButtons"))[0];
+		left.getChildAt(0).performClick();
+		app.frames(4);
+		assertEquals(walls + 1, ImobileSdkAd.showCount);
+		assertEquals(0, InterstitialAd.showCount);
+		left.getChildAt(0).performClick();
+		app.frames(4);
+		assertEquals(walls + 2, ImobileSdkAd.showCount);
+		assertEquals(1, InterstitialAd.showCount);
+
+		// Rank: each ranking left with no card counts once, after the first (the tips).
+		leaveRanking(app);
+		assertNotNull(dialog(app));
+		tapDialogButton(app, 0);
+		app.back();
+		tapDialogButton(app, 0);
+		until(app, () -> scene(app).currentScreen == scene(app).titleScreen);
+		for (int i = 1; i <= 2; i++) {
+			tapButton(app, GameScreen.B_RANKING);
+			tapDialogButton(app, 0);
+			until(app, () -> app.game.engine.rankingMode);
+			app.frames(4);
+			leaveRanking(app);
+			assertEquals(i == 2 ? 2 : 1, InterstitialAd.showCount);
+		}
+
+		// Back: a return to the app 3.6 s after the last back cut-in shows one; a quick return none.
+		long last = (Long) field(ads(app), "lastShowTime");
+		while (System.currentTimeMillis() - last < 3600)
+			SystemClock.sleep(20);
+		leaveAndReturn(app);
+		assertEquals(3, InterstitialAd.showCount);
+		leaveAndReturn(app);
+		assertEquals(3, InterstitialAd.showCount);
+	}
+
+	// Job 7: the title's upper ad (the recommended-game bar) shows with an own app's icon on the
+	// title, hides when the title is left, and its CLOSE hides it.
+	@Test
+	public void theTitleUpperAdShowsARecommendedGameAndCloseHidesIt() throws Exception {
+		serve(null);
+		AppDriver app = new AppDriver().behindBrandCheck();
+		// The own-app list (read at the boot) is there when the title first shows.
+		long end = System.currentTimeMillis() + 10000;
+		while (app.game.layers.isEmpty() && System.currentTimeMillis() < end) {
+			SystemClock.sleep(20);
+			app.idle();
+		}
+		app.surface(960, 640).frames(70);
+		TitleUpperAd bar = app.game.overlayManager;
+		// The bar comes on every countMax-th showing of the title (the own app's cycle, 3 or 4).
+		for (int i = 0; i < 6 && !bar.isVisible(); i++) {
+			toHome(app);
+			assertFalse(bar.isVisible());
+			app.back();
+			tapDialogButton(app, 0);
+			until(app, () -> scene(app).currentScreen == scene(app).titleScreen);
+			app.frames(2);
+		}
+		assertTrue(bar.isVisible());
+		assertSame(app.game.rootLayout, bar.topLayout.getParent());
+		assertSame(bar.topLayout, bar.iconView.getParent());
+		assertEquals(View.VISIBLE, bar.iconView.getVisibility());
+		assertNotNull(AdSpec.findByKey(app.game.layers, bar.iconView.appKey));
+		assertNotNull(ads(app).drawableCache.get(bar.iconView.appKey + "Icon"));
+		TextView close = findText(bar.topLayout, "CLOSE");
+		long t = SystemClock.uptimeMillis();
+		close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		app.idle();
+		assertFalse(bar.isVisible());
+	}
+
+	static TextView findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	// Job 6: free crystals: the offer wall opens, and the Tapjoy balance is credited and spent.

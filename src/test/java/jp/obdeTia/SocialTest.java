@@ -1,5 +1,6 @@
 package jp.obdeTia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -37,6 +43,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -89,8 +96,12 @@ public class SocialTest {
 
 	/** Taps an on-screen button of the scene, then lets the dialog it opens settle. */
 	private static void tapButton(AppDriver app, int id) {
+		tapButton(app, id, 20);
+	}
+
+	private static void tapButton(AppDriver app, int id, int frames) {
 		ButtonEntry b = scene(app).buttons[id];
-		app.tapBase(b.left + b.width / 2f, b.top + b.height / 2f).frames(20);
+		app.tapBase(b.left + b.width / 2f, b.top + b.height / 2f).frames(frames);
 	}
 
 	/** Taps button b (0..2) of the open dialog. */
@@ -168,6 +179,107 @@ public class SocialTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	private static String[] saveToken(AppDriver app) {
+		String[] pair = twitter.signIn();
+		app.activity.getSharedPreferences("twitterToken", Context.MODE_PRIVATE).edit()
+				.putString(GameState.credentialTokenOne, pair[0]).putString(GameState.credentialTokenTwo, pair[1]).commit();
+		return pair;
+	}
+
+	// ---- the rank card, reached as RankingTest reaches it ----
+
+	private static Field field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/** Taps button b of the open in-game dialog once its opening animation is over. */
+	private static void press(AppDriver app, int b) {
+		app.frames(8);
+		AdEntry e = dialog(app);
+		int[] r = app.game.appHelper.buttonBounds[e.displayCounts[b]];
+		app.tapBase(e.rowX[b] + r[2] / 4f, e.rowY[b] + r[3] / 4f - 10).frames(10);
+	}
+
+	/** A rival's name and score, sent to the server as that player's app would. */
+	private static void rival(AppDriver app, String uuid, long score) throws Exception {
+		String appName = app.game.config.mailAddress;
+		post("http://service.example/php/playerDataUpdate.php", "appName", appName, "UUID", uuid, "userNameEN", uuid, "userNameJP", uuid);
+		post("http://api.example/php/ranking2.php", "appName", appName, "UUID", uuid, "scoreNo", "score1",
+				"nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
+	}
+
+	private static void post(String url, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	/**
+	 * Plays the ranking stage to its clear above three rivals and submits the score; back on the
+	 * game the earned card is open (rank at most 2 of 5 on the class's server: a card).
+	 */
+	private static RankView openCard(AppDriver app) throws Exception {
+		rival(app, "rival1", 500);
+		rival(app, "rival2", 100);
+		rival(app, "rival3", 50);
+		GameScreen scene = scene(app);
+		Object stage = ((Object[]) field(scene, "stages").get(scene))[13];
+		field(stage, "kind").set(stage, 2);
+		tapButton(app, 0, 12); // Start
+		press(app, 0);
+		app.frames(12);
+		while (dialog(app) != null) {
+			press(app, 0); // first-visit notice
+		}
+		tapButton(app, 12 + 13, 12);
+		tapButton(app, 10, 12); // Battle
+		app.frames(12);
+		for (Object s : (Object[]) field(scene, "shapes").get(scene)) {
+			if ((Integer) field(s, "kind").get(s) >= 0) {
+				app.tapBase((Float) field(s, "x").get(s) + 25, (Float) field(s, "y").get(s) + 25);
+			}
+		}
+		app.frames(12);
+		while (!dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask")) {
+			press(app, 0);
+		}
+		press(app, 0);
+		RankView rank = app.game.gestureHandler;
+		waitFor(app, () -> rank.rankFetched[0]);
+		app.frames(6);
+		app.back();
+		app.frames(4);
+		assertEquals(1, rank.state);
+		app.frames(8);
+		return rank;
+	}
+
+	/** Taps the open card's button whose left edge is x and whose image is BaseScene.spriteRects[sprite]. */
+	private static void tapCardButton(AppDriver app, float x, int sprite) {
+		int[] r = BaseScene.spriteRects[sprite];
+		int top = GameController.screenHeight / 2 + RankView.cardRects[0][3] / 4 + 10 + (app.game.isLandscape ? -30 : -50);
+		app.tapBase(x + r[2] / 4f, top + r[3] / 4f).frames(4);
+	}
+
 	// ---- jobs ----
 
 	/** Job 2: no token: OAuth to the browser step; the callback saves the pair and opens the dialog. */
@@ -208,9 +320,7 @@ public class SocialTest {
 	@Test
 	public void tweetWithSavedTokenPostsTheDialogText() {
 		AppDriver app = start();
-		String[] pair = twitter.signIn();
-		app.activity.getSharedPreferences("twitterToken", Context.MODE_PRIVATE).edit()
-				.putString(GameState.credentialTokenOne, pair[0]).putString(GameState.credentialTokenTwo, pair[1]).commit();
+		String[] pair = saveToken(app);
 		app.game.selectedItemName = "Star Vanisher draft";
 		scene(app).submitScore();
 		app.idle();
@@ -225,6 +335,55 @@ public class SocialTest {
 		assertEquals("Star Vanisher tweet", post.text);
 		assertEquals(pair[0], post.accessToken);
 		assertNull(post.media);
+	}
+
+	/** Job 1, a rank card: the card's Tweet button opens the dialog; OK posts the text with the card PNG. */
+	@Test
+	public void tweetingARankCardPostsTheTextWithTheCardImage() throws Exception {
+		AppDriver app = start();
+		String[] pair = saveToken(app);
+		openCard(app);
+		tapCardButton(app, GameController.screenWidth / 2 - BaseScene.spriteRects[0][2] / 4, 0);
+		app.idle();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String text = ((EditText) shadowOf(d).getView()).getText().toString();
+		assertTrue(text, text.startsWith(app.game.config.subtitleText + "\nRank Top ") && text.contains("%CARD!\n\nhttp://game.example/e"));
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(app, () -> "tweet success".equals(toastText()));
+		List<TwitterStandIn.Post> posts = twitter.posts();
+		TwitterStandIn.Post post = posts.get(posts.size() - 1);
+		assertEquals(text, post.text);
+		assertEquals(pair[0], post.accessToken);
+		assertArrayEquals(Files.readAllBytes(new File(app.activity.getFilesDir(), "gkc0.png").toPath()), post.media);
+	}
+
+	/** Job 3, a rank card: with LINE installed the card's LINE button saves the PNG if needed and sends it to LINE. */
+	@Test
+	public void lineOnARankCardSavesThePngAndSendsItToLine() throws Exception {
+		PackageInfo line = new PackageInfo();
+		line.packageName = "jp.naver.line.android";
+		line.applicationInfo = new ApplicationInfo();
+		line.applicationInfo.packageName = line.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(line);
+		addViewer("jp.naver.line.android", "line");
+		AppDriver app = start();
+		assertTrue(app.game.hasLineApp);
+		openCard(app);
+		// The saved PNG is gone (and its flag cleared): the button draws and saves it again.
+		File png = new File(app.activity.getFilesDir(), "gkc0.png");
+		assertTrue(png.delete());
+		app.game.appHelper.putPrefInt("cardBitmap_MODE_WORLD_READABLE", "gkc0", 0);
+		while (nextStarted() != null) {
+		}
+		tapCardButton(app, (app.game.isLandscape ? 5.5f : 6f) * GameController.screenWidth / 9 - BaseScene.spriteRects[6][2] / 4, 6);
+		app.idle();
+		assertTrue(png.length() > 0);
+		Intent sent = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, sent.getAction());
+		assertEquals("line://msg/image" + png.getPath(), sent.getDataString());
+		assertNull(sent.getExtras());
+		List<Map<String, String>> social = hits("UA-XXXXXXXX-X");
+		assertEquals("line_card", social.get(social.size() - 1).get("label"));
 	}
 
 	/** Job 3: the Review button's store link goes to LINE; the studio web site opens its URL. */

@@ -1,7 +1,8 @@
 // Stand-in for the adfurikun SDK's movie reward (jp.tjkapp.adfurikunsdk.moviereward): a plain
 // stand-in, no real ad service, no video, no network. It is prepared once the main looper runs
 // after creation or onStart; play() reports onStartPlaying, then onFinishedPlaying and onAdClose
-// (network name "adfurikun") and prepares again. playCount counts plays, for tests.
+// (network name "adfurikun") and prepares again. playCount counts plays, for tests; while a test
+// has set noFillForTest no movie is prepared (the network has none to offer).
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.os.Looper;
 
 public class AdfurikunMovieReward {
 	public static int playCount = 0;
+	/** No movie is prepared; only a test sets it. */
+	public static boolean noFillForTest = false;
 
 	static final String NETWORK_NAME = "adfurikun";
 
@@ -31,7 +34,7 @@ public class AdfurikunMovieReward {
 	private void prepare() {
 		post(new Runnable() {
 			public void run() {
-				if (destroyed || prepared || playing)
+				if (destroyed || prepared || playing || noFillForTest)
 					return;
 				prepared = true;
 				if (listener != null)

@@ -206,6 +206,8 @@ public class GameScreen extends BaseScene{
             // The server's time and this player's data, once the user id is known.
             resetState();
             postUiTask();
+            // The title's upper ad (the new-app bar) on the title the intro leads to.
+            exitGame();
         }
         if(resetDelay >0) resetDelay--;
         if(videoDelay >0){
@@ -217,6 +219,8 @@ public class GameScreen extends BaseScene{
         if(fade >0){
             fade--;
             if(fade ==0){
+                // The upper ad shows on a return to the title and hides when the title is left.
+                if(nextScreen ==titleScreen) exitGame(); else if(currentScreen ==titleScreen) showAd();
                 currentScreen =nextScreen;
                 // Off on the title, so Back there reaches the quit dialog.
                 touchEnabled =currentScreen !=titleScreen;
