@@ -157,7 +157,7 @@ public class AdsTest {
 	public void anOwnAppBannerShowsItsImageAndATapOpensItsStoreLink() throws Exception {
 		// The server's own-app list, with PNG slot-0 banners (Robolectric decodes no GIF Movie).
 		java.io.File data = java.io.File.createTempFile("ads", ".txt");
-		java.nio.file.Files.write(data.toPath(), java.util.Arrays.asList("[adWeights]", "used~1~jishaAd~2",
+		java.nio.file.Files.write(data.toPath(), java.util.Arrays.asList("[adWeights]", "used~1~jishaAd~1",
 				"[adAppList.csv]", "own01;jp.example.own01;0;1;1;320;50;png;300;250;png;3;a;b;c;d;e;f"));
 		System.setProperty("standin.data", data.getPath());
 		serve(null);
@@ -168,7 +168,7 @@ public class AdsTest {
 			SystemClock.sleep(20);
 			app.idle();
 		}
-		// The list is there when banner slot 0 is added: its first pick is an own app.
+		// The list is there when banner slot 0 is added; with jishaAd 1 every pick is an own app.
 		app.surface(960, 640);
 		AdBannerManager slot = ads(app).banners.get(0);
 		until(app, () -> slot.bannerView != null);
