@@ -579,7 +579,7 @@ class AdBannerManager
 			}
 			DebugLog.log("アド作成する？= ",currentSource,adType);
 			// No network chosen counts as a failure and restarts selection; the code below still
-			// runs afterwards.
+			// runs afterwards, and refreshAds skips the load while currentSource is null.
 			if(currentSource == null || currentSource.equals(""))
 			{
 				failureCount++;

@@ -80,7 +80,7 @@ public class AdDataLoader {
 	}
 
 	public void requestAd(String... kv) {
-		post("requestAd", SERVICE_URL + "playerDataUpdate.php", kv);
+		postPlayerDataUpdate(kv);
 	}
 
 	private void load(String label, final String url) {
@@ -110,7 +110,7 @@ public class AdDataLoader {
 		task.addParam("appName", host.config.mailAddress);
 		task.addParam("UUID", host.selectedItemId);
 		for (int i = 0; i < kv.length; i += 2) {
-			task.addParam(kv[i], i + 1 < kv.length ? kv[i + 1] : null);
+			task.addParam(kv[i], kv[i + 1]);
 		}
 		host.activity.runOnUiThread(new Runnable() {
 			@Override

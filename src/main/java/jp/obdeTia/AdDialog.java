@@ -9,7 +9,7 @@ class AdDialog extends AdEntry {
 
 	@Override
 	public void onSelected(){
-		// Marks the icon's store URL key, not the app key, as shown.
+		// Opens the icon's store URL key, not the app key.
 		owner.app.appHelper.openUrl( owner.iconView.key );
 	}
 }

@@ -927,7 +927,7 @@ public class RankView
         final int action = touchEvent.action;
         // high byte: pointer index, low byte: action
         final int n = (action & 0xFF00) >> 8;
-        // Pointers beyond maxPointers are ignored, so points.get(n) stays in range.
+        // Pointers beyond levelNumber are ignored, so points.get(n) stays in range.
         if (n >= this.config.levelNumber) {
             return;
         }

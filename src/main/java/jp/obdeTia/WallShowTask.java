@@ -16,8 +16,8 @@ class WallShowTask implements Runnable {
         // Set before dispatching so other code sees a cut-in as pending even when no branch below
         // matches.
         manager.pendingWallCutin = true;
-        // Names are compared exactly; an unknown name shows nothing but still leaves pendingCutin
-        // set.
+        // Names are compared exactly; an unknown name shows nothing but still leaves
+        // pendingWallCutin set.
         if (wallName.equals("wallAMOAD")) {
             manager.host.activity.startActivity(new Intent(manager.host.activity, AMoAdSdkWallActivity.class));
         } else if (wallName.equals("wallADFURI")) {

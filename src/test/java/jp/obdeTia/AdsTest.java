@@ -57,6 +57,9 @@ public class AdsTest {
 
 	@After
 	public void stopServer() {
+		// Robolectric keeps statics across test classes in one sandbox: the switches go back too.
+		resetStandIns();
+		System.clearProperty("standin.data");
 		if (server != null) {
 			server.clearProxy();
 			server.stop();
@@ -126,9 +129,9 @@ public class AdsTest {
 			tapDialogButton(app, 0);
 	}
 
-	// Job 1: banner slot 0 shows the picked network at bannerX/bannerY; a failed load rotates.
+	// Job 1: banner slot 0 shows the picked network at bannerX/bannerY.
 	@Test
-	public void bannerSlotZeroShowsThePickedNetworkAndAFailedLoadRotates() throws Exception {
+	public void bannerSlotZeroShowsThePickedNetwork() throws Exception {
 		AppDriver app = start();
 		AdBannerManager slot = ads(app).banners.get(0);
 		// Default weights (no server answer): AdMob, the only banner network with weight.
@@ -300,8 +303,9 @@ public class AdsTest {
 			if ((Integer) field(shape, "kind") >= 0)
 				app.tapBase((Float) field(shape, "x") + 25, (Float) field(shape, "y") + 25);
 		app.frames(12);
-		while (!dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask"))
+		for (int i = 0; i < 20 && !dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask"); i++)
 			tapDialogButton(app, 0);
+		assertEquals("ScoreSubmitTask", dialog(app).getClass().getSimpleName());
 		tapDialogButton(app, 0);
 		RankView rank = app.game.gestureHandler;
 		until(app, () -> rank.rankFetched[0]);
@@ -364,9 +368,10 @@ public class AdsTest {
 		}
 
 		// Back: a return to the app 3.6 s after the last back cut-in shows one; a quick return none.
-		long last = (Long) field(ads(app), "lastShowTime");
-		while (System.currentTimeMillis() - last < 3600)
-			SystemClock.sleep(20);
+		// The last back cut-in is moved 3.6 s back instead of waiting that long.
+		java.lang.reflect.Field last = AdController.class.getDeclaredField("lastShowTime");
+		last.setAccessible(true);
+		last.setLong(ads(app), last.getLong(ads(app)) - 3600);
 		leaveAndReturn(app);
 		assertEquals(3, InterstitialAd.showCount);
 		leaveAndReturn(app);

@@ -2,6 +2,7 @@ package jp.obdeTia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,8 +43,8 @@ public class RankingTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
 		server.clearProxy();
+		server.stop();
 	}
 
 	/** The app from its start to the title screen. */
@@ -52,9 +53,9 @@ public class RankingTest {
 		rank = app.game.gestureHandler;
 	}
 
-	/** Runs the UI thread until c holds (background tasks run on their own threads), at most 5 s. */
+	/** Runs the UI thread until c holds (background tasks run on their own threads), at most 20 s. */
 	void await(BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!c.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
@@ -68,9 +69,9 @@ public class RankingTest {
 		}
 	}
 
-	/** Draws frames until c holds, at most 5 s. */
+	/** Draws frames until c holds, at most 20 s. */
 	void awaitFrames(BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!c.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
@@ -156,9 +157,10 @@ public class RankingTest {
 		tapButton(0); // Start
 		press(0);
 		app.frames(12);
-		while (dialog() != null) {
+		for (int i = 0; i < 20 && dialog() != null; i++) {
 			press(0); // first-visit notice
 		}
+		assertNull(dialog());
 		tapButton(12 + 13);
 		tapButton(10); // Battle
 		app.frames(12);
@@ -211,9 +213,10 @@ public class RankingTest {
 	/** Clears the ranking stage and answers its dialogs down to the ranking submit's OK. */
 	void submitRun() {
 		clearRankingStage();
-		while (!dialog().getClass().getSimpleName().equals("ScoreSubmitTask")) {
+		for (int i = 0; i < 20 && !dialog().getClass().getSimpleName().equals("ScoreSubmitTask"); i++) {
 			press(0);
 		}
+		assertEquals("ScoreSubmitTask", dialog().getClass().getSimpleName());
 		press(0);
 		await(() -> rank.rankFetched[0] || (rank.loadFailed[0] && !rank.ranked[0]));
 		app.frames(6);

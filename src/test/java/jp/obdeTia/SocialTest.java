@@ -69,14 +69,19 @@ public class SocialTest {
 		if (server == null) {
 			server = StandInServer.start();
 			twitter = TwitterStandIn.register(server);
-			twitter.pointTwitter4j();
 		}
+		twitter.pointTwitter4j();
 		server.useAsProxy();
 	}
 
 	@After
 	public void tearDown() {
 		server.clearProxy();
+		// Robolectric keeps statics (and the JVM its properties) across test classes: twitter4j's go too.
+		for (String name : new String[] { "oauth.requestTokenURL", "oauth.authorizationURL", "oauth.accessTokenURL",
+				"oauth.authenticationURL", "restBaseURL", "http.proxyHost" }) {
+			System.clearProperty("twitter4j." + name);
+		}
 	}
 
 	// ---- helpers ----
@@ -247,9 +252,10 @@ public class SocialTest {
 		tapButton(app, 0, 12); // Start
 		press(app, 0);
 		app.frames(12);
-		while (dialog(app) != null) {
+		for (int i = 0; i < 20 && dialog(app) != null; i++) {
 			press(app, 0); // first-visit notice
 		}
+		assertNull(dialog(app));
 		tapButton(app, 12 + 13, 12);
 		tapButton(app, 10, 12); // Battle
 		app.frames(12);
@@ -259,9 +265,10 @@ public class SocialTest {
 			}
 		}
 		app.frames(12);
-		while (!dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask")) {
+		for (int i = 0; i < 20 && !dialog(app).getClass().getSimpleName().equals("ScoreSubmitTask"); i++) {
 			press(app, 0);
 		}
+		assertEquals("ScoreSubmitTask", dialog(app).getClass().getSimpleName());
 		press(app, 0);
 		RankView rank = app.game.gestureHandler;
 		waitFor(app, () -> rank.rankFetched[0]);

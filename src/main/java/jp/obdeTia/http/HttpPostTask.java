@@ -85,9 +85,6 @@ public class HttpPostTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (callback == null) {
-			return;
-		}
 		if (status == HttpURLConnection.HTTP_OK && result != null) {
 			callback.onSuccess(result);
 		} else {

@@ -210,7 +210,7 @@ public class BillingTest {
 			app.tapBase(65 + (i % 5) * 85, 85 + (i / 5) * 80);
 		}
 		// The clear notices come first.
-		while (dialog(app) instanceof NextStageTask) {
+		for (int i = 0; i < 20 && dialog(app) instanceof NextStageTask; i++) {
 			press(app, 0);
 			app.frames(30);
 		}

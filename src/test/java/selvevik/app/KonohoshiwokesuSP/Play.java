@@ -27,6 +27,7 @@ import jp.obdeTia.AppDriver;
 import jp.obdeTia.ButtonEntry;
 import jp.obdeTia.GameController;
 import server.StandInServer;
+import server.TwitterStandIn;
 
 /**
  * The start: runs the program in its host, Robolectric, as a player would. It launches
@@ -61,6 +62,7 @@ public class Play {
 	public void play() throws Exception {
 		StandInServer server = StandInServer.start();
 		server.useAsProxy();
+		TwitterStandIn.register(server).pointTwitter4j();
 		app = new AppDriver();
 		scene = (GameScreen) app.game.engine;
 		say("AppActivity started; surface 960 x 640");

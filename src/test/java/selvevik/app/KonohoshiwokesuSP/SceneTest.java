@@ -427,9 +427,9 @@ public class SceneTest {
 
 	@Test
 	public void shopPriceTiersAndTheBlockedUnitNotice() {
-		GameState.debugMode = true;
 		AppDriver app = start();
 		GameScreen s = scene(app);
+		GameState.debugMode = true;
 		press(app, GameScreen.B_RESET);
 		choose(app, 1);
 		goHome(app);

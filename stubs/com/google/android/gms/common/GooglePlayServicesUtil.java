@@ -7,14 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class GooglePlayServicesUtil {
-    /**
-     * The code isGooglePlayServicesAvailable answers: SUCCESS unless a test sets another
-     * ConnectionResult code.
-     */
-    public static volatile int availability = ConnectionResult.SUCCESS;
-
     public static int isGooglePlayServicesAvailable(Context context) {
-        return availability;
+        return ConnectionResult.SUCCESS;
     }
 
     /** Missing, outdated and disabled Play services are the errors a user can fix. */
