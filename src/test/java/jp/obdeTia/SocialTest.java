@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,25 +216,11 @@ public class SocialTest {
 	/** A rival's name and score, sent to the server as that player's app would. */
 	private static void rival(AppDriver app, String uuid, long score) throws Exception {
 		String appName = app.game.config.mailAddress;
-		post("http://service.example/php/playerDataUpdate.php", "appName", appName, "UUID", uuid, "userNameEN", uuid, "userNameJP", uuid);
-		post("http://api.example/php/ranking2.php", "appName", appName, "UUID", uuid, "scoreNo", "score1",
+		RankingTest.post("http://service.example/php/playerDataUpdate.php", "appName", appName, "UUID", uuid, "userNameEN", uuid, "userNameJP", uuid);
+		RankingTest.post("http://api.example/php/ranking2.php", "appName", appName, "UUID", uuid, "scoreNo", "score1",
 				"nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
 	}
 
-	private static void post(String url, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
-	}
 
 	/**
 	 * Plays the ranking stage to its clear above three rivals and submits the score; back on the
