@@ -131,8 +131,13 @@ public class RankingTest {
 	void otherPlayer(String uuid, String name, long score) throws Exception {
 		post("http://service.example/php/playerDataUpdate.php", "appName", app.game.config.mailAddress, "UUID", uuid,
 				"userNameEN", name, "userNameJP", name);
+		otherScore(uuid, "score1", score);
+	}
+
+	/** Another player's score in one mode (score1, score2 or score3). */
+	void otherScore(String uuid, String scoreNo, long score) throws Exception {
 		post("http://api.example/php/ranking2.php", "appName", app.game.config.mailAddress, "UUID", uuid,
-				"scoreNo", "score1", "nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
+				"scoreNo", scoreNo, "nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
 	}
 
 	static void post(String url, String... kv) throws Exception {
@@ -150,18 +155,20 @@ public class RankingTest {
 		c.getInputStream().close();
 	}
 
-	/** Plays the last stage (the ranking stage) to its clear, as a player who has opened it. */
-	void clearRankingStage() {
-		Object stage = Array.get(get(app.game.engine, "stages"), 13);
+	/** Plays stage i to its clear, from the title or home, as a player who has opened it. */
+	void clearStage(int i) {
+		Object stage = Array.get(get(app.game.engine, "stages"), i);
 		set(stage, "kind", 2);
-		tapButton(0); // Start
-		press(0);
-		app.frames(12);
-		for (int i = 0; i < 20 && dialog() != null; i++) {
-			press(0); // first-visit notice
+		if ((Integer) get(app.game.engine, "currentScreen") == 0) {
+			tapButton(0); // Start
+			press(0);
+			app.frames(12);
+		}
+		for (int n = 0; n < 20 && dialog() != null; n++) {
+			press(0); // first-visit and clear notices
 		}
 		assertNull(dialog());
-		tapButton(12 + 13);
+		tapButton(12 + i);
 		tapButton(10); // Battle
 		app.frames(12);
 		Object[] shapes = (Object[]) get(app.game.engine, "shapes");
@@ -210,9 +217,9 @@ public class RankingTest {
 		}
 	}
 
-	/** Clears the ranking stage and answers its dialogs down to the ranking submit's OK. */
+	/** Clears the last stage (the ranking stage) and answers its dialogs down to the ranking submit's OK. */
 	void submitRun() {
-		clearRankingStage();
+		clearStage(13);
 		for (int i = 0; i < 20 && !dialog().getClass().getSimpleName().equals("ScoreSubmitTask"); i++) {
 			press(0);
 		}
@@ -254,21 +261,46 @@ public class RankingTest {
 	@Test
 	public void arrowsSwitchTheModeAndBackReturnsToTheGame() throws Exception {
 		startApp();
-		// A score in mode 1 too, as the scene's submit for that mode stores it.
-		app.game.engine.viewHelper.storeAndVerify(700, 1);
+		otherPlayer("111", "Alice", 5000);
+		otherScore("111", "score2", 1000);
+		otherScore("111", "score3", 100);
+		View[] arrows;
+		// With no clear yet (a ranking score alone), modes 1 and 2 have no score: the arrow does not move.
+		set(Array.get(get(app.game.engine, "stages"), 13), "score", 400);
+		tapButton(1);
+		press(0);
+		await(() -> rank.rankFetched[0]);
+		app.frames(6);
+		arrows = (View[]) get(rank, "adButtons");
+		((ViewGroup) arrows[1]).getChildAt(0).performClick();
+		app.frames(8);
+		assertEquals(0, rank.currentMode);
+		app.back();
+		app.frames(4);
+		for (int i = 0; i < 20 && dialog() != null; i++) {
+			press(0); // the ranking's tip
+		}
+
+		// Stage 2 (300), then the ranking stage (900): the best run is 900, the sum 1200.
+		clearStage(1);
 		submitRun();
-		View[] arrows = (View[]) get(rank, "adButtons");
+		arrows = (View[]) get(rank, "adButtons");
 		((ViewGroup) arrows[1]).getChildAt(0).performClick();
 		app.frames(8);
 		await(() -> rank.rankFetched[1]);
 		app.frames(6);
 		assertEquals(1, rank.currentMode);
-		assertEquals(Long.valueOf(700), server.score(appName(), "score2", uuid()));
-		assertTrue(rowTexts().contains("(you)|700"));
-		// Mode 2 has no score: the arrow there does not move.
+		assertEquals(Long.valueOf(900), server.score(appName(), "score2", uuid()));
+		String rows = rowTexts();
+		assertTrue(rows, rows.matches("(?s).*1\\|  Alice\\|1000.*2\\|  \\(you\\)\\|900.*"));
 		((ViewGroup) arrows[1]).getChildAt(0).performClick();
 		app.frames(8);
-		assertEquals(1, rank.currentMode);
+		await(() -> rank.rankFetched[2]);
+		app.frames(6);
+		assertEquals(2, rank.currentMode);
+		assertEquals(Long.valueOf(1200), server.score(appName(), "score3", uuid()));
+		rows = rowTexts();
+		assertTrue(rows, rows.matches("(?s).*1\\|  \\(you\\)\\|1200.*2\\|  Alice\\|100.*"));
 
 		app.back();
 		app.frames(4);

@@ -35,6 +35,7 @@ import com.google.android.gms.analytics.Tracker;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -49,7 +50,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.EditText;
+import selvevik.app.KonohoshiwokesuSP.AppActivity;
 import selvevik.app.KonohoshiwokesuSP.GameScreen;
+import selvevik.app.starVanisher.R;
 import server.StandInServer;
 import server.TwitterStandIn;
 
@@ -403,7 +406,10 @@ public class SocialTest {
 		assertEquals("http://www.samplestudio.example/ae.html", nextStarted().getDataString());
 	}
 
-	/** Job 4: push on, an alarm is scheduled, its broadcast notifies; push off stops it. */
+	/**
+	 * Job 4: push on, the app's stop schedules the alarm for the next day, whose broadcast shows the
+	 * notification that opens the app; a boot sets the alarm again; push off stops the notification.
+	 */
 	@Test
 	public void pushOnSchedulesTheAlarmWhoseBroadcastNotifiesUntilPushIsOff() throws Exception {
 		AppDriver app = start();
@@ -416,10 +422,10 @@ public class SocialTest {
 		assertTrue(scene.menu.isPushEnabled());
 
 		Calendar when = Calendar.getInstance();
+		app.controller.pause().stop();
+		AlarmManager am = (AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
 		when.add(Calendar.DAY_OF_MONTH, 1);
-		scene.menu.setAlarm(when.get(Calendar.YEAR), when.get(Calendar.MONTH) + 1, when.get(Calendar.DAY_OF_MONTH), when.get(Calendar.HOUR_OF_DAY));
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		when.set(Calendar.MINUTE, 0);
 		when.set(Calendar.SECOND, 0);
 		assertEquals(when.getTimeInMillis() / 1000, alarm.triggerAtTime / 1000);
@@ -428,13 +434,29 @@ public class SocialTest {
 		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 
 		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		registerManifestReceiver(app.activity, new AlarmReceiver(), "starVanisherINTENT");
+		registerManifestReceiver(app.activity, new AlarmReceiver(), "starVanisherINTENT", "starVanisherNOTIFICATION", Intent.ACTION_BOOT_COMPLETED);
 		alarm.operation.send();
 		app.idle();
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-		assertNotNull(shadowOf(nm).getNotification(111));
+		Notification n = shadowOf(nm).getNotification(111);
+		assertEquals(app.activity.getString(R.string.vs_notification3), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		assertTrue(text, text.equals(app.activity.getString(R.string.vs_notification5)) || text.equals(app.activity.getString(R.string.vs_notification6)));
+		n.contentIntent.send();
+		app.idle();
+		assertEquals(AppActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		am.cancel(alarm.operation);
+		assertNull(shadowOf(am).getNextScheduledAlarm());
+		assertTrue(app.activity.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0).stream()
+				.anyMatch(r -> r.activityInfo.name.equals(AlarmReceiver.class.getName())));
+		app.activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		app.idle();
+		assertEquals(alarm.triggerAtTime / 1000, shadowOf(am).getNextScheduledAlarm().triggerAtTime / 1000);
 
 		nm.cancelAll();
+		app.controller.start().resume();
+		app.frames(4);
 		tapButton(app, GameScreen.B_SETTINGS);
 		tapDialogRow(app, 2);
 		assertFalse(scene.menu.isPushEnabled());

@@ -1,6 +1,7 @@
 package selvevik.app.KonohoshiwokesuSP;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import jp.obdeTia.AlarmUtility;
 import jp.obdeTia.BaseScene;
@@ -456,6 +457,9 @@ public class GameScreen extends BaseScene{
     void refreshUi(){
         needsRefresh =false;
         saveProgress();
+        // The best run and the sum of all runs are the ranking's modes 1 and 2.
+        viewHelper.storeAndVerify(score2, 1);
+        viewHelper.storeAndVerify(score3, 2);
         statusText =concatAll(MessageText.gold, " ", gold, "  ", MessageText.crystal, " ", crystalCount
                 , "  ", MessageText.stamina, " ", lives, "/", maxLives, "  ", MessageText.arenaPoint, " ", arenaPoints);
         shopText =concatAll(unitGroup, "-", unitIndex, " x", unitTable[unitGroup][unitIndex].count, "  ", shopPrice);
@@ -531,13 +535,18 @@ public class GameScreen extends BaseScene{
     }
 
     void resetBoard(){
+        // The shop cursor goes back to the group's first unit, and the clears the scene keeps
+        // beside each stage's saved progress go with it.
+        unitIndex =0;
+        for(int i=0 ;i<stageCount ;i++) stages[i].cleared =false;
+        clearCount =0;
         selectedStage =-1;
         popupText =null;
         pendingPopup =prevPopup =-1;
         notices.clear();
         counters.reset();
         saveProgress();
-        refreshUi();
+        updateDisplay();
     }
 
     // Progress is one number file written and read field by field with AppHelper's encoding.
@@ -600,9 +609,14 @@ public class GameScreen extends BaseScene{
         sharePending =readWriteBool(sharePending, out, in);
     }
 
+    /** The app stops: progress is saved and the push alarm set for the next day at this hour. */
     @Override
     public void onEnter(){
         saveProgress();
+        menu.setNotificationTexts(MessageText.notification3, AlarmUtility.randomBelow(2) ==0 ? MessageText.notification5 : MessageText.notification6);
+        Calendar next =Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        menu.setAlarm(next.get(Calendar.YEAR), next.get(Calendar.MONTH) +1, next.get(Calendar.DAY_OF_MONTH), next.get(Calendar.HOUR_OF_DAY));
     }
 
     @Override

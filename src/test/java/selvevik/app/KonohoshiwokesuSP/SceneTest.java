@@ -135,9 +135,18 @@ public class SceneTest {
 	public void newGameResetsProgressAndOffersDebugOnlyInDebugMode() {
 		AppDriver app = start();
 		GameScreen s = scene(app);
-		s.gold = 7;
-		s.lives = 2;
-		s.stages[5].kind = 2;
+		// Stage 2 cleared, and the shop cursor on unit 4 of group 1 (group 0 has 4 units).
+		goHome(app);
+		battle(app, 1);
+		eraseAll(app);
+		choose(app, 0);
+		choose(app, 0);
+		for (int i = 0; i < 8; i++)
+			press(app, GameScreen.B_UNIT);
+		assertTrue(s.shopText.startsWith("1-4 "));
+		app.back();
+		choose(app, 0);
+		app.frames(12);
 		press(app, GameScreen.B_RESET);
 		assertNull(dialog(app).urls[1]);
 		choose(app, 0);
@@ -145,11 +154,31 @@ public class SceneTest {
 		assertEquals(5, s.lives);
 		assertEquals(4, s.stages[0].kind);
 		assertEquals(2, s.stages[1].kind);
-		assertEquals(0, s.stages[5].kind);
+		assertEquals(0, s.stages[2].kind);
 		assertEquals(4, s.unitTable[0].length);
 		assertEquals(13, s.unitTable[1].length);
+		assertEquals("0-0 x0  " + s.unitTable[0][0].cost, s.shopText);
+		assertFalse(s.stages[1].cleared);
+		assertEquals(0, s.clearCount);
+		goHome(app);
+		assertEquals(s.homeScreen, s.currentScreen);
+
+		// A restart starts normally, and the stage's next clear is a first clear again.
+		app.controller.pause().stop().destroy();
+		app = start();
+		s = scene(app);
+		goHome(app);
+		battle(app, 1);
+		eraseAll(app);
+		assertEquals(MessageText.firstClearBonus, dialog(app).category);
+		assertEquals(1, s.clearCount);
+		choose(app, 0);
+		choose(app, 0);
 
 		GameState.debugMode = true;
+		app.back();
+		choose(app, 0);
+		app.frames(12);
 		press(app, GameScreen.B_RESET);
 		choose(app, 1);
 		assertEquals(10000000, s.gold);
