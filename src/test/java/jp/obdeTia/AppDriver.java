@@ -9,9 +9,14 @@ import java.nio.ByteOrder;
 import javax.microedition.khronos.opengles.GL11;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import android.app.Application;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -39,6 +44,10 @@ public class AppDriver {
 	 */
 	@SuppressWarnings("unchecked")
 	public AppDriver() {
+		// The device's media player: the scene's music (res/raw/bgm, half a second) as a source it can play.
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/bgm")),
+				new ShadowMediaPlayer.MediaInfo(500, 0));
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 		try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
@@ -136,6 +138,10 @@ public class EngineTest {
 		assertEquals(100, app.game.focusHandler.getChannelVolume(1));
 		assertEquals(60, app.activity.getSharedPreferences("pref_sound", Context.MODE_PRIVATE).getInt("volume0", -1));
 		assertNotNull("the dialog stays open", app.game.appHelper.items.head);
+		assertEquals(0.6f, shadowOf(app.game.focusHandler.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
+		// The music of a restarted app keeps the volume.
+		app.controller.pause().stop().destroy();
+		assertEquals(0.6f, shadowOf(title().game.focusHandler.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
 	}
 
 	/** The title with the end ad off (GameState.isSelected), so Back reaches the quit dialog. */
@@ -181,10 +187,15 @@ public class EngineTest {
 	@Test
 	public void pauseAndResumeCarryTheSoundAndStopRemovesTheQuitDialog() {
 		AppDriver app = titleWithoutEndAd();
+		MediaPlayer music = app.game.focusHandler.mediaPlayers.get(0);
+		assertTrue(music.isPlaying());
+		assertTrue(music.isLooping());
 		app.controller.pause();
 		assertTrue(app.game.focusHandler.paused);
+		assertFalse(music.isPlaying());
 		app.controller.resume().windowFocusChanged(true);
 		assertFalse(app.game.focusHandler.paused);
+		assertTrue(music.isPlaying());
 
 		app.back();
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
@@ -198,6 +209,7 @@ public class EngineTest {
 		app.controller.restart().start().resume();
 		app.surface(960, 640);
 		assertFalse(app.game.focusHandler.paused);
+		assertTrue(music.isPlaying());
 	}
 
 	@Test

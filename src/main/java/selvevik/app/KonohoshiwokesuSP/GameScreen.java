@@ -123,6 +123,9 @@ public class GameScreen extends BaseScene{
         soundManager.loadSoundPool("se_06", 6);
         soundManager.loadSoundPool("se_11", 11);
         soundManager.loadSoundPool("se_click", 1);
+        // The music: a looping player on the BGM channel, from the start.
+        soundManager.loadMedia("bgm", 0);
+        soundManager.play(0);
         setStage(1);
 
         addTextureSlotDefault(backTextures, 1, "back");
