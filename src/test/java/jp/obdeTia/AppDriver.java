@@ -44,10 +44,12 @@ public class AppDriver {
 	 */
 	@SuppressWarnings("unchecked")
 	public AppDriver() {
-		// The device's media player: the scene's music (res/raw/bgm, half a second) as a source it can play.
+		// The device's media player: the scene's music (res/raw/bgm) as a source it can play. Robolectric's
+		// player schedules each loop's end twice, so a short looping source floods the looper as the
+		// clock moves on: the source is given a day's length, and no loop ends within a run.
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/bgm")),
-				new ShadowMediaPlayer.MediaInfo(500, 0));
+				new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 		try {
