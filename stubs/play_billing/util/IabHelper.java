@@ -1,6 +1,7 @@
 // Stand-in for the in-app billing helper (IabHelper): there is no store, so it answers as the
-// store would for a player who has paid nothing: setup succeeds, inventories are empty, a purchase
-// flow ends unpaid, consuming fails. Only a test's own setOwnedForTest call marks an item bought.
+// store would for a player who has paid nothing: setup succeeds, inventories list the details of
+// the items asked about and no purchase, a purchase flow ends unpaid, consuming fails. Only a test's
+// own setOwnedForTest call marks an item bought; its purchase flow then answers with the game's payload.
 package play_billing.util;
 
 import android.app.Activity;
@@ -49,11 +50,12 @@ public class IabHelper {
         Inventory inv = new Inventory();
         for (String sku : ownedForTest.keySet()) {
             inv.addPurchase(new Purchase("inapp", sku, ownedForTest.get(sku)));
-            if (querySkuDetails && moreSkus != null && moreSkus.contains(sku)) {
-                try {
-                    inv.addSkuDetails(new SkuDetails("inapp", "{\"productId\":\"" + sku + "\",\"type\":\"inapp\",\"title\":\"" + sku + "\",\"price\":\"\"}"));
-                } catch (org.json.JSONException e) {
-                }
+        }
+        // The details of every item asked about, owned or not, as a store lists what it sells.
+        for (int i = 0; querySkuDetails && moreSkus != null && i < moreSkus.size(); i++) {
+            try {
+                inv.addSkuDetails(new SkuDetails("inapp", "{\"productId\":\"" + moreSkus.get(i) + "\",\"type\":\"inapp\",\"title\":\"" + moreSkus.get(i) + "\",\"price\":\"\"}"));
+            } catch (org.json.JSONException e) {
             }
         }
         listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful."), inv);
@@ -68,7 +70,7 @@ public class IabHelper {
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
         if (ownedForTest.containsKey(sku)) {
-            listener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase("inapp", sku, ownedForTest.get(sku)));
+            listener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase("inapp", sku, extraData));
         } else {
             listener.onIabPurchaseFinished(new IabResult(1, "User canceled."), null);
         }

@@ -111,14 +111,10 @@ public class BillingTest {
 
 	@Test
 	public void boughtItemAddsItsCrystalsOnceAndIsConsumed() {
-		// The store knows the player's id (the purchase payload) from an earlier start.
-		AppDriver first = start();
-		String payload = first.game.selectedItemId;
-		first.controller.pause().stop().destroy();
-		IabHelper.setOwnedForTest("id00", payload);
-
 		AppDriver app = start();
 		toHome(app);
+		// The player pays in the store's purchase flow, after the game's start.
+		IabHelper.setOwnedForTest("id00", app.game.selectedItemId);
 		buyCrystals(app);
 		assertTrue(purchaseActivity(app).isFinishing());
 		assertEquals(100, scene(app).crystalCount);
