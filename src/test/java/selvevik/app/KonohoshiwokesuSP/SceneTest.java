@@ -100,6 +100,22 @@ public class SceneTest {
 			choose(app, 0);
 	}
 
+	/** From the title: home, stage 2 played to its clear, and its two notices closed. */
+	static void clearSecondStage(AppDriver app) {
+		goHome(app);
+		battle(app, 1);
+		eraseAll(app);
+		choose(app, 0);
+		choose(app, 0);
+	}
+
+	/** Back on home, and ok to the return-to-title dialog. */
+	static void backToTitle(AppDriver app) {
+		app.back();
+		choose(app, 0);
+		app.frames(12);
+	}
+
 	/** Taps stage i's button on home, then Battle in its popup. */
 	static void battle(AppDriver app, int stage) {
 		press(app, GameScreen.B_STAGE + stage);
@@ -136,17 +152,11 @@ public class SceneTest {
 		AppDriver app = start();
 		GameScreen s = scene(app);
 		// Stage 2 cleared, and the shop cursor on unit 4 of group 1 (group 0 has 4 units).
-		goHome(app);
-		battle(app, 1);
-		eraseAll(app);
-		choose(app, 0);
-		choose(app, 0);
+		clearSecondStage(app);
 		for (int i = 0; i < 8; i++)
 			press(app, GameScreen.B_UNIT);
 		assertTrue(s.shopText.startsWith("1-4 "));
-		app.back();
-		choose(app, 0);
-		app.frames(12);
+		backToTitle(app);
 		press(app, GameScreen.B_RESET);
 		assertNull(dialog(app).urls[1]);
 		choose(app, 0);
@@ -176,9 +186,7 @@ public class SceneTest {
 		choose(app, 0);
 
 		GameState.debugMode = true;
-		app.back();
-		choose(app, 0);
-		app.frames(12);
+		backToTitle(app);
 		press(app, GameScreen.B_RESET);
 		choose(app, 1);
 		assertEquals(10000000, s.gold);
@@ -435,11 +443,7 @@ public class SceneTest {
 	@Test
 	public void progressSurvivesARestartOfTheApp() {
 		AppDriver app = start();
-		goHome(app);
-		battle(app, 1);
-		eraseAll(app);
-		choose(app, 0);
-		choose(app, 0);
+		clearSecondStage(app);
 		app.controller.pause().stop().destroy();
 
 		AppDriver again = start();
