@@ -87,6 +87,8 @@ class AdBannerManager
 	boolean isAnimated = false;
 
 	Timer fakeTimer;
+	/** Runs the slot's restarts and own-banner timeouts, so they don't start a thread each. */
+	final Timer delayTimer = new Timer();
 	AdSpec pendingInfo = null;
 	boolean destroyed = false;
 
@@ -306,9 +308,8 @@ class AdBannerManager
 
 	private float computeAnchorY()
 	{
-		// Bottom alignment places the slot at viewHeight - 50, always using a 50-unit height
-		// whatever adType is.
-		return verticalAlign == 0? 0 : (verticalAlign == 1? GameController.viewHeight- verticalDirection *50 : anchorY);
+		// Bottom alignment places the slot at viewHeight less its height, adType (50, 250 or 300).
+		return verticalAlign == 0? 0 : (verticalAlign == 1? GameController.viewHeight- verticalDirection *adType : anchorY);
 	}
 
 	private float computeAnchorX()
@@ -339,8 +340,8 @@ class AdBannerManager
 
 	void scheduleRestart(int sec)
 	{
-		// sec is in seconds; each call makes its own Timer.
-		new Timer().schedule(new UiTimerTask(this), sec * 1000);
+		// sec is in seconds; the slot's delayed work shares one Timer.
+		delayTimer.schedule(new UiTimerTask(this), sec * 1000);
 	}
 
 	void pauseRotation()

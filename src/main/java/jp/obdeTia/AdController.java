@@ -399,10 +399,10 @@ public class AdController {
          String dat = line.substring(start + 5 + 3, start + 5 + 3 + 2);
 
          DebugLog.log("res", res, mon, dat);
-         // The three fields are compared separately, not as one date. A line is flagged if any
-         // single field of the trace is greater than the cutoff field.
-         if (year < BaseScene.parseIntOrZero(res) || month < BaseScene.parseIntOrZero(mon)
-               || day < BaseScene.parseIntOrZero(dat)) {
+         // The trace's date is compared with the cutoff as one date (yyyymmdd): a line is flagged
+         // if it is later than the cutoff.
+         if (year * 10000 + month * 100 + day < BaseScene.parseIntOrZero(res) * 10000
+               + BaseScene.parseIntOrZero(mon) * 100 + BaseScene.parseIntOrZero(dat)) {
             DebugLog.log("tapjoy NG");
             tapjoyDisabled = true;
             return true;

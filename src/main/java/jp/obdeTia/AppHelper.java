@@ -865,10 +865,11 @@ public class AppHelper{
 				new ShowToastTask(this, message, type, xOff, yOff, rOff));
 	}
 	public void copyStreamToFile(String filePath, InputStream in) {
+		FileOutputStream fos = null;
 		try {
-			// The input stream is closed here once it has been fully copied. The path is appended
-			// to the files directory the same way as in openReader.
-			FileOutputStream fos = new FileOutputStream(activity.activity.
+			// The input stream is closed here once it has been fully copied, or once the copy
+			// failed. The path is appended to the files directory the same way as in openReader.
+			fos = new FileOutputStream(activity.activity.
 					getApplicationContext().getFilesDir()+filePath);
 			byte[] buffer = new byte[1024 * 4];
 			while (true) {
@@ -883,6 +884,12 @@ public class AppHelper{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

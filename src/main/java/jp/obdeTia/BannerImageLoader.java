@@ -155,6 +155,11 @@ class BannerImageLoader extends AsyncTask {
             localException.printStackTrace();
             errName = localException.getClass().getName();
             errMessage = localException.getLocalizedMessage();
+            // A stream whose decoding threw is still open.
+            try {
+                if (localInputStream != null) localInputStream.close();
+            } catch (Exception closeException) {
+            }
         }
         DebugLog.log("l???", picMovie, picDrawable);
         if ((picMovie == null) && (picDrawable == null)) {

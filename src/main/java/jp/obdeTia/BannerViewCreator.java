@@ -4,7 +4,6 @@ import android.graphics.Movie;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
-import java.util.Timer;
 
 /**
  * Runs on the UI thread to build the own banner view from a decoded image and place it in the
@@ -49,7 +48,7 @@ class BannerViewCreator implements Runnable {
             owner.initLayout(owner.bannerView, new LinearLayout.LayoutParams((int) (owner.getAdWidth() * owner.host.viewTransform.scale), (int) (owner.adType * owner.host.viewTransform.scale)));
             AdIconView transView = owner.bannerView;
             // The banner is handed to BannerTimerTask after 10 seconds, or 3 in debug mode.
-            new Timer().schedule(new BannerTimerTask(this, transView), (GameState.debugMode ? 3 : 10) * 1000);
+            owner.delayTimer.schedule(new BannerTimerTask(this, transView), (GameState.debugMode ? 3 : 10) * 1000);
         } else {
             // An unknown key asks refreshAds to load a network ad instead.
             owner.needsLoad = true;

@@ -185,10 +185,11 @@ public class MenuController
 					if (activeMessage.hoverRow < 0 && isDragging)
 					{
 						// Runs only before a button is held; each row's hit box is 40px tall,
-						// centred on the same rowY formula the text drawing uses.
+						// centred on the same rowY formula the text drawing uses. The items are
+						// drawn below the title and category lines, so they count from there.
 						dragTargetIndex = -1;
 						AdSlot itemCursor = activeMessage.slots.head;
-						int itemIndex = 0;
+						int itemIndex = titleLineCount + (activeMessage.category != null ? activeMessage.category.split("\n", -1).length : 0);
 						while (itemCursor != null)
 						{
 							float rowY = menuHeight / 2.0f + menuTop + activeMessage.listOffset + itemIndex * 20 - ((labelList.size() - 1) * 20 + categoryAdjust) / 2 - 10.0f;
@@ -206,7 +207,10 @@ public class MenuController
 									// If activating the item queued a new dialog, this frame stops
 									// here and the new dialog takes over next frame.
 									if (stageData.items.head != null && activeMessage != stageData.items.head.prev)
+									{
+										canvas.fontSize = 20;
 										return;
+									}
 								}
 								if (itemCursor.name != null && itemCursor.name.equals("BGM"))
 								{

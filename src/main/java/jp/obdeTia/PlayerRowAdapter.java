@@ -320,7 +320,8 @@ class PlayerRowAdapter extends BaseAdapter
 			{
 				// 広告項目
 				ImageView imageView;
-				// ad_point 画像を2つ配置
+				// ad_point 画像を2つ配置 (a view reused from another ad entry has them already)
+				if (convertView.findViewById(6) == null)
 				for (int cnt = 0; cnt < 2; cnt++)
 				{
 					imageView = new ImageView(game.screen.activity);
@@ -328,7 +329,7 @@ class PlayerRowAdapter extends BaseAdapter
 					// for a normal row.
 					imageView.setId(cnt+6);
 					imageView.setImageResource(context.getResources().getIdentifier("ad_point", "drawable", context.getPackageName()));
-					imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ((RelativeLayout)convertView.findViewById(1)).getHeight()));
+					imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ((RelativeLayout)convertView.findViewById(1)).getLayoutParams().height));
 					imageView.setScaleType(ImageView.ScaleType.MATRIX);
 					{
 						Matrix mx = new Matrix();
@@ -337,11 +338,11 @@ class PlayerRowAdapter extends BaseAdapter
 					}
 					if (cnt == 0)
 					{
-						imageView.setPadding((int)((((RelativeLayout)convertView.findViewById(1)).getWidth())/2 - 1.5f*game.canvas.scale), (int)((((RelativeLayout)convertView.findViewById(1)).getHeight())/2 - 7.0f*game.canvas.scale), 0, 0);
+						imageView.setPadding((int)((((RelativeLayout)convertView.findViewById(1)).getLayoutParams().width)/2 - 1.5f*game.canvas.scale), (int)((((RelativeLayout)convertView.findViewById(1)).getLayoutParams().height)/2 - 7.0f*game.canvas.scale), 0, 0);
 					}
 					else
 					{
-						imageView.setPadding(((RelativeLayout)convertView.findViewById(8)).getWidth()-((RelativeLayout)convertView.findViewById(1)).getWidth(), (int)((((RelativeLayout)convertView.findViewById(1)).getHeight())/2 - 7.0f*game.canvas.scale), 0, 0);
+						imageView.setPadding(((RelativeLayout)convertView.findViewById(8)).getWidth()-((RelativeLayout)convertView.findViewById(1)).getWidth(), (int)((((RelativeLayout)convertView.findViewById(1)).getLayoutParams().height)/2 - 7.0f*game.canvas.scale), 0, 0);
 					}
 					((FrameLayout)convertView).addView(imageView);
 				}

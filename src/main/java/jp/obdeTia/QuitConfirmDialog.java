@@ -10,13 +10,27 @@ import android.support.v4.app.DialogFragment;
  * Quit confirmation. Cancelling behaves the same as NO: focus and audio come back, and when
  * isLocked is set, the banners are refreshed.
  */
-class QuitConfirmDialog extends DialogFragment {
-	final ShowQuitDialogTask parent;
-	private final String message;
+public class QuitConfirmDialog extends DialogFragment {
+	ShowQuitDialogTask parent;
+	private String message;
+
+	/** The framework's, when it restores a saved dialog: that one closes at once. */
+	public QuitConfirmDialog() {
+	}
 
 	QuitConfirmDialog(ShowQuitDialogTask parent2, String message2) {
 		this.parent = parent2;
 		this.message = message2;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A restored dialog has no game behind it; the game closes its quit dialog when it stops.
+		if (this.parent == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -76,8 +76,7 @@ class RankingCallback extends HttpCallback
             task.screen.ranked[scoreIndex] = false;
             return;
         }
-        // The loop bound comes from the outer array length, not the row length.
-        for(int i = 0; i < task.screen.cellIds.length; i++)
+        for(int i = 0; i < task.screen.cellIds[scoreIndex].length; i++)
         {
             task.screen.cellIds[scoreIndex][i] = null;
         }
@@ -94,7 +93,7 @@ class RankingCallback extends HttpCallback
             }
             String s2 = reader.next("~");
             DebugLog.log((new StringBuilder()).append(j).append(" ").append(s2).toString());
-            if(s2 == null)
+            if(s2 == null || s2.length() == 0)
             {
                 break;
             }
@@ -114,9 +113,13 @@ class RankingCallback extends HttpCallback
             }
 
             s1 = String.valueOf(ac);
-            // Each entry uses three fields; the third is read inline and parsed without a null
-            // check.
-            task.screen.cellIds[scoreIndex][j] = new TimedMessage(Long.parseLong(s2), s1, Integer.parseInt(reader.next("~")));
+            // Each entry uses three fields; an entry whose third is missing ends the list.
+            String s3 = reader.next("~");
+            if(s3 == null || s3.length() == 0)
+            {
+                break;
+            }
+            task.screen.cellIds[scoreIndex][j] = new TimedMessage(Long.parseLong(s2), s1, Integer.parseInt(s3));
             task.screen.cellCounts[scoreIndex]++;
             j++;
         } while(true);

@@ -203,13 +203,15 @@ class SlideIconsRunnable implements Runnable {
 					startX = tempIconLayout.getX();
 					startY = tempIconLayout.getY();
 				}
-				ObjectAnimator
+				ObjectAnimator slide = ObjectAnimator
 						.ofPropertyValuesHolder(
 								tempIconLayout,
 								PropertyValuesHolder.ofFloat("translationX",
 										startX, x),
 								PropertyValuesHolder.ofFloat("translationY",
-										startY, y)).setDuration(600).start();
+										startY, y)).setDuration(600);
+				controller.iconAnimators.put(tempKey, slide);
+				slide.start();
 			}
 			if (tempAdView != null) {
 				tempIconLayout.addView(

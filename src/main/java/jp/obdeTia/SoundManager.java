@@ -147,6 +147,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 		if(m!=null){
     		stopMedia(id);
 			m.release();
+			mediaPlayers.remove(id);
     	}
 		m=null;
 		try{
@@ -297,9 +298,8 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 	private void resumeLoopSounds(){
 		int loopSize=loopIds.size();
 		for(int i=0;i<loopSize;i++){
-			// Looping sounds restart at 100 percent here, so a per-sound volume set earlier is not
-			// reapplied.
-			if(loopPlaying.get(i)) playSoundPool(100,loopIds.get(i));
+			// Looping sounds restart at their stored per-sound volume (0..1, hence the *100).
+			if(loopPlaying.get(i)) playSoundPool(poolVolumes.get(loopIds.get(i))*100,loopIds.get(i));
 		}
 	}
 	private void playMedia(int id){
@@ -354,14 +354,16 @@ public class SoundManager implements MediaPlayer.OnCompletionListener{
 	@Override
 	public void onCompletion(MediaPlayer mp){
 		DebugLog.log("サウンド再生終了時に呼ばれる");
+		// A finished sound is no longer playing, so resume does not start it again.
+		playingPlayers.remove(mp);
 		return;
 	}
 	/**
-	 * Only players still listed as playing are released. Stopped players in mediaPlayers are not.
+	 * Every loaded player is released, playing or stopped.
 	 */
 	public void release() {
 		suppressed=true;
-		Iterator<MediaPlayer> i=playingPlayers.iterator();
+		Iterator<MediaPlayer> i=mediaPlayers.values().iterator();
 		while(i.hasNext()){
 			MediaPlayer p=i.next();
 			p.release();

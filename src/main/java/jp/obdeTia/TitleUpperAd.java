@@ -247,7 +247,7 @@ class TitleUpperAd
 		imageEntry.thumbnailView = imageView;
 
 		//上昇サイクル表示用データ作成
-		app.appHelper.putPrefInt( "TitleUpperView", "adSycleCount", adCycleCount++ );
+		app.appHelper.putPrefInt( "TitleUpperView", "adSycleCount", ++adCycleCount );
 
 		// サイクルを決定
 		countMax = app.appHelper.getPrefInt( "TitleUpperView", "countMax", as.pointY );
@@ -423,7 +423,7 @@ class TitleUpperAd
 				DebugLog.log("TitleUpperView topLayout", topLayout);
 
 				// Only shown once per app key per session.
-				if( app.config.isFinished && app.appHelper.hasCurrentItem() ){
+				if( app.config.isFinished && !app.appHelper.hasCurrentItem() ){
 					if( !shownApps.contains(iconView.appKey) ){
 						shownApps.add( iconView.appKey );
 						app.appHelper.showDialog( new AdDialog( this, "☆ オススメゲーム！ ☆", nameView.getText().toString()+"\n\n"+descView.getText().toString()+"\n", " 今すぐ遊ぶ!!", "とじる", null ) );

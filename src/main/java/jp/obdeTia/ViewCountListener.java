@@ -20,14 +20,14 @@ class ViewCountListener implements Animation.AnimationListener {
 
 			// サイクル決定
 			owner.countMax++;
-			owner.app.appHelper.putPrefInt("TitleUpperView", "countMax", owner.countMax);
 			owner.viewCount++;
 
 			// 最大カウントを超えない
 			if (owner.countMax > owner.maxCount) {
-				// Clamped after the save, so the stored value can exceed maxCount by one.
+				// Clamped before the save, so the stored value stays within maxCount.
 				owner.countMax = owner.maxCount;
 			}
+			owner.app.appHelper.putPrefInt("TitleUpperView", "countMax", owner.countMax);
 		}
 	}
 

@@ -142,6 +142,10 @@ public class AdsTest {
 		assertEquals((GameController.viewHeight - 50) * v.scale, slot.container.getY(), 0.5f);
 		assertSame(slot.container, slot.adContentView.getParent());
 		assertEquals(View.VISIBLE, slot.container.getVisibility());
+		// A 250-unit slot at the bottom stands its own height above the edge.
+		ads(app).addBanner(5, 1, 1, 250, false);
+		ads(app).setBannerLayer(5, 1);
+		assertEquals(GameController.viewHeight - 250, ads(app).banners.get(5).anchorY, 0.01f);
 	}
 
 	// Job 1 (rule): a failed load rotates to another network.
@@ -407,6 +411,10 @@ public class AdsTest {
 		assertEquals(View.VISIBLE, bar.iconView.getVisibility());
 		assertNotNull(AdSpec.findByKey(app.game.layers, bar.iconView.appKey));
 		assertNotNull(ads(app).drawableCache.get(bar.iconView.appKey + "Icon"));
+		// The cycle that the next launch starts at is the one after this icon's.
+		java.lang.reflect.Field cycle = TitleUpperAd.class.getDeclaredField("adCycleCount");
+		cycle.setAccessible(true);
+		assertEquals(cycle.getInt(bar), app.game.appHelper.getPrefInt("TitleUpperView", "adSycleCount", -1));
 		TextView close = findText(bar.topLayout, "CLOSE");
 		long t = SystemClock.uptimeMillis();
 		close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -451,6 +459,20 @@ public class AdsTest {
 		});
 		app.idle();
 		assertEquals(0, left[0]);
+	}
+
+	// Job 6 (rule): an ANR trace turns Tapjoy off only when it is later than a week ago.
+	@Test
+	public void onlyAnAnrTraceFromTheLastWeekTurnsTapjoyOff() throws Exception {
+		AppDriver app = start();
+		java.lang.reflect.Method check = AdController.class.getDeclaredMethod("checkTapjoyTime", String.class, int.class,
+				int.class, int.class);
+		check.setAccessible(true);
+		// On 2026-12-13 the cutoff is 2026-12-06.
+		assertFalse((Boolean) check.invoke(ads(app), "at 2026-11-20 10:00:00", 2026, 12, 13));
+		assertFalse(ads(app).tapjoyDisabled);
+		assertTrue((Boolean) check.invoke(ads(app), "at 2026-12-10 10:00:00", 2026, 12, 13));
+		assertTrue(ads(app).tapjoyDisabled);
 	}
 
 	// Job 8: "used~0" from the ad server, or the "Ads" number file, stops all ads.

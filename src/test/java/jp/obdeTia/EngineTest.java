@@ -15,15 +15,18 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
+import selvevik.app.KonohoshiwokesuSP.AppActivity;
 import selvevik.app.KonohoshiwokesuSP.GameScreen;
 
 /** The engine's jobs (issue 4), each worked from the app's start behind the brand check. */
@@ -122,6 +125,23 @@ public class EngineTest {
 		app.frames(8);
 		assertArrayEquals(new int[] { 0, 1, 0 }, calls);
 		assertNull(app.game.appHelper.items.head);
+
+		// A title line above the one item: a tap on the item's drawn row (the second line) picks it.
+		app.game.appHelper.showDialog(new AdEntry("Title", null, "OK", null, null));
+		app.game.appHelper.attachToCurrent(new AdSlot("Item") {
+			@Override
+			public void finish() {
+				calls[2]++;
+			}
+		});
+		app.frames(8);
+		AdEntry e = app.game.appHelper.items.head.prev;
+		int[][] bb = app.game.appHelper.buttonBounds;
+		float menuHeight = bb[0][3] / 2 + 2 * 20 + bb[1][3] / 2;
+		float menuTop = e.baseX + (GameController.screenHeight - (e.baseY + bb[e.displayCounts[0]][3] / 2 + menuHeight)) / 2f;
+		float itemCentre = menuHeight / 2f + menuTop + e.listOffset + 20 - 20 / 2;
+		app.tapBase(GameController.screenWidth / 2f, itemCentre + 5);
+		assertEquals(1, calls[2]);
 	}
 
 	@Test
@@ -158,6 +178,9 @@ public class EngineTest {
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(app.game.quitDialog);
 		assertTrue(quit.isShowing());
+		// The state that the system saves while the dialog shows (before the stop on older devices).
+		Bundle saved = new Bundle();
+		app.controller.saveInstanceState(saved);
 		assertTrue(app.game.focusHandler.paused);
 		assertFalse(app.game.isFocused);
 
@@ -172,6 +195,11 @@ public class EngineTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.idle();
 		assertTrue(app.activity.isFinishing());
+
+		// An activity recreated from that state starts without the dialog.
+		app.controller.pause().stop().destroy();
+		Robolectric.buildActivity(AppActivity.class).setup(saved).pause().stop().destroy();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
@@ -190,12 +218,18 @@ public class EngineTest {
 		MediaPlayer music = app.game.focusHandler.mediaPlayers.get(0);
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
+		// A one-shot sound that finished before the pause.
+		app.game.focusHandler.loadMediaPlayer("bgm", 1, false);
+		app.game.focusHandler.play(1);
+		MediaPlayer once = app.game.focusHandler.mediaPlayers.get(1);
+		shadowOf(once).invokeCompletionListener();
 		app.controller.pause();
 		assertTrue(app.game.focusHandler.paused);
 		assertFalse(music.isPlaying());
 		app.controller.resume().windowFocusChanged(true);
 		assertFalse(app.game.focusHandler.paused);
 		assertTrue(music.isPlaying());
+		assertFalse(once.isPlaying());
 
 		app.back();
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();

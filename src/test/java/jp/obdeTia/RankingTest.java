@@ -1,8 +1,10 @@
 package jp.obdeTia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -386,6 +388,36 @@ public class RankingTest {
 		AdIconView icon = (AdIconView) ImageEntry.findByKey(app.game.overlays, "SELVEVIK").thumbnailView;
 		assertTrue(icon.appKey.startsWith("standin0"));
 		assertNotNull(app.game.adHandler.drawableCache.get(icon.appKey + "Icon"));
+	}
+
+	/** The list that a ranking reply for mode 0 gives, as the game receives it. */
+	void reply(String body) {
+		rank.ranked[0] = true;
+		new RankingCallback(new RankingRequestTask(rank, 0), 0).onSuccess(body);
+		assertFalse(rank.ranked[0]);
+		app.frames(6);
+	}
+
+	@Test
+	public void aReplyEndsAtABrokenEntryAndAnAdEntryShowsItsTwoMarks() throws Exception {
+		startApp();
+		submitRun();
+		// An entry without its rank, or with an empty score, ends the list.
+		reply("900~3~2~5000~Alice~1~900~Neo");
+		assertEquals(1, rank.cellCounts[0]);
+		reply("900~3~2~~Alice~1");
+		assertEquals(0, rank.cellCounts[0]);
+		// Rank -1 is an ad entry: two ad marks as high as the rank box, in a new row or a reused one.
+		reply("900~3~2~5000~Alice~1~0~~-1~900~Neo~2");
+		int p = 0;
+		while (rank.cells[0][p].message == null || rank.cells[0][p].message.code != -1)
+			p++;
+		ListView list = (ListView) rank.modeLayouts[0].getChildAt(0);
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(p, null, list);
+		assertTrue(row.findViewById(6).getLayoutParams().height > 0);
+		int children = row.getChildCount();
+		assertSame(row, list.getAdapter().getView(p, row, list));
+		assertEquals(children, row.getChildCount());
 	}
 
 	@Test

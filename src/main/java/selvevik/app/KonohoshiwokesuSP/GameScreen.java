@@ -94,7 +94,7 @@ public class GameScreen extends BaseScene{
     // Labels and shop price, rebuilt by refreshUi / updateDisplay.
     public String statusText ="";
     public String shopText ="";
-    public int shopPrice =0;
+    public long shopPrice =0;
 
     // Crystals of each billing item.
     static final int[] itemCrystals ={100};
@@ -528,7 +528,7 @@ public class GameScreen extends BaseScene{
 
     /** The next price of the selected unit, as SpendCostTask charges it. */
     void updateDisplay(){
-        int cost =unitTable[unitGroup][unitIndex].cost;
+        long cost =unitTable[unitGroup][unitIndex].cost;
         for(int i=0 ;i<unitTable[unitGroup][unitIndex].count ;i++){
             if(unitIndex <=9){ cost *=3; }else
             if(unitIndex <=30){ cost *=4; }else{ cost *=5; }

@@ -17,8 +17,9 @@ class SpendCostTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        // the base cost is multiplied once per unit already owned
-        int cost =owner.unitTable[owner.unitGroup][owner.unitIndex].cost;
+        // the base cost is multiplied once per unit already owned (a long: many owned units pass
+        // the int range)
+        long cost =owner.unitTable[owner.unitGroup][owner.unitIndex].cost;
         for(int i=0 ;i<owner.unitTable[owner.unitGroup][owner.unitIndex].count ;i++){
 
             if(owner.unitIndex <=9){ cost *=3; }else

@@ -480,6 +480,13 @@ public class SceneTest {
 		choose(app, 0);
 		assertEquals(10000000 - 2000 - 8000, s.gold);
 		assertEquals(32000, s.shopPrice);
+		// Fourteen owned: 2000 x 4^14 gold, past the int range, is more than the player has.
+		s.unitTable[1][10].count = 14;
+		press(app, GameScreen.B_SHOP);
+		choose(app, 0);
+		assertEquals(MessageText.gold + MessageText.insufficient, dialog(app).name);
+		choose(app, 0);
+		assertEquals(10000000 - 2000 - 8000, s.gold);
 
 		// Cancelling unit 12 of group 1 shows the blocked-unit notice.
 		press(app, GameScreen.B_UNIT);
