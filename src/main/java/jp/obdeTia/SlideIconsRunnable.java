@@ -203,15 +203,13 @@ class SlideIconsRunnable implements Runnable {
 					startX = tempIconLayout.getX();
 					startY = tempIconLayout.getY();
 				}
-				ObjectAnimator slide = ObjectAnimator
+				ObjectAnimator
 						.ofPropertyValuesHolder(
 								tempIconLayout,
 								PropertyValuesHolder.ofFloat("translationX",
 										startX, x),
 								PropertyValuesHolder.ofFloat("translationY",
-										startY, y)).setDuration(600);
-				controller.iconAnimators.put(tempKey, slide);
-				slide.start();
+										startY, y)).setDuration(600).start();
 			}
 			if (tempAdView != null) {
 				tempIconLayout.addView(
