@@ -867,8 +867,8 @@ public class AppHelper{
 	public void copyStreamToFile(String filePath, InputStream in) {
 		FileOutputStream fos = null;
 		try {
-			// The input stream is closed here once it has been fully copied, or once the copy
-			// failed. The path is appended to the files directory the same way as in openReader.
+			// Both streams are closed in finally, once the copy is done or has failed. The path is
+			// appended to the files directory the same way as in openReader.
 			fos = new FileOutputStream(activity.activity.
 					getApplicationContext().getFilesDir()+filePath);
 			byte[] buffer = new byte[1024 * 4];
@@ -877,8 +877,6 @@ public class AppHelper{
 				if (-1 == readLength) break;
 				fos.write(buffer, 0, readLength);
 			}
-			in.close();
-			fos.close();
 			DebugLog.log("openFileForWritingInputStream OK", filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

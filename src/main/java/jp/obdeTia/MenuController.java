@@ -81,6 +81,7 @@ public class MenuController
 					for (int i = 0; i < nameLines.length; i++)
 						labelList.add(nameLines[i]);
 				}
+				int firstItemLine = labelList.size(); // 項目の開始行 (below the title and category)
 
 				AdSlot itemNode = activeMessage.slots.head;
 				while (itemNode != null)
@@ -189,7 +190,7 @@ public class MenuController
 						// drawn below the title and category lines, so they count from there.
 						dragTargetIndex = -1;
 						AdSlot itemCursor = activeMessage.slots.head;
-						int itemIndex = titleLineCount + (activeMessage.category != null ? activeMessage.category.split("\n", -1).length : 0);
+						int itemIndex = firstItemLine;
 						while (itemCursor != null)
 						{
 							float rowY = menuHeight / 2.0f + menuTop + activeMessage.listOffset + itemIndex * 20 - ((labelList.size() - 1) * 20 + categoryAdjust) / 2 - 10.0f;

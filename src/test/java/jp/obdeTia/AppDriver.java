@@ -166,6 +166,18 @@ public class AppDriver {
 		return frames(1);
 	}
 
+	/**
+	 * Line i's rowY in the open dialog of n lines (title, category and item lines, no category gap),
+	 * as MenuController's row hit test computes it: its hit box spans rowY - 10 to rowY + 30.
+	 */
+	public float dialogRowY(int i, int n) {
+		AdEntry e = game.appHelper.items.head.prev;
+		int[][] bb = game.appHelper.buttonBounds;
+		float menuHeight = bb[0][3] / 2 + n * 20 + bb[1][3] / 2;
+		float menuTop = e.baseX + (GameController.screenHeight - (e.baseY + bb[e.displayCounts[0]][3] / 2 + menuHeight)) / 2f;
+		return menuHeight / 2f + menuTop + e.listOffset + i * 20 - ((n - 1) * 20) / 2 - 10f;
+	}
+
 	public boolean introActive() {
 		return game.engine.introActive;
 	}

@@ -135,12 +135,7 @@ public class EngineTest {
 			}
 		});
 		app.frames(8);
-		AdEntry e = app.game.appHelper.items.head.prev;
-		int[][] bb = app.game.appHelper.buttonBounds;
-		float menuHeight = bb[0][3] / 2 + 2 * 20 + bb[1][3] / 2;
-		float menuTop = e.baseX + (GameController.screenHeight - (e.baseY + bb[e.displayCounts[0]][3] / 2 + menuHeight)) / 2f;
-		float itemCentre = menuHeight / 2f + menuTop + e.listOffset + 20 - 20 / 2;
-		app.tapBase(GameController.screenWidth / 2f, itemCentre + 5);
+		app.tapBase(GameController.screenWidth / 2f, app.dialogRowY(1, 2) + 15);
 		assertEquals(1, calls[2]);
 	}
 

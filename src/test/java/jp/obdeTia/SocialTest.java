@@ -124,11 +124,7 @@ public class SocialTest {
 		for (AdSlot s = e.slots.head; s != null; s = s.next == e.slots.head ? null : s.next) {
 			rows++;
 		}
-		int[][] bb = app.game.appHelper.buttonBounds;
-		float menuHeight = bb[0][3] / 2 + rows * 20 + bb[1][3] / 2;
-		float menuTop = e.baseX + (GameController.screenHeight - (e.baseY + bb[e.displayCounts[0]][3] / 2 + menuHeight)) / 2.0f;
-		float rowY = menuHeight / 2.0f + menuTop + e.listOffset + i * 20 - ((rows - 1) * 20) / 2 - 10.0f;
-		app.tapBase(GameController.screenWidth / 2f, rowY + 10).frames(20);
+		app.tapBase(GameController.screenWidth / 2f, app.dialogRowY(i, rows) + 10).frames(20);
 	}
 
 	/** Runs the UI thread until the condition holds (worker threads do the network work). */

@@ -74,14 +74,10 @@ public class SceneTest {
 	 */
 	static float rowY(AppDriver app, int i) {
 		AdEntry e = dialog(app);
-		int[][] bb = app.game.appHelper.buttonBounds;
 		int rows = 0;
 		for (Object s = e.slots.head; s != null; s = (s == e.slots.head.prev) ? null : ((jp.obdeTia.AdSlot) s).next)
 			rows++;
-		float menuHeight = bb[0][3] / 2 + rows * 20 + bb[1][3] / 2;
-		float total = e.baseY + bb[e.displayCounts[0]][3] / 2 + menuHeight;
-		float menuTop = e.baseX + (jp.obdeTia.GameController.screenHeight - total) / 2f;
-		return menuHeight / 2f + menuTop + e.listOffset + i * 20 - ((rows - 1) * 20) / 2 - 10f;
+		return app.dialogRowY(i, rows);
 	}
 
 	/** Taps the last row of the open (title-less) dialog. */
