@@ -57,10 +57,10 @@ public class Inventory {
      * The argument is matched against each purchase's item type, not its SKU. The method returns
      * the SKUs of that type.
      */
-    public List<String> getPurchaseIds(String sku){
+    public List<String> getPurchaseIds(String itemType){
     	List<String> ids = new ArrayList<String>();
     	for(Purchase p: purchaseMap.values()){
-    		if(p.getItemType().equals(sku))
+    		if(p.getItemType().equals(itemType))
     			ids.add(p.getSku());
     	}
     	return ids;
