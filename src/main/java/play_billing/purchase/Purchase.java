@@ -39,20 +39,20 @@ public class Purchase{
 	 * Pads to two digits: 7 gives "id07" and 42 gives "id42". Only 0 to 99 read back correctly
 	 * through getItemNo.
 	 */
-	final String skuFor( int t){
-		if( t<10){
-			return "id0"+t;			
+	final String skuFor( int itemNo){
+		if( itemNo<10){
+			return "id0"+itemNo;			
 		}else{
-			return "id"+t;
+			return "id"+itemNo;
 		}
 	}
 
     // the item number is the two digits after "id"
-    private int getItemNo(String s) {
-		Log.d("billing", "getItemNo " + s);
+    private int getItemNo(String sku) {
+		Log.d("billing", "getItemNo " + sku);
     	// Needs at least four characters, or substring throws. "id07" gives 7, and "id123" gives
     	// 12.
-    	return BaseScene.parseIntOrZero(s.substring(2,4));
+    	return BaseScene.parseIntOrZero(sku.substring(2,4));
     }
 	
 	/**
@@ -200,13 +200,13 @@ public class Purchase{
 
 	}
 
-	public void startPurchase(int t){
+	public void startPurchase(int itemNo){
 		if(!setupIncomplete ){
 
 				if(GameState.debugMode){
-				 	host.appHelper.showMessageDialog("課金start ",""+t);  
+				 	host.appHelper.showMessageDialog("課金start ",""+itemNo);  
 				}	
-				pendingSku=skuFor(t);
+				pendingSku=skuFor(itemNo);
 
 				 Intent i = new Intent(host.activity, PlayBillingActivity.class);
 				 // Static handoff, read in PlayBillingActivity.onCreate.
@@ -243,17 +243,17 @@ public class Purchase{
 	public void onResume() {
 	}
 	
-	public void consumeItem(final int t){
+	public void consumeItem(final int itemNo){
 		if(!setupIncomplete ){
 		host.activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
 				if(GameState.debugMode){
-				 	host.appHelper.showMessageDialog("consume start ",""+t);  
+				 	host.appHelper.showMessageDialog("consume start ",""+itemNo);  
 				}	
 				// Does nothing if the SKU has no purchase in the local inventory.
-				if(iabHelper!=null&&inventory.getPurchase(skuFor(t))!=null){
-				iabHelper.consumeAsync(inventory.getPurchase(skuFor(t)), consumeListener);
+				if(iabHelper!=null&&inventory.getPurchase(skuFor(itemNo))!=null){
+				iabHelper.consumeAsync(inventory.getPurchase(skuFor(itemNo)), consumeListener);
 					}
 			}});
 		}
@@ -277,10 +277,10 @@ public class Purchase{
 	/**
 	 * Returns null before a successful inventory query or for an unknown SKU.
 	 */
-	public String getPrice(int t){
+	public String getPrice(int itemNo){
 		String p = null;
 		if (inventory!=null){ 
-			SkuDetails sk = inventory.getSkuDetails(skuFor(t));
+			SkuDetails sk = inventory.getSkuDetails(skuFor(itemNo));
 			if(sk !=null){
 				p=sk.getPrice();
 				}
