@@ -2,6 +2,7 @@ package jp.co.a.a.b.a.a.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
@@ -57,15 +58,15 @@ public abstract class VideoPlayerBase implements PlayerCallback {
         // landscape, and 4 sensor for any other value.
         if ("full".equals(data.playType)) {
             if (data.orientation.equals("portrait")) {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (data.orientation.equals("portraitUpsideDown")) {
-                activity.setRequestedOrientation(9);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             } else if (data.orientation.equals("landscapeRight")) {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if (data.orientation.equals("landscapeLeft")) {
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else {
-                activity.setRequestedOrientation(4);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
         }
     }
@@ -113,8 +114,8 @@ public abstract class VideoPlayerBase implements PlayerCallback {
             view.requestLayout();
             // The width is EXACTLY the view's width and the height is AT_MOST its height, so the
             // video view is measured before loading.
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), 0x40000000);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), Integer.MIN_VALUE);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.AT_MOST);
             view.videoView.measure(widthSpec, heightSpec);
             holder.get().videoView.load(source, shouldPlaySound(adData), adData.volumeRatio, adData.request.key());
             // Only full screen waits for prepare: if onPlayerPrepared has not run within 5000 ms,
