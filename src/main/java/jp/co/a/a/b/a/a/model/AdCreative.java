@@ -44,7 +44,6 @@ public class AdCreative {
     boolean fetching;
 
     public AdCreative(Node node) {
-        super();
         Node attr = node.getAttributes().getNamedItem("service");
         if(!this.isUnknownService(attr)) {
             this.service = attr.getTextContent();

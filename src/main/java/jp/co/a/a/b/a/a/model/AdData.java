@@ -127,7 +127,6 @@ public class AdData extends AdParser {
         AdRequest2 ret = new AdRequest2();
         ret.id = adData.hashId;
         ret.text = adData.adText;
-        ret.id = adData.hashId;
         // Unit width and height must be numeric strings, or parseInt throws.
         ret.width = Integer.parseInt(adData.unit.width);
         ret.height = Integer.parseInt(adData.unit.height);

@@ -73,7 +73,7 @@ public abstract class VideoTrackingPlayer extends VideoPlayerBase {
       if(this.started && duration > 0) {
          // Example: position 3000 ms of 10000 ms gives a ratio of 0.3, which passes the
          // first-quartile threshold. An unknown (zero) duration gives no ratio.
-         double ratio = ((double)position) / (((double)duration));
+         double ratio = (double)position / duration;
          // The else-if chain sends at most one milestone per call, so a jump past several
          // thresholds catches up over later calls.
          if((!this.firstQuartileSent) && (0.25 < ratio)) {
