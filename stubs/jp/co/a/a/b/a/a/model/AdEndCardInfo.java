@@ -7,15 +7,18 @@ import org.w3c.dom.Node;
 import jp.co.adsdk.lib.common.helper.StringUtil;
 import jp.co.adsdk.lib.common.helper.XmlNodes;
 
-/** The creative's EndCard child: its text and its "type" attribute (both null without one). */
+/**
+ * The creative's EndCard child: its text is the offset of the duration report (a time string or a
+ * percentage), its "type" attribute the URL the report goes to (both null without one).
+ */
 public class AdEndCardInfo {
-    public String mediaUrl;
-    public String mediaKind;
+    public String durationOffset;
+    public String durationUrl;
 
     public AdEndCardInfo(Node node) {
         for (Node n : XmlNodes.findByName("EndCard", node.getChildNodes())) {
-            mediaUrl = StringUtil.clean(n.getTextContent());
-            mediaKind = XmlUtil.attributes(n).get("type");
+            durationOffset = StringUtil.clean(n.getTextContent());
+            durationUrl = XmlUtil.attributes(n).get("type");
         }
     }
 }

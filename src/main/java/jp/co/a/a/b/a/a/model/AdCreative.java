@@ -15,8 +15,8 @@ import jp.co.adsdk.lib.common.time.TimeFormatter;
  * services "lodeo" and "ap11"; any other service leaves all fields at their Java defaults.
  */
 public class AdCreative {
-    public String mediaUrl;
-    public String mediaKind;
+    public String durationOffset;
+    public String durationUrl;
     public double durationMs;
     public String destinationUrl;
     public String replaceType;
@@ -86,15 +86,15 @@ public class AdCreative {
             this.parseDestination(node);
             this.videoInfo = new AdVideoInfo(node);
             this.endCardInfo = new AdEndCardInfo(node);
-            // The media source depends on the service: video info for "lodeo", end-card info for
-            // "ap11".
+            // The duration report's offset and URL depend on the service: video info for "lodeo",
+            // end-card info for "ap11".
             if("lodeo".equals(this.service)) {
-                this.mediaUrl = this.videoInfo.mediaUrl;
-                this.mediaKind = this.videoInfo.mediaKind;
+                this.durationOffset = this.videoInfo.durationOffset;
+                this.durationUrl = this.videoInfo.durationUrl;
             }
             else if("ap11".equals(this.service)) {
-                this.mediaUrl = this.endCardInfo.mediaUrl;
-                this.mediaKind = this.endCardInfo.mediaKind;
+                this.durationOffset = this.endCardInfo.durationOffset;
+                this.durationUrl = this.endCardInfo.durationUrl;
             }
         }
     }
@@ -102,24 +102,24 @@ public class AdCreative {
     /**
      * Returns the first child with the given name, or null when there is none.
      */
-    private static Node findChildNode(Node node, String nodeId) {
-        ArrayList<Node> nodes = XmlNodes.findByName(nodeId, node.getChildNodes());
+    private static Node findChildNode(Node node, String name) {
+        ArrayList<Node> nodes = XmlNodes.findByName(name, node.getChildNodes());
         return nodes.size() > 0 ? nodes.get(0) : null;
     }
 
     /**
-     * A value with "%" is a share of l, truncated to a whole number. For example, "50%" with l =
-     * 30000 gives 15000. Any other value is parsed as a time string. With mediaUrl null,
-     * durationMs is left unchanged.
+     * A value with "%" is a share of mediaDuration, truncated to a whole number. For example,
+     * "50%" with mediaDuration = 30000 gives 15000. Any other value is parsed as a time string.
+     * With durationOffset null, durationMs is left unchanged.
      */
-    public void computeDuration(long l) {
-        if(this.mediaUrl != null) {
-            if(!this.mediaUrl.contains("%")) {
-                this.durationMs = TimeFormatter.parse(this.mediaUrl);
+    public void computeDuration(long mediaDuration) {
+        if(this.durationOffset != null) {
+            if(!this.durationOffset.contains("%")) {
+                this.durationMs = TimeFormatter.parse(this.durationOffset);
             }
             else {
                 // The percentage value must parse as a float after the "%" sign is removed.
-                this.durationMs = (long) (Float.parseFloat(this.mediaUrl.replace("%", "")) * l / 100.0F);
+                this.durationMs = (long) (Float.parseFloat(this.durationOffset.replace("%", "")) * mediaDuration / 100.0F);
             }
         }
     }
@@ -139,7 +139,7 @@ public class AdCreative {
             // The flag is set before the request is sent, so a second logged call that arrives
             // during the fetch is dropped.
             creative.fetching = true;
-            HttpClient.request("GET", XmlUtil.buildUrl(map, ApiUrls.defaultParams, creative.mediaKind), null, 5000f, new AdFetchListener(creative));
+            HttpClient.request("GET", XmlUtil.buildUrl(map, ApiUrls.defaultParams, creative.durationUrl), null, 5000f, new AdFetchListener(creative));
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class VideoTrackingPlayer extends VideoPlayerBase {
    private void trackDuration(AdData data) {
       // A zero duration registers no duration callback.
       if(data.duration != 0) {
-         if(!"100%".equals(data.creative.mediaUrl)) {
+         if(!"100%".equals(data.creative.durationOffset)) {
             this.addProgressEvent(data.duration, new DurationListener(this, data));
          }
       }
