@@ -26,7 +26,7 @@ public class AdData extends AdParser {
     public static HashMap<String, AdData> adsById = new HashMap<>();
     public AdRequest2 request;
     public String hashId;
-    public String serviceName;
+    public String unitUrl;
     public String adText;
     public String playType;
     public boolean autoRepeat;
@@ -80,7 +80,7 @@ public class AdData extends AdParser {
             // Percentage offsets in the creative are resolved against the group's media duration.
             this.creative.computeDuration(this.group.mediaInfo.duration);
             this.unit = this.group.units.size() == 0 ? null : this.group.units.get(0);
-            this.serviceName = this.unit == null ? null : this.unit.url;
+            this.unitUrl = this.unit == null ? null : this.unit.url;
             this.adText = this.creative == null ? null : this.creative.replaceText;
             this.templateUrl = this.group.transition == null ? null : this.group.transition.url;
             this.extraUrl = this.group.extras.size() == 0 ? null : this.group.extras.get(0).url;
@@ -214,7 +214,7 @@ public class AdData extends AdParser {
     public String getVideoSource() {
         // A local file is preferred only if it still exists on disk; otherwise the remote URL is
         // used.
-        return this.hasLocalVideo() ? this.localVideoPath : this.serviceName;
+        return this.hasLocalVideo() ? this.localVideoPath : this.unitUrl;
     }
 
     /**

@@ -104,7 +104,7 @@ public abstract class VideoPlayerBase implements PlayerCallback {
 
     protected void loadVideo() {
         String source = adData.getVideoSource();
-        // With no local file and no service URL, nothing is loaded and no fallback timer is
+        // With no local file and no unit URL, nothing is loaded and no fallback timer is
         // started.
         if (source != null) {
             PlayerView view = holder.get();
