@@ -27,7 +27,7 @@ public class FontRenderer {
    String fontName;
    public Typeface[] cacheTypefaces;
    public int fontSize;
-   public Texture debugEntry;
+   public Texture digitTexture;
    FloatBuffer primaryBuffer;
    public int[] cacheFontSizes;
    public String[] cacheKeys;
@@ -36,7 +36,7 @@ public class FontRenderer {
    public static int cacheCapacity = 50;
    public float scaleHeight;
    public float rotation;
-   public int debugValue;
+   public int digitFontSize;
    private float[] quadCoords = new float[8];
    private int digitIndex;
    public float offsetX;
@@ -74,9 +74,9 @@ public class FontRenderer {
 
       this.loadDefaultFont();
    }
-   public void rebuildDebugEntry(){
+   public void rebuildDigitTexture(){
 	    Log.v("MemoryInfo","reMakeDebugMathString");
-        this.debugEntry = new Texture(this, this.debugValue, this.scale); 
+        this.digitTexture = new Texture(this, this.digitFontSize, this.scale); 
    }
    /**
     * Extracts the first zip entry of the raw "font" resource into the files dir and loads it; any
@@ -135,10 +135,10 @@ public class FontRenderer {
    }
 
    /**
-    * Needs setDebugValue or rebuildDebugEntry to have run first, or debugEntry is null.
+    * Needs setDigitFontSize or rebuildDigitTexture to have run first, or digitTexture is null.
     */
    public float drawNumber(long value, float x, float y) {
-      return this.drawDigits(this.debugEntry, value, x, y, this.debugEntry.digitWidth, this.debugEntry.scaledDigitWidth);
+      return this.drawDigits(this.digitTexture, value, x, y, this.digitTexture.digitWidth, this.digitTexture.scaledDigitWidth);
    }
 
    public float drawString(String text, float startX, float y) {
@@ -591,9 +591,9 @@ public class FontRenderer {
       GameController.gl.glEnable(3553);
    }
 
-   public void setDebugValue(int value) {
-      this.debugValue = value;
-      this.debugEntry = new Texture(this, this.debugValue, this.scale);
+   public void setDigitFontSize(int value) {
+      this.digitFontSize = value;
+      this.digitTexture = new Texture(this, this.digitFontSize, this.scale);
    }
 
    public void fillRect(float x, float y, float w, float h) {

@@ -47,8 +47,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			engine.alertTexture.reload(activity);
 		}
 		engine.reloadAllSlots();
-		if (controller.viewTransform.debugEntry != null) {
-			controller.viewTransform.rebuildDebugEntry();
+		if (controller.viewTransform.digitTexture != null) {
+			controller.viewTransform.rebuildDigitTexture();
 		}
 
 		// makeTextures runs at most once. It runs as soon as any of the first rankingCount card

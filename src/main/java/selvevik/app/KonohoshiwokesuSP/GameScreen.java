@@ -201,8 +201,8 @@ public class GameScreen extends BaseScene{
 
     @Override
     public void draw(){
-        if(renderer.debugEntry ==null){
-            renderer.setDebugValue(16);
+        if(renderer.digitTexture ==null){
+            renderer.setDigitFontSize(16);
             // The slots load once the GL surface exists.
             preloadAllSlots(backTextures);
             preloadAllSlots(shapeTextures);
