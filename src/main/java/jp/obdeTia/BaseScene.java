@@ -433,7 +433,7 @@ public class BaseScene {
       if (GameController.touchState.activePointer >= 0) {
          GameController.touchState.scrollX = GameController.touchState.currentX - GameController.touchState.lastX;
          GameController.touchState.scrollY = GameController.touchState.currentY - GameController.touchState.lastY;
-         TouchState2 touch = GameController.touchState;
+         PointerState touch = GameController.touchState;
          ++touch.activePointer;
          if (GameController.touchState.activePointer < 8 && GameController.touchState.scrollX * GameController.touchState.scrollX < (8 - GameController.touchState.activePointer) * (8 - GameController.touchState.activePointer)) {
              GameController.touchState.scrollX = 0.0F;
@@ -443,7 +443,7 @@ public class BaseScene {
              GameController.touchState.scrollY = 0.0F;
          }
       } else {
-         TouchState2 touch = GameController.touchState;
+         PointerState touch = GameController.touchState;
           GameController.touchState.scrollY = 0.0F;
           touch.scrollX = 0.0F;
       }

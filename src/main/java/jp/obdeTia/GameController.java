@@ -83,7 +83,7 @@ public class GameController {
 	/**
 	 * タッチ状態の保持
 	 */
-	public static TouchState2 touchState = new TouchState2();
+	public static PointerState touchState = new PointerState();
 	public static float timer = 0;
 	public AppHelper appHelper;
 	public boolean isInitialized = false;
@@ -635,7 +635,7 @@ public class GameController {
 					touchState.tapY = touchState.currentY;
 				}
 				touchState.activePointer = -1;
-				// -99999 marks "no current pointer", matching the initial values in TouchState2.
+				// -99999 marks "no current pointer", matching the initial values in PointerState.
 				touchState.currentX = touchState.lastX = -99999;
 				touchState.currentY = touchState.lastY = -99999;
 				this.hitTestButtons(2, (int) tp.x, (int) tp.y);

@@ -3,7 +3,7 @@ package jp.obdeTia;
 /**
  * Shared touch state. -99999 in a coordinate and -1 in activePointer mean no active pointer.
  */
-public class TouchState2 {	
+public class PointerState {
 	public float currentX = -99999;
 	public float currentY = -99999;
 	public float lastX = -99999;
