@@ -51,7 +51,7 @@ public class RankView
     int[] cardSlot;
     long[] cardScore;
     int[] cardTotal;
-    TouchState[] particles;
+    Particle[] particles;
     ShapeState[] sparks;
     public int state;
     int activeIndex;
@@ -106,7 +106,7 @@ public class RankView
     public RankView(final GameState config) {
         this.quadVerts = new float[8];
         this.cardTexture = null;
-        this.particles = new TouchState[10];
+        this.particles = new Particle[10];
         this.sparks = new ShapeState[30];
         this.state = -1;
         this.activeIndex = -1;
@@ -388,9 +388,9 @@ public class RankView
         this.frameCount = 0;
         this.cardRankLevel[n3] = cardRank;
         this.state = 1;
-        // slot -1 marks a particle as free. update hands these out one at a time.
+        // age -1 marks a particle as free. update hands these out one at a time.
         for (int j = 0; j < this.particles.length; ++j) {
-            (this.particles[j] = new TouchState()).slot = -1;
+            (this.particles[j] = new Particle()).age = -1;
         }
         for (int k = 0; k < this.sparks.length; ++k) {
             (this.sparks[k] = new ShapeState()).misses = this.prefs.randomBelow(10);
@@ -1137,14 +1137,14 @@ public class RankView
                 // busy.
                 if (this.frameCount % (10 - this.cardRankLevel[this.activeIndex] / 2) == 0) {
                     for (int k = 0; k < this.particles.length; ++k) {
-                        if (this.particles[k].slot == -1) {
-                            this.particles[k].slot = 0;
+                        if (this.particles[k].age == -1) {
+                            this.particles[k].age = 0;
                             this.particles[k].positionX = GameController.screenWidth / 2 + RankView.cardRects[0][2] * 1.2f / 4.0f - this.prefs.randomBelow(RankView.cardRects[0][2] * 1.2f / 2.0f);
                             this.particles[k].positionY = GameController.screenHeight / 2 + RankView.cardRects[0][3] * 1.2f / 4.0f - this.prefs.randomBelow(RankView.cardRects[0][3] * 1.2f / 2.0f);
-                            this.particles[k].velocity = this.prefs.randomBelow(this.cardRankLevel[this.activeIndex] * 20 + 50) + 100;
-                            // frame selects a colour row 0 to level in the draw palette, so higher
+                            this.particles[k].sizePercent = this.prefs.randomBelow(this.cardRankLevel[this.activeIndex] * 20 + 50) + 100;
+                            // colorIndex selects a colour row 0 to level in the draw palette, so higher
                             // levels get more colours.
-                            this.particles[k].frame = this.prefs.randomBelow(this.cardRankLevel[this.activeIndex] + 1);
+                            this.particles[k].colorIndex = this.prefs.randomBelow(this.cardRankLevel[this.activeIndex] + 1);
                             break;
                         }
                     }
@@ -1154,13 +1154,12 @@ public class RankView
                     shapeState.offset += this.sparks[l].misses * this.sparks[l].combo * 0.01f;
                 }
                 for (int n16 = 0; n16 < this.particles.length; ++n16) {
-                    if (this.particles[n16].slot >= 0) {
-                        final TouchState touchState = this.particles[n16];
-                        ++touchState.slot;
+                    if (this.particles[n16].age >= 0) {
+                        ++this.particles[n16].age;
                         // Particles live 10 frames. draw fades alpha by 25.5 per frame, reaching 0
-                        // at slot 10.
-                        if (this.particles[n16].slot > 10) {
-                            this.particles[n16].slot = -1;
+                        // at age 10.
+                        if (this.particles[n16].age > 10) {
+                            this.particles[n16].age = -1;
                         }
                     }
                 }
@@ -1309,11 +1308,11 @@ public class RankView
                 array3[5] = new int[] { 0, 0, 255 };
                 array3[6] = new int[] { 255, 0, 0 };
                 for (int n16 = 0; n16 < this.particles.length; ++n16) {
-                    if (this.particles[n16].slot >= 0) {
+                    if (this.particles[n16].age >= 0) {
                         // Palette row 0 is white and row 6 is red; the row is chosen by the
-                        // particle's frame value, 0 to the card level.
-                        this.canvas.setColor(array3[this.particles[n16].frame][0], array3[this.particles[n16].frame][1], array3[this.particles[n16].frame][2], 255 - this.particles[n16].slot * 255 / 10);
-                        this.canvas.drawEntryRegion(this.cardTexture, this.particles[n16].positionX - RankView.cardRects[6][2] / 2 * this.particles[n16].velocity / 100.0f / 2.0f, this.particles[n16].positionY - RankView.cardRects[6][3] / 2 * this.particles[n16].velocity / 100.0f / 2.0f + n, RankView.cardRects[6][2] / 2 * this.particles[n16].velocity / 100.0f, RankView.cardRects[6][3] / 2 * this.particles[n16].velocity / 100.0f, RankView.cardRects[6][0], RankView.cardRects[6][1], RankView.cardRects[6][2], RankView.cardRects[6][3]);
+                        // particle's colorIndex, 0 to the card level.
+                        this.canvas.setColor(array3[this.particles[n16].colorIndex][0], array3[this.particles[n16].colorIndex][1], array3[this.particles[n16].colorIndex][2], 255 - this.particles[n16].age * 255 / 10);
+                        this.canvas.drawEntryRegion(this.cardTexture, this.particles[n16].positionX - RankView.cardRects[6][2] / 2 * this.particles[n16].sizePercent / 100.0f / 2.0f, this.particles[n16].positionY - RankView.cardRects[6][3] / 2 * this.particles[n16].sizePercent / 100.0f / 2.0f + n, RankView.cardRects[6][2] / 2 * this.particles[n16].sizePercent / 100.0f, RankView.cardRects[6][3] / 2 * this.particles[n16].sizePercent / 100.0f, RankView.cardRects[6][0], RankView.cardRects[6][1], RankView.cardRects[6][2], RankView.cardRects[6][3]);
                     }
                 }
                 this.canvas.setBlendMode(0);
