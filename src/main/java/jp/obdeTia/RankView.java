@@ -52,7 +52,7 @@ public class RankView
     long[] cardScore;
     int[] cardTotal;
     Particle[] particles;
-    ShapeState[] sparks;
+    Spark[] sparks;
     public int state;
     int activeIndex;
     public int hoverIndex;
@@ -107,7 +107,7 @@ public class RankView
         this.quadVerts = new float[8];
         this.cardTexture = null;
         this.particles = new Particle[10];
-        this.sparks = new ShapeState[30];
+        this.sparks = new Spark[30];
         this.state = -1;
         this.activeIndex = -1;
         this.hoverIndex = -1;
@@ -393,12 +393,12 @@ public class RankView
             (this.particles[j] = new Particle()).age = -1;
         }
         for (int k = 0; k < this.sparks.length; ++k) {
-            (this.sparks[k] = new ShapeState()).misses = this.prefs.randomBelow(10);
-            this.sparks[k].combo = 1 - this.prefs.randomBelow(2) * 2;
-            this.sparks[k].offset = this.prefs.randomBelow(360);
-            this.sparks[k].index = this.prefs.randomBelow(65) + 20;
-            this.sparks[k].minX = (this.prefs.randomBelow(20) + 60.0f) / 100.0f;
-            this.sparks[k].minY = (this.prefs.randomBelow(100) + 30.0f) / 100.0f;
+            (this.sparks[k] = new Spark()).speed = this.prefs.randomBelow(10);
+            this.sparks[k].direction = 1 - this.prefs.randomBelow(2) * 2;
+            this.sparks[k].angle = this.prefs.randomBelow(360);
+            this.sparks[k].alpha = this.prefs.randomBelow(65) + 20;
+            this.sparks[k].lengthScale = (this.prefs.randomBelow(20) + 60.0f) / 100.0f;
+            this.sparks[k].widthScale = (this.prefs.randomBelow(100) + 30.0f) / 100.0f;
         }
         // This uses activeIndex rather than n3. The only shown caller passes activeIndex as n3, so
         // they match.
@@ -1150,8 +1150,7 @@ public class RankView
                     }
                 }
                 for (int l = 0; l < this.sparks.length; ++l) {
-                    final ShapeState shapeState = this.sparks[l];
-                    shapeState.offset += this.sparks[l].misses * this.sparks[l].combo * 0.01f;
+                    this.sparks[l].angle += this.sparks[l].speed * this.sparks[l].direction * 0.01f;
                 }
                 for (int n16 = 0; n16 < this.particles.length; ++n16) {
                     if (this.particles[n16].age >= 0) {
@@ -1237,12 +1236,12 @@ public class RankView
                 this.canvas.fillRect(-44.0f, -44.0f, (float)(GameController.screenWidth + 88), (float)(GameController.screenHeight + 88));
                 this.canvas.setBlendMode(1);
                 for (int j = 0; j < this.sparks.length; ++j) {
-                    this.canvas.setColor(255.0f, 255.0f, 255.0f, (int)(this.sparks[j].index + this.prefs.randomBelow(1.0f + this.sparks[j].index / 8.0f)));
+                    this.canvas.setColor(255.0f, 255.0f, 255.0f, (int)(this.sparks[j].alpha + this.prefs.randomBelow(1.0f + this.sparks[j].alpha / 8.0f)));
                     this.quadVerts[0] = (this.quadVerts[2] = (float)(GameController.screenWidth / 2));
-                    this.quadVerts[1] = (this.quadVerts[7] = GameController.screenHeight / 2 - RankView.cardRects[7][3] / 4 * this.sparks[j].minY + n);
-                    this.quadVerts[4] = (this.quadVerts[6] = GameController.screenWidth / 2 + RankView.cardRects[7][2] / 2 * this.sparks[j].minX);
-                    this.quadVerts[3] = (this.quadVerts[5] = GameController.screenHeight / 2 + RankView.cardRects[7][3] / 4 * this.sparks[j].minY + n);
-                    this.prefs.rotatePoints(this.quadVerts, (float)(GameController.screenWidth / 2), GameController.screenHeight / 2 + n, this.sparks[j].offset * 3.1415927f / 180.0f);
+                    this.quadVerts[1] = (this.quadVerts[7] = GameController.screenHeight / 2 - RankView.cardRects[7][3] / 4 * this.sparks[j].widthScale + n);
+                    this.quadVerts[4] = (this.quadVerts[6] = GameController.screenWidth / 2 + RankView.cardRects[7][2] / 2 * this.sparks[j].lengthScale);
+                    this.quadVerts[3] = (this.quadVerts[5] = GameController.screenHeight / 2 + RankView.cardRects[7][3] / 4 * this.sparks[j].widthScale + n);
+                    this.prefs.rotatePoints(this.quadVerts, (float)(GameController.screenWidth / 2), GameController.screenHeight / 2 + n, this.sparks[j].angle * 3.1415927f / 180.0f);
                     this.canvas.drawEntryVertices(this.cardTexture, this.quadVerts, RankView.cardRects[7][0], RankView.cardRects[7][1], RankView.cardRects[7][2], RankView.cardRects[7][3]);
                 }
                 this.canvas.setBlendMode(0);
