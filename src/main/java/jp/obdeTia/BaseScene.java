@@ -1019,14 +1019,14 @@ public class BaseScene {
    }
 
    /**
-    * The removed slot is marked loaded and its textures are deleted before it is dropped from the
-    * list.
+    * The removed slot is marked removed, so a texture still queued for it is not made, and its
+    * textures are deleted before it is dropped from the list.
     */
    public void removeSlot(Texture[] textures) {
       for (int i = 0; i < this.textureSlots.size(); ++i) {
          TextureAtlas tas = this.textureSlots.get(i);
          if (tas.textures == textures) {
-            tas.loaded = true;
+            tas.removed = true;
 
             for (int idx = 0; idx < tas.count; ++idx) {
                if (tas.textures[idx] != null) {

@@ -9,7 +9,7 @@ class TextureAtlas
 
     Texture[] textures;
 
-    boolean loaded;
+    boolean removed;
 
     int count;
 
@@ -32,7 +32,7 @@ class TextureAtlas
         minFilters = new int[count];
         magFilters = new int[count];
         handles = new int[count];
-        loaded = false;
+        removed = false;
         if(filters == null)
         {
             for(int idx = 0; idx < count; idx++)

@@ -14,7 +14,7 @@ TextureCreateTask(TextureLoadTask owner, TextureAtlas holder, int index, Texture
 	this.name = name;
 }
 public void run() {
-	if (holder.loaded) {
+	if (holder.removed) {
 		return;
 	}
 	if (holder.handles[index] != 1) {
