@@ -177,10 +177,10 @@ public class BaseScene {
                      if (action == -1) {
                         // An entry unloaded while its request is pending is marked -1, so the
                         // pending load is not counted as done. Any other entry returns to 0.
-                        if (tas.handles[idx] == 1) {
-                           tas.handles[idx] = -1;
+                        if (tas.loadStates[idx] == 1) {
+                           tas.loadStates[idx] = -1;
                         } else {
-                           tas.handles[idx] = 0;
+                           tas.loadStates[idx] = 0;
                         }
                      }
                   } else if (action == 2 && tas.textures[idx] != null) {
@@ -188,18 +188,18 @@ public class BaseScene {
                   } else {
                      // Entries that already have a texture or a pending request are skipped, so
                      // repeated load calls do not queue duplicate work.
-                     if (tas.textures[idx] != null || tas.handles[idx] == 1 || action == 2 && tas.handles[idx] != 2) {
+                     if (tas.textures[idx] != null || tas.loadStates[idx] == 1 || action == 2 && tas.loadStates[idx] != 2) {
                         continue;
                      }
 
                      // A -1 entry was unloaded while its request was still pending. It goes back
                      // to 1 and is not queued a second time.
-                     if (tas.handles[idx] == -1) {
-                        tas.handles[idx] = 1;
+                     if (tas.loadStates[idx] == -1) {
+                        tas.loadStates[idx] = 1;
                         continue;
                      }
 
-                     tas.handles[idx] = 1;
+                     tas.loadStates[idx] = 1;
                      // The resource name is the slot name plus a three-digit index: index 7 gives
                      // "007" and index 12 gives "012". The format only holds for indices below
                      // 100.
@@ -207,7 +207,7 @@ public class BaseScene {
                      // A missing resource resets the entry to 0 instead of leaving it pending
                      // forever.
                      if (!Texture.resourceExists(context, label)) {
-                        tas.handles[idx] = 0;
+                        tas.loadStates[idx] = 0;
                         continue;
                      }
 
@@ -216,7 +216,7 @@ public class BaseScene {
                      if (accessor) {
                          loadSlotOnUiThread(tas, idx, label);
                      } else {
-                        tas.handles[idx] = 2;
+                        tas.loadStates[idx] = 2;
                         tas.textures[idx] = new Texture(this.renderer, context, label, new int[] { tas.minFilters[idx], tas.magFilters[idx] });
                      }
                   }

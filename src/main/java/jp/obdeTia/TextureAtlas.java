@@ -17,7 +17,10 @@ class TextureAtlas
 
     int[] magFilters;
 
-    int[] handles;
+    /**
+     * Per texture: 0 not loaded, 1 queued, 2 done, -1 unloaded while still queued.
+     */
+    int[] loadStates;
 
     /**
      * The filters array needs one {min, mag} pair per texture, at least count entries long. Null
@@ -31,7 +34,7 @@ class TextureAtlas
         name = id;
         minFilters = new int[count];
         magFilters = new int[count];
-        handles = new int[count];
+        loadStates = new int[count];
         removed = false;
         if(filters == null)
         {

@@ -17,11 +17,11 @@ public void run() {
 	if (holder.removed) {
 		return;
 	}
-	if (holder.handles[index] != 1) {
-		holder.handles[index] = 0;
+	if (holder.loadStates[index] != 1) {
+		holder.loadStates[index] = 0;
 		return;
 	}
-	holder.handles[index] = 2;
+	holder.loadStates[index] = 2;
 	if (owner.owner.game.renderEnabled == false) {
 		return;
 	}

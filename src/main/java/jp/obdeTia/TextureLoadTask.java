@@ -14,7 +14,7 @@ TextureLoadTask(BaseScene owner, TextureAtlas holder, int index, String name){
 @Override
 public void run(){
 	if (owner.game.renderEnabled == false) {
-		holder.handles[index] = 2;
+		holder.loadStates[index] = 2;
 		return;
 	}
 	TextureData textureData = Texture.loadBitmap(
