@@ -142,11 +142,11 @@ public class FontRenderer {
    }
 
    public float drawString(String text, float startX, float y) {
-      return text == null ? 0.0F : this.drawString(text, startX, y, 0, (Typeface)null);
+      return text == null ? 0.0F : this.drawString(text, startX, y, 0, null);
    }
 
    public float drawString(String text, float startX, float y, int align) {
-      return this.drawString(text, startX, y, align, (Typeface)null);
+      return this.drawString(text, startX, y, align, null);
    }
 
    /**
@@ -236,7 +236,7 @@ public class FontRenderer {
    public void setColor(float r, float g, float b, float a) {
       // The (int) cast binds before the multiply, so components are truncated first: 255 maps to
       // 65536, which is 1.0 in 16.16 fixed point.
-      GameController.gl.glColor4x((int)r * 65536 / 255, (int)g * 65536 / 255, (int)b * 65536 / 255, (int)((float)this.alpha * a) * 65536 / 255);
+      GameController.gl.glColor4x((int)r * 65536 / 255, (int)g * 65536 / 255, (int)b * 65536 / 255, (int)(this.alpha * a) * 65536 / 255);
    }
 
    /**

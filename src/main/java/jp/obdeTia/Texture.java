@@ -375,8 +375,8 @@ public class Texture {
 	/**
 	 * Same corner orders as drawRegion, except the given region is normalised after being written.
 	 */
-	public void drawRotatedRegion(float[] vertices, float originX, float originY, float width, float height, int texOrInt) {
-		if(texOrInt==0||texOrInt==3){
+	public void drawRotatedRegion(float[] vertices, float originX, float originY, float width, float height, int rotate) {
+		if(rotate==0||rotate==3){
 			texCoords[0] = originX;
 			texCoords[1] = originY;
         
@@ -388,7 +388,7 @@ public class Texture {
         
 			texCoords[6] = originX + width;
 			texCoords[7] = originY;
-		}else if(texOrInt==2){
+		}else if(rotate==2){
 			texCoords[6] = originX;
 			texCoords[7] = originY;
         
@@ -400,7 +400,7 @@ public class Texture {
         
 			texCoords[0] = originX + width;
 			texCoords[1] = originY;
-		}else if(texOrInt==1){
+		}else if(rotate==1){
 			texCoords[2] = originX;
 			texCoords[3] = originY;
         
@@ -412,7 +412,7 @@ public class Texture {
         
 			texCoords[4] = originX + width;
 			texCoords[5] = originY;
-		}else if(texOrInt==5){
+		}else if(rotate==5){
 			texCoords[4] = originX;
 			texCoords[5] = originY;
         
@@ -424,7 +424,7 @@ public class Texture {
         
 			texCoords[2] = originX + width;
 			texCoords[3] = originY;
-		}else if(texOrInt==4){
+		}else if(rotate==4){
 			texCoords[6] = originX;
 			texCoords[7] = originY;
         
@@ -436,7 +436,7 @@ public class Texture {
         
 			texCoords[4] = originX + width;
 			texCoords[5] = originY;
-		}else if(texOrInt==6){
+		}else if(rotate==6){
 			texCoords[2] = originX;
 			texCoords[3] = originY;
         
