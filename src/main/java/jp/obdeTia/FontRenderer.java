@@ -43,7 +43,11 @@ public class FontRenderer {
    public float scaleWidth;
    public float anchorX;
    public Typeface defaultTypeface = null;
-   public int drawColor;
+   /**
+    * The rotate argument of Texture.drawRegion for every texture drawn: 0 upright, 1 flipped top to
+    * bottom, 2 mirrored left to right, 5 turned half round, 4 and 6 a quarter turn.
+    */
+   public int cornerOrder;
    public float scale;
    FloatBuffer directBuffer;
    public float pivotX;
@@ -203,7 +207,7 @@ public class FontRenderer {
 
       while(this.digitIndex < digitCount) {
          long digit = value % 10L;
-         texture.drawRegion(anchorX + (float)((digitCount - this.digitIndex - 1) * scaledDigitWidth), anchorY, (float)digitWidth, texture.getHeight(), (float)(digit * (long)digitWidth), 0.0F, (float)digitWidth, texture.getHeight(), this.drawColor);
+         texture.drawRegion(anchorX + (float)((digitCount - this.digitIndex - 1) * scaledDigitWidth), anchorY, (float)digitWidth, texture.getHeight(), (float)(digit * (long)digitWidth), 0.0F, (float)digitWidth, texture.getHeight(), this.cornerOrder);
          ++this.digitIndex;
          value /= 10L;
       }
@@ -375,7 +379,7 @@ public class FontRenderer {
       gameController.appHelper.initBuffers();
       this.setColor(255.0F, 255.0F, 255.0F, 255.0F);
       this.setBlendMode(0);
-      this.setDrawColor(0);
+      this.setCornerOrder(0);
       this.setOffset(0.0F, 0.0F);
       this.setPivotAndScale(view_width, view_height, 100.0F, 100.0F);
       this.applyTransform();
@@ -457,13 +461,13 @@ public class FontRenderer {
       this.applyTransform();
    }
 
-   public void setDrawColor(int a) {
-      this.drawColor = a;
+   public void setCornerOrder(int a) {
+      this.cornerOrder = a;
    }
 
    public void drawEntry(Texture texture, float anchorX, float anchorY) {
       if (texture != null) {
-         texture.drawRegion(anchorX, anchorY, (float)texture.getWidth(), (float)texture.getHeight(), 0.0F, 0.0F, (float)texture.getWidth(), (float)texture.getHeight(), this.drawColor);
+         texture.drawRegion(anchorX, anchorY, (float)texture.getWidth(), (float)texture.getHeight(), 0.0F, 0.0F, (float)texture.getWidth(), (float)texture.getHeight(), this.cornerOrder);
       }
 
    }
@@ -486,7 +490,7 @@ public class FontRenderer {
 
    public void drawEntryCentered(Texture texture, float centerX, float anchorY) {
       if (texture != null) {
-         texture.drawRegion(centerX - (float)(texture.size.width / 2), anchorY, (float)texture.getWidth(), (float)texture.getHeight(), 0.0F, 0.0F, (float)texture.getWidth(), (float)texture.getHeight(), this.drawColor);
+         texture.drawRegion(centerX - (float)(texture.size.width / 2), anchorY, (float)texture.getWidth(), (float)texture.getHeight(), 0.0F, 0.0F, (float)texture.getWidth(), (float)texture.getHeight(), this.cornerOrder);
       }
    }
 
@@ -495,9 +499,9 @@ public class FontRenderer {
      	 if(this.retinaMode > 0){
     		  // Retina mode maps a region given in double-resolution units to half size, dropping
     		  // a one-unit border. Example: u = 9, w = 42 becomes u = 5, w = 20.
-    		  texture.drawRegion(anchorX, anchorY, width, height,  (1.0f + u) / 2.0f, (1.0f + v) / 2.0f, (regionWidth - 2.0f) / 2.0f, (regionHeight - 2.0f) / 2.0f, this.drawColor);
+    		  texture.drawRegion(anchorX, anchorY, width, height,  (1.0f + u) / 2.0f, (1.0f + v) / 2.0f, (regionWidth - 2.0f) / 2.0f, (regionHeight - 2.0f) / 2.0f, this.cornerOrder);
     	 }else{
-            texture.drawRegion(anchorX, anchorY, width, height, u, v, regionWidth, regionHeight, this.drawColor);
+            texture.drawRegion(anchorX, anchorY, width, height, u, v, regionWidth, regionHeight, this.cornerOrder);
     	 }
       }
 
@@ -513,9 +517,9 @@ public class FontRenderer {
    public void drawEntryVertices(Texture texture, float[] vertices, float u, float v, float regionWidth, float regionHeight) {
       if (texture != null) {
          if (this.retinaMode > 0) {
-            texture.drawRotatedRegion(vertices, (u + 1.0F) / 2.0F, (v + 1.0F) / 2.0F, (regionWidth - 2.0F) / 2.0F, (regionHeight - 2.0F) / 2.0F, this.drawColor);
+            texture.drawRotatedRegion(vertices, (u + 1.0F) / 2.0F, (v + 1.0F) / 2.0F, (regionWidth - 2.0F) / 2.0F, (regionHeight - 2.0F) / 2.0F, this.cornerOrder);
          } else {
-            texture.drawRotatedRegion(vertices, u, v, regionWidth, regionHeight, this.drawColor);
+            texture.drawRotatedRegion(vertices, u, v, regionWidth, regionHeight, this.cornerOrder);
          }
       }
    }

@@ -1502,9 +1502,9 @@ public class RankView
             for (; n2 < GameController.viewHeight; n2 += (float)(RankView.spriteRects[0][1][3] / 2)) {
                 if (n - 60 < n2) {
                     final float n4 = GameController.screenWidth / 2 * 1.0f / (RankView.spriteRects[0][1][2] / 2);
-                    this.canvas.setDrawColor(2);
+                    this.canvas.setCornerOrder(2);
                     this.drawButton(0, n3, RankView.spriteRects[0][1][2] / 2 * n4, n2, RankView.spriteRects[0][1][2] / 2 * n4);
-                    this.canvas.setDrawColor(0);
+                    this.canvas.setCornerOrder(0);
                     this.drawButton(0, n3, 0.0f, n2, RankView.spriteRects[0][1][2] / 2 * n4);
                 }
                 // rows below an ad slot use the next row background
@@ -1522,15 +1522,15 @@ public class RankView
                 if (this.cells[this.currentMode] != null && this.cells[this.currentMode][this.slotIndices[n7]] != null && this.cells[this.currentMode][this.slotIndices[n7]].height != 0 && this.scrollOffset + this.cells[this.currentMode][this.slotIndices[n7]].offset >= -20.0f) {
                     final float n8 = GameController.screenWidth / 2 * 1.0f / (RankView.spriteRects[0][1][2] / 2);
                     if (this.screen.isLandscape) {
-                        this.canvas.setDrawColor(1);
+                        this.canvas.setCornerOrder(1);
                         this.drawButtonScaled(0, 5, (float)(GameController.screenWidth / 2 - RankView.spriteRects[0][6][2] / 2), n + this.scrollOffset + this.cells[this.currentMode][this.slotIndices[n7]].offset - 24.0f - 20.0f, RankView.spriteRects[0][1][2] / 2 * n8 * 2.0f, 10.0f + RankView.spriteRects[0][1][3] / 2 * n8);
-                        this.canvas.setDrawColor(0);
+                        this.canvas.setCornerOrder(0);
                         this.drawButtonScaled(0, 5, (float)(GameController.screenWidth / 2 - RankView.spriteRects[0][6][2] / 2), n + this.scrollOffset + this.cells[this.currentMode][this.slotIndices[n7]].offset + 50.0f - 10.0f - 20.0f, RankView.spriteRects[0][1][2] / 2 * n8 * 2.0f, 10.0f + RankView.spriteRects[0][1][3] / 2 * n8);
                     }
                     else {
-                        this.canvas.setDrawColor(1);
+                        this.canvas.setCornerOrder(1);
                         this.drawButtonScaled(0, 5, 0.0f, n + this.scrollOffset + this.cells[this.currentMode][this.slotIndices[n7]].offset - 24.0f - 25.0f, RankView.spriteRects[0][1][2] / 2 * n8 * 2.0f, RankView.spriteRects[0][1][3] / 2 * n8 + 50.0f);
-                        this.canvas.setDrawColor(0);
+                        this.canvas.setCornerOrder(0);
                         this.drawButtonScaled(0, 5, 0.0f, n + this.scrollOffset + this.cells[this.currentMode][this.slotIndices[n7]].offset + 50.0f - 25.0f, RankView.spriteRects[0][1][2] / 2 * n8 * 2.0f, RankView.spriteRects[0][1][3] / 2 * n8 + 50.0f);
                     }
                 }
@@ -1539,21 +1539,21 @@ public class RankView
             for (int n9 = 0; n9 < (this.screen.isLandscape ? 4 : 5) * 2; ++n9) {
                 final float n10 = GameController.screenWidth / 2 * 1.0f / (RankView.spriteRects[0][1][2] / 2);
                 if (n9 % 2 == 1) {
-                    this.canvas.setDrawColor(2);
+                    this.canvas.setCornerOrder(2);
                 }
                 else {
-                    this.canvas.setDrawColor(0);
+                    this.canvas.setCornerOrder(0);
                 }
                 this.drawButton(0, 0, n9 % 2 * RankView.spriteRects[0][0][2] / 2 * n10, n9 / 2 * RankView.spriteRects[0][0][3] / 2, RankView.spriteRects[0][1][2] / 2 * n10);
             }
-            this.canvas.setDrawColor(0);
+            this.canvas.setCornerOrder(0);
             this.canvas.setColor(255.0f, 255.0f, 255.0f, 150.0f);
             this.drawButton(0, 5, 0.0f, 0.0f, (float)GameController.screenWidth);
             this.canvas.setColor(255.0f, 255.0f, 255.0f, 255.0f);
             this.canvas.setPivotAndScale(0.0f, (float)(GameController.viewHeight - GameController.viewOffsetY), 100.0f, 200.0f);
-            this.canvas.setDrawColor(1);
+            this.canvas.setCornerOrder(1);
             this.drawButton(0, 5, 0.0f, GameController.viewHeight - RankView.spriteRects[0][5][3] / 2 + 5, (float)GameController.screenWidth);
-            this.canvas.setDrawColor(0);
+            this.canvas.setCornerOrder(0);
             this.canvas.setPivotAndScale(0.0f, 0.0f, 100.0f, 100.0f);
             final FontRenderer canvas = this.canvas;
             final float n11 = 0.0f;
