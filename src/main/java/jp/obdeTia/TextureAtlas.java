@@ -1,5 +1,7 @@
 package jp.obdeTia;
 
+import javax.microedition.khronos.opengles.GL10;
+
 // テクスチャアトラス
 class TextureAtlas
 {
@@ -24,7 +26,7 @@ class TextureAtlas
 
     /**
      * The filters array needs one {min, mag} pair per texture, at least count entries long. Null
-     * gives every texture 9729 for both.
+     * gives every texture GL_LINEAR for both.
      */
     TextureAtlas(BaseScene scene, Texture[] texList, int count, String id, int[][] filters)
     {
@@ -40,7 +42,7 @@ class TextureAtlas
         {
             for(int idx = 0; idx < count; idx++)
             {
-                minFilters[idx] = magFilters[idx] = 9729;
+                minFilters[idx] = magFilters[idx] = GL10.GL_LINEAR;
             }
 
         } else
