@@ -89,8 +89,7 @@ public class GeometryUtil {
    public float pointLineDistance(float ax, float ay, float bx, float by, float cx, float cy) {
       float r = (float)Math.sqrt((double)((bx - ax) * (bx - ax) + (by - ay) * (by - ay)));
       float s = (bx - ax) * (cy - ay) - (by - ay) * (cx - ax);
-      float dist = (float)Math.sqrt((double)(s * s)) / r;
-      return dist;
+      return (float)Math.sqrt((double)(s * s)) / r;
    }
 
    public boolean circlesOverlap(float x1, float y1, float r1, float x2, float y2, float r2) {
