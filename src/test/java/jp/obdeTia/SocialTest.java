@@ -410,12 +410,12 @@ public class SocialTest {
 	public void pushOnSchedulesTheAlarmWhoseBroadcastNotifiesUntilPushIsOff() throws Exception {
 		AppDriver app = start();
 		GameScreen scene = scene(app);
-		assertFalse(scene.menu.isPushEnabled());
+		assertFalse(scene.pushAlarm.isPushEnabled());
 		tapButton(app, GameScreen.B_SETTINGS);
 		tapDialogRow(app, 2);
 		assertEquals("ConfirmOkTask", dialog(app).getClass().getSimpleName());
 		tapDialogButton(app, 0);
-		assertTrue(scene.menu.isPushEnabled());
+		assertTrue(scene.pushAlarm.isPushEnabled());
 
 		Calendar when = Calendar.getInstance();
 		app.controller.pause().stop();
@@ -455,7 +455,7 @@ public class SocialTest {
 		app.frames(4);
 		tapButton(app, GameScreen.B_SETTINGS);
 		tapDialogRow(app, 2);
-		assertFalse(scene.menu.isPushEnabled());
+		assertFalse(scene.pushAlarm.isPushEnabled());
 		alarm.operation.send();
 		app.idle();
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());

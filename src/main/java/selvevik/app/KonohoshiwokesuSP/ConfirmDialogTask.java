@@ -3,7 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.AdSlot;
 
 /**
- * Menu entry that toggles owner.menu and keeps its label in step with the state.
+ * Menu entry that toggles owner.pushAlarm and keeps its label in step with the state.
  */
 class ConfirmDialogTask extends AdSlot{
 
@@ -19,7 +19,7 @@ class ConfirmDialogTask extends AdSlot{
 
         // When inactive, activation waits for the user to confirm in a dialog. When active, it
         // turns off at once.
-        if(!owner.menu.isPushEnabled()){
+        if(!owner.pushAlarm.isPushEnabled()){
 
             owner.platform.showDialog(new ConfirmOkTask(this
                     ,MessageText.notification1
@@ -32,7 +32,7 @@ class ConfirmDialogTask extends AdSlot{
 
         }else{
 
-            owner.menu.setPush(false);
+            owner.pushAlarm.setPush(false);
             // Label shows the OFF state after deactivation.
             name =GameScreen.concatAll(" "
                     ,MessageText.notification1

@@ -4,7 +4,7 @@ import jp.obdeTia.AdEntry;
 import jp.obdeTia.AdSlot;
 
 /**
- * Confirm button of the activation dialog; it turns the menu on and relabels the slot.
+ * Confirm button of the activation dialog; it turns owner.pushAlarm on and relabels the slot.
  */
 class ConfirmOkTask extends AdEntry{
 
@@ -19,7 +19,7 @@ class ConfirmOkTask extends AdEntry{
 
     @Override
     public void onSelected(){
-        owner.owner.menu.setPush(true);
+        owner.owner.pushAlarm.setPush(true);
         // The slot label is rewritten to show the ON state.
         slot.name =GameScreen.concatAll(" "
                 ,MessageText.notification1

@@ -89,7 +89,7 @@ public class GameScreen extends BaseScene{
     public boolean sharePending =true;
     // 1: the restore dialog turned loading on; 2: the billing restore runs.
     public int restoring =0;
-    public AlarmUtility menu;
+    public AlarmUtility pushAlarm;
 
     // Labels and shop price, rebuilt by refreshUi / updateDisplay.
     public String statusText ="";
@@ -133,7 +133,7 @@ public class GameScreen extends BaseScene{
         addTextureSlotDefault(dialogTextures, 2, "dialog");
 
         // The push switch and the alarm; AlarmReceiver (declared in the manifest) takes its broadcasts.
-        menu =new DefaultAlarmUtility(game.activity, AppActivity.class, jp.obdeTia.AlarmReceiver.class, "starVanisher");
+        pushAlarm =new DefaultAlarmUtility(game.activity, AppActivity.class, jp.obdeTia.AlarmReceiver.class, "starVanisher");
         game.purchase =new Purchase(game);
         game.purchase.initBilling();
 
@@ -299,7 +299,7 @@ public class GameScreen extends BaseScene{
             platform.showDialog(new IdleTask(this, null, null, MessageText.close, null, null));
             platform.attachToCurrent(new MessageTask(this, "BGM"));
             platform.attachToCurrent(new NoticeTask(this, "SE"));
-            platform.attachToCurrent(new ConfirmDialogTask(this, concatAll(" ", MessageText.notification1, menu.isPushEnabled() ? "：【ＯＮ】" : "：【ＯＦＦ】")));
+            platform.attachToCurrent(new ConfirmDialogTask(this, concatAll(" ", MessageText.notification1, pushAlarm.isPushEnabled() ? "：【ＯＮ】" : "：【ＯＦＦ】")));
         }else if(id ==B_RESET){
             platform.showDialog(new NewGameTask(this, null, null, MessageText.ok, GameState.debugMode ? "debug" : null, MessageText.cancel));
         }else if(id ==B_REVIEW){
@@ -616,10 +616,10 @@ public class GameScreen extends BaseScene{
     @Override
     public void onEnter(){
         saveProgress();
-        menu.setNotificationTexts(MessageText.notification3, AlarmUtility.randomBelow(2) ==0 ? MessageText.notification5 : MessageText.notification6);
+        pushAlarm.setNotificationTexts(MessageText.notification3, AlarmUtility.randomBelow(2) ==0 ? MessageText.notification5 : MessageText.notification6);
         Calendar next =Calendar.getInstance();
         next.add(Calendar.DAY_OF_MONTH, 1);
-        menu.setAlarm(next.get(Calendar.YEAR), next.get(Calendar.MONTH) +1, next.get(Calendar.DAY_OF_MONTH), next.get(Calendar.HOUR_OF_DAY));
+        pushAlarm.setAlarm(next.get(Calendar.YEAR), next.get(Calendar.MONTH) +1, next.get(Calendar.DAY_OF_MONTH), next.get(Calendar.HOUR_OF_DAY));
     }
 
     @Override

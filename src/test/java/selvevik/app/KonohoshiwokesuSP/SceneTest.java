@@ -396,14 +396,14 @@ public class SceneTest {
 		app.frames(2);
 		assertTrue(app.game.focusHandler.getChannelVolume(0) < before);
 
-		assertFalse(s.menu.isPushEnabled());
+		assertFalse(s.pushAlarm.isPushEnabled());
 		tapLastRow(app);
 		assertEquals(MessageText.notification4, dialog(app).urls[0]);
 		choose(app, 0);
-		assertTrue(s.menu.isPushEnabled());
+		assertTrue(s.pushAlarm.isPushEnabled());
 		assertTrue(dialog(app).slots.head.prev.name.endsWith("：【ＯＮ】"));
 		tapLastRow(app);
-		assertFalse(s.menu.isPushEnabled());
+		assertFalse(s.pushAlarm.isPushEnabled());
 		assertTrue(dialog(app).slots.head.prev.name.endsWith("：【ＯＦＦ】"));
 		choose(app, 0);
 		assertNull(dialog(app));
