@@ -3,7 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.AdEntry;
 
 /**
- * Selecting costs 10 crystals for one upgrade. Refreshing costs 30 for upgradeLevel upgrades.
+ * Selecting costs 10 crystals for one life. Refreshing costs 30 for missingLives lives.
  */
 class BuyItemTask extends AdEntry{
 
@@ -22,7 +22,7 @@ class BuyItemTask extends AdEntry{
         if(owner.crystalCount >=10){
 
             owner.crystalCount -=10;
-            owner.applyUpgrade(1);
+            owner.addLives(1);
             owner.refreshUi();
 
             owner.soundManager.play(11);
@@ -38,7 +38,7 @@ class BuyItemTask extends AdEntry{
         if(owner.crystalCount >=30){
 
             owner.crystalCount -=30;
-            owner.applyUpgrade(owner.upgradeLevel);
+            owner.addLives(owner.missingLives);
             owner.refreshUi();
 
             owner.soundManager.play(11);

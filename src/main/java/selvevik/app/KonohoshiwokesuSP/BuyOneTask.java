@@ -3,7 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.AdEntry;
 
 /**
- * Costs 10 crystals for one upgrade. Unlike BuyItemTask, it leaves busy unchanged.
+ * Costs 10 crystals for one life. Unlike BuyItemTask, it leaves busy unchanged.
  */
 class BuyOneTask extends AdEntry{
 
@@ -20,7 +20,7 @@ class BuyOneTask extends AdEntry{
         if(owner.crystalCount >=10){
 
             owner.crystalCount -=10;
-            owner.applyUpgrade(1);
+            owner.addLives(1);
             owner.refreshUi();
 
             owner.soundManager.play(11);

@@ -48,7 +48,7 @@ public class GameScreen extends BaseScene{
     public int arenaPoints =0;
     public int lives =5;
     public int maxLives =5;
-    public int upgradeLevel =0;
+    public int missingLives =0;
     public long elapsedMs =0;
     public int bonusIndex =0;
     public float scrollPos =0, scrollPosB =0;
@@ -355,7 +355,7 @@ public class GameScreen extends BaseScene{
 
     void startRun(){
         if(lives ==0){
-            upgradeLevel =maxLives -lives;
+            missingLives =maxLives -lives;
             if(crystalCount <10){
                 pendingButton =B_BATTLE;
                 inputReady =0;
@@ -452,7 +452,7 @@ public class GameScreen extends BaseScene{
         return n;
     }
 
-    void applyUpgrade(int n){
+    void addLives(int n){
         lives =Math.min(lives +n, maxLives);
         saveProgress();
     }
@@ -631,7 +631,7 @@ public class GameScreen extends BaseScene{
     @Override
     public void onNotice(String message){
         videoPending =false;
-        applyUpgrade(1);
+        addLives(1);
         needsRefresh =true;
     }
 
