@@ -371,7 +371,7 @@ public class GameScreen extends BaseScene{
             return;
         }
         lives--;
-        updateScene();
+        resetRun();
         transitionMode =1;
         setScreen(0, battleScreen);
         applyTransition();
@@ -486,7 +486,7 @@ public class GameScreen extends BaseScene{
         fade =10;
     }
 
-    void updateScene(){
+    void resetRun(){
         counters.reset();
         score =0;
         Stage st =stages[selectedStage];

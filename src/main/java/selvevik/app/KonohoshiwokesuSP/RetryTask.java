@@ -3,7 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.AdEntry;
 
 /**
- * Clears retryIndex to -1, then refreshes the UI and the scene.
+ * Clears retryIndex to -1, then refreshes the UI and resets the run.
  */
 class RetryTask extends AdEntry{
 
@@ -19,6 +19,6 @@ class RetryTask extends AdEntry{
 
         owner.retryIndex =-1;
         owner.refreshUi();
-        owner.updateScene();
+        owner.resetRun();
     }
 }
