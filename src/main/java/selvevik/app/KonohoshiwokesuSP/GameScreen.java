@@ -507,7 +507,7 @@ public class GameScreen extends BaseScene{
         popupText =null;
     }
 
-    void showScreen(String msg, String sub){
+    void showMessage(String msg, String sub){
         platform.showMessageDialog(msg, sub);
     }
 

@@ -23,7 +23,7 @@ class ScoreSubmitTask extends AdEntry{
                 || (owner.modeType ==1 && owner.score2 ==0)
                 || (owner.modeType ==2 && owner.score3 ==0)){
 
-            owner.showScreen(MessageText.zeroScore, null);
+            owner.showMessage(MessageText.zeroScore, null);
 
         }else{
 

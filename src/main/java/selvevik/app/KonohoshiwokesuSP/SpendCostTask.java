@@ -45,7 +45,7 @@ class SpendCostTask extends AdEntry{
                 }else{
 
                     owner.purchaseOk =false;
-                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.crystal), null);
+                    owner.showMessage(owner.composeText(MessageText.insufficient, MessageText.crystal), null);
                 }
             }
         }else{
@@ -65,7 +65,7 @@ class SpendCostTask extends AdEntry{
                     owner.purchaseOk =false;
                     // The arena tags in the text are replaced by full-width blanks.
                     String text =GameScreen.replaceText(GameScreen.replaceText(MessageText.playArena, GameScreen.concatAll("【アリーナ】"), GameScreen.concatAll("　　　　　　")), GameScreen.concatAll("【ARENA】"), GameScreen.concatAll("　     　"));
-                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.arenaPoint), text);
+                    owner.showMessage(owner.composeText(MessageText.insufficient, MessageText.arenaPoint), text);
                     owner.arenaFlag =1;
                 }
             }else{
@@ -82,7 +82,7 @@ class SpendCostTask extends AdEntry{
                 }else{
 
                     owner.purchaseOk =false;
-                    owner.showScreen(owner.composeText(MessageText.insufficient, MessageText.gold), null);
+                    owner.showMessage(owner.composeText(MessageText.insufficient, MessageText.gold), null);
                 }
             }
         }
