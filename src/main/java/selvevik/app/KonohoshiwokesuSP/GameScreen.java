@@ -67,7 +67,7 @@ public class GameScreen extends BaseScene{
     ShapeState[] shapes;
     public int score =0;
     public int retryIndex =-1;
-    public int retryCount =0, retryClicks =0;
+    public int retryCount =0, freeCrystalClicks =0;
 
     // Dialog state the tasks set.
     public int pendingButton =-1;
@@ -604,7 +604,7 @@ public class GameScreen extends BaseScene{
         resultStage =readWriteInt(resultStage, out, in);
         flagActive =readWriteBool(flagActive, out, in);
         retryCount =readWriteInt(retryCount, out, in);
-        retryClicks =readWriteInt(retryClicks, out, in);
+        freeCrystalClicks =readWriteInt(freeCrystalClicks, out, in);
         videoCount =readWriteInt(videoCount, out, in);
         offlineCount =readWriteInt(offlineCount, out, in);
         invertCount =readWriteInt(invertCount, out, in);

@@ -32,11 +32,11 @@ class PauseMenuTask extends AdEntry{
     public void onRefresh(){
         owner.pendingButton =-1;
         owner.inputReady = 1;
-        owner.retryClicks++;
+        owner.freeCrystalClicks++;
 
         // The first refresh shows the free-crystal notice. Later refreshes finish the scene flow
         // directly.
-        if(owner.retryClicks ==1){
+        if(owner.freeCrystalClicks ==1){
 
             owner.platform.showDialog(new PauseCloseTask(this
                     ,null

@@ -541,7 +541,7 @@ public class SceneTest {
 		choose(app, 0);
 		press(app, GameScreen.B_CRYSTAL);
 		choose(app, 1);
-		assertEquals(2, s.retryClicks);
+		assertEquals(2, s.freeCrystalClicks);
 		assertNull(dialog(app));
 
 		press(app, GameScreen.B_VIDEO);
