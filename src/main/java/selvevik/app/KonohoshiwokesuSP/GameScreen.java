@@ -85,7 +85,7 @@ public class GameScreen extends BaseScene{
     public boolean videoDone =false, videoPending =false, needsRefresh =false;
     public int videoCount =0, videoDelay =0, offlineCount =0;
     public int pendingVideo =-1;
-    public int invertCount =0, attempts =0;
+    public int reviewState =0, reviewDeclines =0;
     public boolean sharePending =true;
     // 1: the restore dialog turned loading on; 2: the billing restore runs.
     public int restoring =0;
@@ -607,8 +607,8 @@ public class GameScreen extends BaseScene{
         freeCrystalClicks =readWriteInt(freeCrystalClicks, out, in);
         videoCount =readWriteInt(videoCount, out, in);
         offlineCount =readWriteInt(offlineCount, out, in);
-        invertCount =readWriteInt(invertCount, out, in);
-        attempts =readWriteInt(attempts, out, in);
+        reviewState =readWriteInt(reviewState, out, in);
+        reviewDeclines =readWriteInt(reviewDeclines, out, in);
         sharePending =readWriteBool(sharePending, out, in);
     }
 

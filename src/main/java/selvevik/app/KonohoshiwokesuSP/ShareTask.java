@@ -18,7 +18,7 @@ class ShareTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        owner.invertCount = 1;
+        owner.reviewState = 1;
 		owner.refreshUi();
         if(owner.platform.isNetworkConnected()){
 
@@ -30,9 +30,9 @@ class ShareTask extends AdEntry{
     }
     @Override
     public void onRefresh(){
-        // Refresh sets invertCount to -2 and counts one more attempt.
-        owner.invertCount =-2;
-        owner.attempts++;
+        // Refresh sets reviewState to -2 and counts one more decline.
+        owner.reviewState =-2;
+        owner.reviewDeclines++;
         owner.refreshUi();
     }
 }

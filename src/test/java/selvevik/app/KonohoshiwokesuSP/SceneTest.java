@@ -416,11 +416,11 @@ public class SceneTest {
 		press(app, GameScreen.B_REVIEW);
 		assertEquals(MessageText.goReview, dialog(app).category);
 		choose(app, 1);
-		assertEquals(-2, s.invertCount);
-		assertEquals(1, s.attempts);
+		assertEquals(-2, s.reviewState);
+		assertEquals(1, s.reviewDeclines);
 		press(app, GameScreen.B_REVIEW);
 		choose(app, 0);
-		assertEquals(1, s.invertCount);
+		assertEquals(1, s.reviewState);
 
 		press(app, GameScreen.B_RESTORE);
 		choose(app, 0);
