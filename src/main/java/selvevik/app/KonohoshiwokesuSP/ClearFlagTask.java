@@ -3,7 +3,7 @@ package selvevik.app.KonohoshiwokesuSP;
 import jp.obdeTia.AdEntry;
 
 /**
- * Menu entry whose selection clears the owner's flagActive.
+ * Menu entry whose selection clears the owner's firstVisit.
  */
 class ClearFlagTask extends AdEntry{
 
@@ -16,6 +16,6 @@ class ClearFlagTask extends AdEntry{
 
     @Override
     public void onSelected(){
-        owner.flagActive =false;
+        owner.firstVisit =false;
     }
 }

@@ -79,7 +79,7 @@ public class GameScreen extends BaseScene{
     public boolean resultShown =false, autoPlay =false;
     public int resultStage =0;
     public boolean buying =false, busy =false;
-    public boolean flagActive =true;
+    public boolean firstVisit =true;
     public boolean purchaseOk =false, bonusPending =false, noticeShown =false;
     public int errorCode =0, arenaFlag =0, noticeState =0;
     public boolean videoDone =false, videoPending =false, needsRefresh =false;
@@ -228,7 +228,7 @@ public class GameScreen extends BaseScene{
                 currentScreen =nextScreen;
                 // Off on the title, so Back there reaches the quit dialog.
                 touchEnabled =currentScreen !=titleScreen;
-                if(currentScreen ==homeScreen && flagActive){
+                if(currentScreen ==homeScreen && firstVisit){
                     platform.showDialog(new ClearFlagTask(this, null, MessageText.firstTerop, MessageText.ok, null, null));
                 }
             }
@@ -602,7 +602,7 @@ public class GameScreen extends BaseScene{
         rankIndex =readWriteInt(rankIndex, out, in);
         resultShown =readWriteBool(resultShown, out, in);
         resultStage =readWriteInt(resultStage, out, in);
-        flagActive =readWriteBool(flagActive, out, in);
+        firstVisit =readWriteBool(firstVisit, out, in);
         retryCount =readWriteInt(retryCount, out, in);
         freeCrystalClicks =readWriteInt(freeCrystalClicks, out, in);
         videoCount =readWriteInt(videoCount, out, in);

@@ -92,7 +92,7 @@ public class SceneTest {
 		press(app, GameScreen.B_START);
 		choose(app, 0);
 		app.frames(12);
-		if (scene(app).flagActive)
+		if (scene(app).firstVisit)
 			choose(app, 0);
 	}
 
@@ -201,7 +201,7 @@ public class SceneTest {
 		assertTrue(app.game.engine.touchEnabled);
 		assertEquals(MessageText.firstTerop, dialog(app).category);
 		choose(app, 0);
-		assertFalse(s.flagActive);
+		assertFalse(s.firstVisit);
 
 		app.back();
 		assertEquals(MessageText.backToTitle, dialog(app).category);
@@ -449,7 +449,7 @@ public class SceneTest {
 		assertEquals(2, s.stages[2].kind);
 		assertEquals(1030, s.gold);
 		assertEquals(4, s.lives);
-		assertFalse(s.flagActive);
+		assertFalse(s.firstVisit);
 	}
 
 	// ---- rules the jobs rest on ----------------------------------------------------------------
