@@ -973,10 +973,10 @@ public class StageTable {
         },
     };
     /**
-     * Despite the name, each row uses the same {x, y, width, height} layout as the other tables.
+     * Each row uses the same {x, y, width, height} layout as the other tables.
      * The last row is a small 35x27 region below the others, at y 964.
      */
-    static final int[][][] spawnCount = new int[][][] {
+    static final int[][][] spawnRegionSets = new int[][][] {
         new int[][] {
             new int[]{ 0,0,319,236 },
             new int[]{ 288,622,287,154 },
