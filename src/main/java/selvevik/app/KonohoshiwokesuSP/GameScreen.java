@@ -180,7 +180,7 @@ public class GameScreen extends BaseScene{
         }
         addButton(B_BATTLE, homeScreen, "Battle", 140, 205, 90, 36);
         addButton(B_CLOSE, homeScreen, "Close", 250, 205, 90, 36);
-        for(int i=0 ;i<14 ;i++){
+        for(int i=0 ;i<stageCount ;i++){
             addButton(B_STAGE +i, homeScreen, concatAll(i +1), 10 +(i %7)*66, 50 +(i /7)*50, 60, 40);
         }
     }
