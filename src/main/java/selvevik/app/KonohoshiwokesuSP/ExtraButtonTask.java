@@ -19,10 +19,10 @@ class ExtraButtonTask extends AdEntry{
 
         // Extra 1 puts the offset two past baseOffset and extra 2 puts it four past. Any other
         // name leaves it unchanged.
-        if(GameScreen.stringEquals(owner.stages[owner.selectedStage].extraName, GameScreen.concatAll("エクストラ【１】"))){
+        if(GameScreen.stringEquals(owner.stages[owner.selectedStage].extraName, "エクストラ【１】")){
             owner.extraOffset =owner.baseOffset +2;
         }
-        if(GameScreen.stringEquals(owner.stages[owner.selectedStage].extraName, GameScreen.concatAll("エクストラ【２】"))){
+        if(GameScreen.stringEquals(owner.stages[owner.selectedStage].extraName, "エクストラ【２】")){
             owner.extraOffset =owner.baseOffset +4;
         }
         owner.refreshPopup();

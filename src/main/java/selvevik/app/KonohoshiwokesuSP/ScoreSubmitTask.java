@@ -48,12 +48,12 @@ class ScoreSubmitTask extends AdEntry{
                 owner.resultShown =true;
                 // The message sends all three scores plus clear counts and rank, whatever the
                 // mode.
-                owner.sendAdRequest(GameScreen.concatAll("score1"), GameScreen.concatAll(owner.stages[13].score)
-                        ,GameScreen.concatAll("score2"), GameScreen.concatAll(owner.score2)
-                        ,GameScreen.concatAll("score3"), GameScreen.concatAll(owner.score3)
-                        ,GameScreen.concatAll("pc"), GameScreen.concatAll(owner.clearCount)
-                        ,GameScreen.concatAll("pt"), GameScreen.concatAll(owner.clearTotal)
-                        ,GameScreen.concatAll("rank"), GameScreen.concatAll(owner.rankIndex)
+                owner.sendAdRequest("score1", GameScreen.concatAll(owner.stages[13].score)
+                        ,"score2", GameScreen.concatAll(owner.score2)
+                        ,"score3", GameScreen.concatAll(owner.score3)
+                        ,"pc", GameScreen.concatAll(owner.clearCount)
+                        ,"pt", GameScreen.concatAll(owner.clearTotal)
+                        ,"rank", GameScreen.concatAll(owner.rankIndex)
                         ,null);
             }
 

@@ -19,11 +19,11 @@ class ShowResultTask extends AdEntry{
 
         owner.pendingButton =-1;
         owner.confirmState=0;
-        owner.dialogText =GameScreen.concatAll("\n\n\n");
+        owner.dialogText ="\n\n\n";
 
         // From 10 retries on, the dialog text has two newlines instead of three.
         if(owner.retryCount >=10){
-            owner.dialogText =GameScreen.concatAll("\n\n");
+            owner.dialogText ="\n\n";
         }
         owner.platform.showDialog(new ResultCloseTask(this
                 ,null

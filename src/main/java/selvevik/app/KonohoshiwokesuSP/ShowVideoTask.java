@@ -31,10 +31,10 @@ class ShowVideoTask extends AdEntry{
         }
         // One event is sent either way; offline use is also counted.
         if(owner.platform.isNetworkConnected()){
-            owner.sendScreenEvent(GameScreen.concatAll("showVideo"), GameScreen.concatAll("online"));
+            owner.sendScreenEvent("showVideo", "online");
         }else{
             owner.offlineCount++;
-            owner.sendScreenEvent(GameScreen.concatAll("showVideo"), GameScreen.concatAll("offline"));
+            owner.sendScreenEvent("showVideo", "offline");
         }
     }
     @Override

@@ -64,7 +64,7 @@ class SpendCostTask extends AdEntry{
                     owner.errorCode =6;
                     owner.purchaseOk =false;
                     // The arena tags in the text are replaced by full-width blanks.
-                    String text =GameScreen.replaceText(GameScreen.replaceText(MessageText.playArena, GameScreen.concatAll("【アリーナ】"), GameScreen.concatAll("　　　　　　")), GameScreen.concatAll("【ARENA】"), GameScreen.concatAll("　     　"));
+                    String text =GameScreen.replaceText(GameScreen.replaceText(MessageText.playArena, "【アリーナ】", "　　　　　　"), "【ARENA】", "　     　");
                     owner.showMessage(owner.composeText(MessageText.insufficient, MessageText.arenaPoint), text);
                     owner.arenaFlag =1;
                 }
@@ -94,7 +94,7 @@ class SpendCostTask extends AdEntry{
 
             owner.purchaseOk =false;
             owner.noticeShown =true;
-            owner.showNotice(null, GameScreen.concatAll("\n\n\n\n\n\n"));
+            owner.showNotice(null, "\n\n\n\n\n\n");
             owner.noticeState = 1;
         }
     }
