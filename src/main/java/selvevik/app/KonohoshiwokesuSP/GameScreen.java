@@ -52,7 +52,7 @@ public class GameScreen extends BaseScene{
     public long elapsedMs =0;
     public int bonusIndex =0;
     public float scrollPos =0, scrollPosB =0;
-    public int score2 =0, score3 =0, clearCount =0, clearTotal =0, rankIndex =0;
+    public int bestScore =0, totalScore =0, clearCount =0, clearTotal =0, rankIndex =0;
 
     // Stage popup and notices.
     public int selectedStage =-1;
@@ -421,8 +421,8 @@ public class GameScreen extends BaseScene{
         }
         gold +=score /10;
         arenaPoints +=score /100;
-        if(score >score2) score2 =score;
-        score3 +=score;
+        if(score >bestScore) bestScore =score;
+        totalScore +=score;
         clearTotal++;
         clearCount =0;
         for(int i=0 ;i<stageCount ;i++){
@@ -461,8 +461,8 @@ public class GameScreen extends BaseScene{
         needsRefresh =false;
         saveProgress();
         // The best run and the sum of all runs are the ranking's modes 1 and 2.
-        viewHelper.storeAndVerify(score2, 1);
-        viewHelper.storeAndVerify(score3, 2);
+        viewHelper.storeAndVerify(bestScore, 1);
+        viewHelper.storeAndVerify(totalScore, 2);
         statusText =concatAll(MessageText.gold, " ", gold, "  ", MessageText.crystal, " ", crystalCount
                 , "  ", MessageText.stamina, " ", lives, "/", maxLives, "  ", MessageText.arenaPoint, " ", arenaPoints);
         shopText =concatAll(unitGroup, "-", unitIndex, " x", unitTable[unitGroup][unitIndex].count, "  ", shopPrice);
@@ -595,8 +595,8 @@ public class GameScreen extends BaseScene{
         unitGroup =readWriteInt(unitGroup, out, in);
         unitIndex =readWriteInt(unitIndex, out, in);
         prevGroup =readWriteInt(prevGroup, out, in);
-        score2 =readWriteInt(score2, out, in);
-        score3 =readWriteInt(score3, out, in);
+        bestScore =readWriteInt(bestScore, out, in);
+        totalScore =readWriteInt(totalScore, out, in);
         clearCount =readWriteInt(clearCount, out, in);
         clearTotal =readWriteInt(clearTotal, out, in);
         rankIndex =readWriteInt(rankIndex, out, in);

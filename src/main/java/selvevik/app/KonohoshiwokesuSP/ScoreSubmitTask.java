@@ -20,8 +20,8 @@ class ScoreSubmitTask extends AdEntry{
 
         // A zero score in the active mode only shows a message. Nothing is sent.
         if((owner.modeType ==0 && owner.stages[13].score ==0)
-                || (owner.modeType ==1 && owner.score2 ==0)
-                || (owner.modeType ==2 && owner.score3 ==0)){
+                || (owner.modeType ==1 && owner.bestScore ==0)
+                || (owner.modeType ==2 && owner.totalScore ==0)){
 
             owner.showMessage(MessageText.zeroScore, null);
 
@@ -34,11 +34,11 @@ class ScoreSubmitTask extends AdEntry{
                 }
             }
             if(owner.modeType ==1){
-                if(!owner.viewHelper.storeAndVerify(owner.score2, 1)){
+                if(!owner.viewHelper.storeAndVerify(owner.bestScore, 1)){
                 }
             }
             if(owner.modeType ==2){
-                if(!owner.viewHelper.storeAndVerify(owner.score3, 2)){
+                if(!owner.viewHelper.storeAndVerify(owner.totalScore, 2)){
                 }
             }
 
@@ -49,8 +49,8 @@ class ScoreSubmitTask extends AdEntry{
                 // The message sends all three scores plus clear counts and rank, whatever the
                 // mode.
                 owner.sendAdRequest("score1", GameScreen.concatAll(owner.stages[13].score)
-                        ,"score2", GameScreen.concatAll(owner.score2)
-                        ,"score3", GameScreen.concatAll(owner.score3)
+                        ,"score2", GameScreen.concatAll(owner.bestScore)
+                        ,"score3", GameScreen.concatAll(owner.totalScore)
                         ,"pc", GameScreen.concatAll(owner.clearCount)
                         ,"pt", GameScreen.concatAll(owner.clearTotal)
                         ,"rank", GameScreen.concatAll(owner.rankIndex)

@@ -227,8 +227,8 @@ public class SceneTest {
 		assertEquals(2, s.stages[2].kind);
 		assertEquals(1030, s.gold);
 		assertEquals(3, s.arenaPoints);
-		assertEquals(300, s.score2);
-		assertEquals(300, s.score3);
+		assertEquals(300, s.bestScore);
+		assertEquals(300, s.totalScore);
 
 		assertEquals(MessageText.firstClearBonus, dialog(app).category);
 		choose(app, 0);
@@ -238,12 +238,12 @@ public class SceneTest {
 		app.frames(4);
 		assertEquals(s.homeScreen, s.currentScreen);
 
-		// A lower second run keeps the best score; score3 sums the runs.
+		// A lower second run keeps the best score; totalScore sums the runs.
 		battle(app, 1);
 		s.shapes[0].kind = -1;
 		eraseAll(app);
 		assertEquals(300, s.stages[1].score);
-		assertEquals(500, s.score3);
+		assertEquals(500, s.totalScore);
 		assertNull(dialog(app));
 	}
 
