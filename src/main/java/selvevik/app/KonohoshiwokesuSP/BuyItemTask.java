@@ -9,8 +9,8 @@ class BuyItemTask extends AdEntry{
 
     final GameScreen owner;
 
-    BuyItemTask(GameScreen owner ,String name ,String category ,String urls ,String extra1 ,String extra2){
-        super(name, category, urls, extra1, extra2);
+    BuyItemTask(GameScreen owner ,String name ,String message ,String b0 ,String b1 ,String b2){
+        super(name, message, b0, b1, b2);
         this.owner =owner;
     }
 

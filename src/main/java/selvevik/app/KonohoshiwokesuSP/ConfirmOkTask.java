@@ -11,8 +11,8 @@ class ConfirmOkTask extends AdEntry{
     final ConfirmDialogTask owner;
     private final AdSlot slot;
 
-    ConfirmOkTask(ConfirmDialogTask owner ,String name ,String content ,String arg0 ,String arg1 ,String caller ,AdSlot slot){
-        super(name, content, arg0, arg1, caller);
+    ConfirmOkTask(ConfirmDialogTask owner ,String name ,String message ,String b0 ,String b1 ,String b2 ,AdSlot slot){
+        super(name, message, b0, b1, b2);
         this.owner =owner;
         this.slot =slot;
     }

@@ -9,8 +9,8 @@ class NewGameTask extends AdEntry{
 
     final GameScreen game;
 
-    NewGameTask(GameScreen game ,String name ,String content ,String arg0 ,String arg1 ,String caller){
-        super(name, content, arg0, arg1, caller);
+    NewGameTask(GameScreen game ,String name ,String message ,String b0 ,String b1 ,String b2){
+        super(name, message, b0, b1, b2);
         this.game =game;
     }
     @Override

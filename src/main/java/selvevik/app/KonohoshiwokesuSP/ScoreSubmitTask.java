@@ -10,8 +10,8 @@ class ScoreSubmitTask extends AdEntry{
 
     final GameScreen owner;
 
-    ScoreSubmitTask(GameScreen owner ,String name ,String content ,String arg0 ,String arg1 ,String caller){
-        super(name, content, arg0, arg1, caller);
+    ScoreSubmitTask(GameScreen owner ,String name ,String message ,String b0 ,String b1 ,String b2){
+        super(name, message, b0, b1, b2);
         this.owner =owner;
     }
 
