@@ -354,19 +354,19 @@ public class GameController {
 	/**
 	 * ＵＩボタンのヒットテスト
 	 */
-	public void hitTestButtons(int touchState, int i, int j) {
-		// Every enabled button whose bounds strictly contain (i, j) records the touch kind. A tap
+	public void hitTestButtons(int kind, int x, int y) {
+		// Every enabled button whose bounds strictly contain (x, y) records the touch kind. A tap
 		// counts only if its kind matches and holdFrames is 0.
-		ButtonEntry e = (ButtonEntry) this.entries.head;
+		ButtonEntry e = this.entries.head;
 		while (e != null) {
-			if (e.enabled && e.left < i && i < e.left + e.width && e.top < j
-					&& j < e.top + e.height) {
+			if (e.enabled && e.left < x && x < e.left + e.width && e.top < y
+					&& y < e.top + e.height) {
 				e.tapFrames = 0;
-				e.tapKind = touchState;
-				if (e.kind == touchState && e.holdFrames == 0)
+				e.tapKind = kind;
+				if (e.kind == kind && e.holdFrames == 0)
 					e.tapped = true;
 			}
-			if ((e = (ButtonEntry) e.next) == this.entries.head)
+			if ((e = e.next) == this.entries.head)
 				break;
 		}
 	}
@@ -564,16 +564,16 @@ public class GameController {
 	}
 
 	public void processTouchEvent(TouchEvent ev) {
-		int halflevelNumber = this.config.levelNumber;
+		int pointerLimit = this.config.levelNumber;
 
-		int rawScore = ev.action;
-		int midLevelNumber = ev.pointerCount;
+		int action = ev.action;
+		int pointerCount = ev.pointerCount;
 
 		// Pointer index taken from the action bits. It indexes ev.points, which holds at most
 		// levelNumber entries, so higher indices return early.
-		int hitList = (rawScore & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		int pointerIndex = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 
-		if ((rawScore & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT >= this.config.levelNumber)
+		if ((action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT >= this.config.levelNumber)
 			return;
 
 		if (!engine.rankingMode) {
@@ -582,9 +582,9 @@ public class GameController {
 			// While the zoom or gesture handler holds the touch, events stop here. The hold is
 			// released only when the last pointer goes up.
 			if (zoomHandler.isReleased) {
-				if (rawScore == MotionEvent.ACTION_UP
-						|| rawScore == MotionEvent.ACTION_POINTER_UP) {
-					if (midLevelNumber == 1) {
+				if (action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_POINTER_UP) {
+					if (pointerCount == 1) {
 						zoomHandler.isReleased = false;
 					}
 				}
@@ -593,9 +593,9 @@ public class GameController {
 
 			this.gestureHandler.onTouch(ev);
 			if (this.gestureHandler.pressed) {
-				if (rawScore == MotionEvent.ACTION_UP
-						|| rawScore == MotionEvent.ACTION_POINTER_UP) {
-					if (midLevelNumber == 1) {
+				if (action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_POINTER_UP) {
+					if (pointerCount == 1) {
 						this.gestureHandler.pressed = false;
 					}
 				}
@@ -604,10 +604,10 @@ public class GameController {
 
 		}
 
-		switch (rawScore & MotionEvent.ACTION_MASK) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			TouchPoint tp0 = (TouchPoint) ev.points.get(hitList);
+			TouchPoint tp0 = ev.points.get(pointerIndex);
 			if (tp0 != null) {
 
 				touchState.currentX = touchState.lastX = touchState.downX = tp0.x;
@@ -619,13 +619,13 @@ public class GameController {
 				touchState.activePointer = 0;
 
 				this.hitTestButtons(0, (int) tp0.x, (int) tp0.y);
-				engine.handleRankingTouch(hitList, (int) tp0.x, (int) tp0.y);
+				engine.handleRankingTouch(pointerIndex, (int) tp0.x, (int) tp0.y);
 			}
 			break;
 
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
-			TouchPoint tp = (TouchPoint) ev.points.get(hitList);
+			TouchPoint tp = ev.points.get(pointerIndex);
 			if (tp != null) {
 				// A release within 5 units of the down point counts as a tap at the current
 				// position.
@@ -639,13 +639,13 @@ public class GameController {
 				touchState.currentX = touchState.lastX = -99999;
 				touchState.currentY = touchState.lastY = -99999;
 				this.hitTestButtons(2, (int) tp.x, (int) tp.y);
-				engine.onGesture(hitList, (int) tp.x, (int) tp.y);
+				engine.onGesture(pointerIndex, (int) tp.x, (int) tp.y);
 			}
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			for (int i = 0; i < midLevelNumber && i < halflevelNumber; i++) {
-				TouchPoint tp1 = (TouchPoint) ev.points.get(i);
+			for (int i = 0; i < pointerCount && i < pointerLimit; i++) {
+				TouchPoint tp1 = ev.points.get(i);
 				// Stops at the first missing point. get() throws if i reaches the list size.
 				if (tp1 == null)
 					break;
