@@ -44,8 +44,8 @@ public class BaseScene {
    public Texture cardButtonTexture;
    public boolean hasFingerIcon = false;
    
-   public int dragStartX;
-   public int dragStartY;
+   public int serverHour;
+   public int serverMinute;
    
    boolean introActive = true;        
    int introTimer = -1;
@@ -71,7 +71,7 @@ public class BaseScene {
    protected int screenRight;
    protected int screenBottom;
 
-   protected int touchCount;
+   protected int serverYear;
    protected int frameCounter;
    protected int subState;
    public float[] quadBuffer = new float[8];
@@ -106,10 +106,10 @@ public class BaseScene {
    long rngZ = 521288629;
    long rngW = 88675123;
 
-   public int state = 0;
+   public int timeFetchState = 0;
     
    private int lastIndex = -1;
-   public int touchX, touchY;
+   public int serverMonth, serverDay;
 
    public void initScene() {
    }
@@ -120,9 +120,9 @@ public class BaseScene {
    public void onItemPurchased(int itemNo, int restored) {}
    public void setPoints(int points) {}
     
-   public void resetState() {
-      this.state = -1;
-      // state -1 marks a time fetch in progress, which runs on the UI thread.
+   public void fetchServerTime() {
+      this.timeFetchState = -1;
+      // -1 marks a time fetch in progress, which runs on the UI thread.
       this.game.activity.runOnUiThread(new TimeFetchTask(this));
    }
 

@@ -12,29 +12,29 @@ class TimeCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String s) {
 		ResponseTokenizer decoder = new ResponseTokenizer(s);
-		owner.owner .state = 1;
+		owner.owner.timeFetchState = 1;
 		try {
-			owner. owner. touchCount = BaseScene.parseIntOrZero(decoder
+			owner.owner.serverYear = BaseScene.parseIntOrZero(decoder
 					.next("~"));
-			owner. owner .touchX = BaseScene.parseIntOrZero(decoder
+			owner.owner.serverMonth = BaseScene.parseIntOrZero(decoder
 					.next("~"));
-			owner. owner. touchY = BaseScene.parseIntOrZero(decoder
+			owner.owner.serverDay = BaseScene.parseIntOrZero(decoder
 					.next("~"));
-			owner. owner. dragStartX = BaseScene.parseIntOrZero(decoder
+			owner.owner.serverHour = BaseScene.parseIntOrZero(decoder
 					.next("~"));
-			owner. owner .dragStartY = BaseScene.parseIntOrZero(decoder
+			owner.owner.serverMinute = BaseScene.parseIntOrZero(decoder
 					.next("~"));
-			DebugLog.log("checkTime", owner. owner. touchCount,
-					owner.owner .touchX,
-					owner.owner. touchY, owner.owner. dragStartX,
-					owner.owner .dragStartY);
+			DebugLog.log("checkTime", owner.owner.serverYear,
+					owner.owner.serverMonth,
+					owner.owner.serverDay, owner.owner.serverHour,
+					owner.owner.serverMinute);
 		} catch (NumberFormatException e) {
-			owner. owner .state = -2;
+			owner.owner.timeFetchState = -2;
 		}
 	}
 
 	@Override
 	public void onFailure(String s) {
-		owner. owner .state = -2;
+		owner.owner.timeFetchState = -2;
 	}
 }

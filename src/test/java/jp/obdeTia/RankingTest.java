@@ -365,12 +365,12 @@ public class RankingTest {
 		await(() -> server.playerData(appName(), uuid()) != null);
 		assertEquals("android", server.playerData(appName(), uuid()).get("platform"));
 		BaseScene scene = app.game.engine;
-		await(() -> scene.getProperty("platform") != null && scene.state == 1);
+		await(() -> scene.getProperty("platform") != null && scene.timeFetchState == 1);
 		assertEquals("android", scene.getProperty("platform"));
 		assertEquals("" + android.os.Build.VERSION.SDK_INT, scene.getProperty("os"));
 		java.util.Calendar now = java.util.Calendar.getInstance();
-		assertEquals(now.get(java.util.Calendar.YEAR), scene.touchCount);
-		assertEquals(now.get(java.util.Calendar.MONTH) + 1, scene.touchX);
+		assertEquals(now.get(java.util.Calendar.YEAR), scene.serverYear);
+		assertEquals(now.get(java.util.Calendar.MONTH) + 1, scene.serverMonth);
 	}
 
 	@Test

@@ -208,7 +208,7 @@ public class GameScreen extends BaseScene{
             preloadAllSlots(shapeTextures);
             preloadAllSlots(dialogTextures);
             // The server's time and this player's data, once the user id is known.
-            resetState();
+            fetchServerTime();
             postUiTask();
             // The title's upper ad (the new-app bar) on the title the intro leads to.
             exitGame();
