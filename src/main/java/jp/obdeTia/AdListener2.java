@@ -107,7 +107,7 @@ class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementLi
 
 	@Override
 	public void onAdfurikunIntersAdCustomClose(int adIndex) {
-		owner.engine.onStart();
+		owner.engine.onExit();
 		owner.activity.finish();
 	}
 

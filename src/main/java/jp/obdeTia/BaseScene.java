@@ -248,16 +248,16 @@ public class BaseScene {
    public void onFinish() {
    }
 
-   public void onEnter() {
+   public void onAppStop() {
    }
 
-   public void onLeave() {
+   public void onAppStart() {
    }
 
-   public void onStart() {
+   public void onExit() {
    }
 
-   public void onStop() {
+   public void onAppDestroy() {
    }
 
    public void onLowMemory() {
@@ -412,7 +412,7 @@ public class BaseScene {
    public void onKeyReleased(int keyCode) {
    }
 
-   public void onUpdate() {
+   public void onTouchDown() {
         }
 
    public void updateCursor() {

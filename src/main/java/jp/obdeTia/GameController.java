@@ -381,7 +381,7 @@ public class GameController {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			this.engine.onUpdate();
+			this.engine.onTouchDown();
 			break;
 		}
 
@@ -738,7 +738,7 @@ public class GameController {
 		this.isStopped = false;
 
 		if (this.engine.introSkipped)
-			this.engine.onLeave();
+			this.engine.onAppStart();
 	}
 
 	public void onResume() {
@@ -781,7 +781,7 @@ public class GameController {
 			adHandler.onStop();
 		}
 
-		this.engine.onEnter();
+		this.engine.onAppStop();
 
 		// 中断時ダイアログ消滅
 		if (this.quitDialog != null) {
@@ -809,6 +809,6 @@ public class GameController {
 			focusHandler.release();
 		}
 
-		this.engine.onStop();
+		this.engine.onAppDestroy();
 	}
 }

@@ -14,7 +14,7 @@ class QuitDialogPositiveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int ids) {
-		this.owner.parent.owner.engine.onStart();
+		this.owner.parent.owner.engine.onExit();
 		this.owner.parent.owner.isFocused = false;
 		this.owner.parent.owner.quitDialog = null;
 

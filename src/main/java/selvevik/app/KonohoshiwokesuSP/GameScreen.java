@@ -614,7 +614,7 @@ public class GameScreen extends BaseScene{
 
     /** The app stops: progress is saved and the push alarm set for the next day at this hour. */
     @Override
-    public void onEnter(){
+    public void onAppStop(){
         saveProgress();
         pushAlarm.setNotificationTexts(MessageText.notification3, AlarmUtility.randomBelow(2) ==0 ? MessageText.notification5 : MessageText.notification6);
         Calendar next =Calendar.getInstance();
@@ -623,7 +623,7 @@ public class GameScreen extends BaseScene{
     }
 
     @Override
-    public void onStart(){
+    public void onExit(){
         saveProgress();
     }
 
