@@ -457,11 +457,11 @@ public class BaseScene {
       return false;
    }
 
-   public void postUiTask() {
+   public void fetchPlayerData() {
       this.game.activity.runOnUiThread(new PlayerDataFetchTask(this));
    }
 
-   public void submitScore() {
+   public void openTwitter() {
       this.platform.openTwitterDefault();
    }
 
@@ -473,11 +473,11 @@ public class BaseScene {
       return false;
    }
 
-   public void pauseMusic(int action) {
+   public void openWebSite(int action) {
       this.platform.openWebSite();
    }
 
-   public void showAd() {
+   public void hideNewAppIconAndLoading() {
       this.platform.hideNewAppIconAndLoading();
    }
 
@@ -497,15 +497,15 @@ public class BaseScene {
       return 1 - this.platform.randomBelow(2) * 2;
    }
 
-   public void fadeScene(int direction, float gap, float posX, float posY) {
+   public void setCardPosition(int direction, float gap, float posX, float posY) {
       this.sceneManager.setCardPosition(direction, gap, posX, posY);
    }
 
-   public void setInputEnabled(boolean enabled) {
+   public void setRankDirty(boolean enabled) {
        this.sceneManager.setDirty(enabled);
    }
 
-   public void exitGame() {
+   public void showNewAppIcon() {
       this.platform.showNewAppIcon();
    }
 
@@ -526,12 +526,12 @@ public class BaseScene {
       this.introSkipped = true;
    }
 
-   public void openUrl(String url) {
-      this.platform.shareTextToLine(url);
+   public void shareTextToLine(String text) {
+      this.platform.shareTextToLine(text);
    }
 
    // The last argument is not passed on
-   public void sendAdRequest(String... params) {
+   public void uploadPlayerData(String... params) {
       // params must hold at least one element. An empty call throws NegativeArraySizeException.
       String[] trimmed = new String[params.length - 1];
       for (int i = 0; i < trimmed.length; ++i) {
@@ -1415,7 +1415,7 @@ public class BaseScene {
       }
    }
 
-   public void setViewport(float x, float y, float width, float height) {
+   public void setIconOffset(float x, float y, float width, float height) {
       this.game.overlayManager.setIconOffset(x, y, width, height);
    }
 

@@ -381,7 +381,7 @@ public class RankingTest {
 		assertEquals("jp.example.standin02", app.game.layers.get(1).label);
 		assertEquals("own", ImageEntry.findByKey(app.game.overlays, "SELVEVIK").title);
 		assertEquals(3, ImageEntry.findByKey(app.game.overlays, "SELVEVIK").sortOrder);
-		// The title's new-app icon (BaseScene.exitGame's call; the ranking makes it after a failed
+		// The title's new-app icon (BaseScene.showNewAppIcon's call; the ranking makes it after a failed
 		// fetch) loads an own app's icon from the server.
 		app.game.appHelper.showNewAppIcon();
 		awaitFrames(() -> ImageEntry.findByKey(app.game.overlays, "SELVEVIK").thumbnailView instanceof AdIconView);

@@ -276,7 +276,7 @@ public class SocialTest {
 	@Test
 	public void tweetWithoutTokenSignsInThroughTheBrowserAndOpensTheDialog() throws Exception {
 		AppDriver app = start();
-		scene(app).submitScore();
+		scene(app).openTwitter();
 		Intent started = nextStarted();
 		assertEquals(TwitterActivity.class.getName(), started.getComponent().getClassName());
 
@@ -312,7 +312,7 @@ public class SocialTest {
 		AppDriver app = start();
 		String[] pair = saveToken(app);
 		app.game.selectedItemName = "Star Vanisher draft";
-		scene(app).submitScore();
+		scene(app).openTwitter();
 		app.idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		EditText input = (EditText) shadowOf(d).getView();
@@ -397,7 +397,7 @@ public class SocialTest {
 		assertEquals("line", hits("UA-XXXXXXXX-X").get(0).get("label"));
 		assertTrue(hits("").isEmpty());
 
-		scene.pauseMusic(0);
+		scene.openWebSite(0);
 		app.idle();
 		assertEquals("http://www.samplestudio.example/ae.html", nextStarted().getDataString());
 	}

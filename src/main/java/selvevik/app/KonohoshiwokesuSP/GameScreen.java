@@ -209,14 +209,14 @@ public class GameScreen extends BaseScene{
             preloadAllSlots(dialogTextures);
             // The server's time and this player's data, once the user id is known.
             fetchServerTime();
-            postUiTask();
+            fetchPlayerData();
             // The title's upper ad (the new-app bar) on the title the intro leads to.
-            exitGame();
+            showNewAppIcon();
         }
         if(resetDelay >0) resetDelay--;
         if(videoDelay >0){
             videoDelay--;
-            if(videoDelay ==0) setInputEnabled(true);
+            if(videoDelay ==0) setRankDirty(true);
         }
         if(needsRefresh) refreshUi();
 
@@ -224,7 +224,7 @@ public class GameScreen extends BaseScene{
             fade--;
             if(fade ==0){
                 // The upper ad shows on a return to the title and hides when the title is left.
-                if(nextScreen ==titleScreen) exitGame(); else if(currentScreen ==titleScreen) showAd();
+                if(nextScreen ==titleScreen) showNewAppIcon(); else if(currentScreen ==titleScreen) hideNewAppIconAndLoading();
                 currentScreen =nextScreen;
                 // Off on the title, so Back there reaches the quit dialog.
                 touchEnabled =currentScreen !=titleScreen;

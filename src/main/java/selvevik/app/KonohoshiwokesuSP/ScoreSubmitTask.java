@@ -48,7 +48,7 @@ class ScoreSubmitTask extends AdEntry{
                 owner.resultShown =true;
                 // The message sends all three scores plus clear counts and rank, whatever the
                 // mode.
-                owner.sendAdRequest("score1", GameScreen.concatAll(owner.stages[13].score)
+                owner.uploadPlayerData("score1", GameScreen.concatAll(owner.stages[13].score)
                         ,"score2", GameScreen.concatAll(owner.bestScore)
                         ,"score3", GameScreen.concatAll(owner.totalScore)
                         ,"pc", GameScreen.concatAll(owner.clearCount)
@@ -68,7 +68,7 @@ class ScoreSubmitTask extends AdEntry{
         // This reset runs on both paths, so input is always re-enabled afterwards.
         owner.modeType =-1;
         owner.pendingTarget =-1;
-        owner.setInputEnabled(true);
+        owner.setRankDirty(true);
     }
 
     @Override

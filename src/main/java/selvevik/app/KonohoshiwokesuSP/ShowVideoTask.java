@@ -26,8 +26,8 @@ class ShowVideoTask extends AdEntry{
             // Input is disabled while the ad is shown.
             owner.videoDelay =owner.platform.randomBelow(30)+180;
             owner.sceneFlow.showCutin();
-            owner.setInputEnabled(false);
-            owner.showAd();
+            owner.setRankDirty(false);
+            owner.hideNewAppIconAndLoading();
         }
         // One event is sent either way; offline use is also counted.
         if(owner.platform.isNetworkConnected()){
