@@ -18,9 +18,9 @@ public class BaseScene {
    public String title = "";
 
    public boolean rankingMode = false;
-   public boolean paused = false;  
-   public boolean touchEnabled = false;
-   public boolean dragging = false;
+   public boolean rankingBackPressed = false;  
+   public boolean handlesBack = false;
+   public boolean backPressed = false;
    public boolean visible = false;
      
    public boolean loaded = false;

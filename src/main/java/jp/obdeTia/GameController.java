@@ -673,15 +673,15 @@ public class GameController {
 
 	public boolean onKeyDown(int keyCode, KeyEvent ev) {
 		boolean res = false;
-		// Back key priority: ranking mode first, then touchEnabled, then an end ad, and only then
+		// Back key priority: ranking mode first, then handlesBack, then an end ad, and only then
 		// the quit dialog. Every branch consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.engine.rankingMode) {
-				this.engine.paused = true;
+				this.engine.rankingBackPressed = true;
 				res = true;
 			} else {
-				if (this.engine.touchEnabled == true) {
-					this.engine.dragging = true;
+				if (this.engine.handlesBack == true) {
+					this.engine.backPressed = true;
 					res = true;
 				} else {
 					if (adHandler != null && adHandler.showEndAd()) {

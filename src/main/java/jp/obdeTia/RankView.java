@@ -487,7 +487,7 @@ public class RankView
     }
     
     /**
-     * This runs once when the ranking screen first draws after a pause. If this mode has a fetched
+     * This runs once when the ranking screen first draws after a back press. If this mode has a fetched
      * rank and total, it queues the card claim. Otherwise it restores the normal ad icons.
      */
     private void enterRanking() {
@@ -832,7 +832,7 @@ public class RankView
             this.loadState = 0;
             this.frameStep = 0;
             this.renderer.rankingMode = true;
-            this.renderer.paused = false;
+            this.renderer.rankingBackPressed = false;
             this.fromGame = fromGame;
             for (int i = 0; loadState != 0 && i < this.ranks.length; ++i) {
                 this.ranks[i] = -1;
@@ -1443,8 +1443,8 @@ public class RankView
                 }
             }
         }
-        if (this.renderer.paused) {
-            this.renderer.paused = false;
+        if (this.renderer.rankingBackPressed) {
+            this.renderer.rankingBackPressed = false;
             this.enterRanking();
             return;
         }

@@ -14,10 +14,10 @@ class TapListener
     }
 
     /**
-     * Any tap pauses the renderer.
+     * A tap on the ranking's back button counts as the back key.
      */
     public void onClick(View v)
     {
-        screen.renderer.paused = true;
+        screen.renderer.rankingBackPressed = true;
     }
 }

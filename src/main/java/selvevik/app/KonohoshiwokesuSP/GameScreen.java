@@ -227,7 +227,7 @@ public class GameScreen extends BaseScene{
                 if(nextScreen ==titleScreen) showNewAppIcon(); else if(currentScreen ==titleScreen) hideNewAppIconAndLoading();
                 currentScreen =nextScreen;
                 // Off on the title, so Back there reaches the quit dialog.
-                touchEnabled =currentScreen !=titleScreen;
+                handlesBack =currentScreen !=titleScreen;
                 if(currentScreen ==homeScreen && firstVisit){
                     platform.showDialog(new ClearFlagTask(this, null, MessageText.firstTerop, MessageText.ok, null, null));
                 }
@@ -251,8 +251,8 @@ public class GameScreen extends BaseScene{
         }
 
         boolean input =fade ==0 && !platform.hasCurrentItem() && inputReady ==1 && resetDelay ==0;
-        boolean back =dragging;
-        dragging =false;
+        boolean back =backPressed;
+        backPressed =false;
         boolean tap =GameController.touchState.isTap;
         GameController.touchState.isTap =false;
         int pressed =-1;

@@ -198,7 +198,7 @@ public class SceneTest {
 		choose(app, 0);
 		app.frames(12);
 		assertEquals(s.homeScreen, s.currentScreen);
-		assertTrue(app.game.engine.touchEnabled);
+		assertTrue(app.game.engine.handlesBack);
 		assertEquals(MessageText.firstTerop, dialog(app).category);
 		choose(app, 0);
 		assertFalse(s.firstVisit);
@@ -208,7 +208,7 @@ public class SceneTest {
 		choose(app, 0);
 		app.frames(12);
 		assertEquals(s.titleScreen, s.currentScreen);
-		assertFalse(app.game.engine.touchEnabled);
+		assertFalse(app.game.engine.handlesBack);
 	}
 
 	@Test
