@@ -517,7 +517,7 @@ public class BaseScene {
         this.renderer = this.game.viewTransform;
         this.sceneManager = this.game.gestureHandler;
         this.sceneFlow = this.game.adHandler;
-        this.soundManager = this.game.focusHandler;
+        this.soundManager = this.game.soundManager;
         this.viewHelper = new ScoreGuard(this, game);
         this.initScene();
     }

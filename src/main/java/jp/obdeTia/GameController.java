@@ -147,7 +147,7 @@ public class GameController {
 	private static HashMap<String, Tracker> trackers = new HashMap<String, Tracker>();
 
 	/** オーディオ処理 */
-	public SoundManager focusHandler;
+	public SoundManager soundManager;
 
 	/** 広告処理 */
 	public AdController adHandler;
@@ -484,7 +484,7 @@ public class GameController {
 
 		adHandler = new AdController();
 
-		focusHandler = new SoundManager();
+		soundManager = new SoundManager();
 
 		zoomHandler = new MenuController();
 		AlarmUtility.saveBootInfo(this);
@@ -493,7 +493,7 @@ public class GameController {
 		// AlarmUtility.saveBootInfo, because their initialize calls take this controller. The engine
 		// comes last: its initScene uses the sound, ad and rank helpers.
 		this.gestureHandler.attach(this);
-		this.focusHandler.initialize(this);
+		this.soundManager.initialize(this);
 		this.adHandler.initialize(this);
 		this.zoomHandler.bindGame(this);
 		this.engine.attachGame(this);
@@ -664,8 +664,8 @@ public class GameController {
 		if (hasFocus) {
 			if (!this.isFocused) {
 				this.isFocused = true;
-				if (focusHandler != null) {
-					focusHandler.resume();
+				if (soundManager != null) {
+					soundManager.resume();
 				}
 			}
 		}
@@ -687,8 +687,8 @@ public class GameController {
 					if (adHandler != null && adHandler.showEndAd()) {
 						res = true;
 					} else {
-						if (focusHandler != null) {
-							focusHandler.pause();
+						if (soundManager != null) {
+							soundManager.pause();
 						}
 						this.isFocused = false;
 
@@ -755,8 +755,8 @@ public class GameController {
 		this.surfaceView.onPause();
 		this.isFocused = false;
 
-		if (focusHandler != null) {
-			focusHandler.pause();
+		if (soundManager != null) {
+			soundManager.pause();
 		}
 
 		if (this.adHandler != null) {
@@ -768,8 +768,8 @@ public class GameController {
 		DebugLog.log("@@@@@ onStop @@@@@");
 		if (this.isFocused) {
 			this.isFocused = false;
-			if (focusHandler != null) {
-				focusHandler.pause();
+			if (soundManager != null) {
+				soundManager.pause();
 			}
 		}
 
@@ -805,8 +805,8 @@ public class GameController {
 		if (this.purchase != null)
 			this.purchase.dispose();
 
-		if (this.focusHandler != null) {
-			focusHandler.release();
+		if (this.soundManager != null) {
+			soundManager.release();
 		}
 
 		this.engine.onAppDestroy();

@@ -70,8 +70,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		DebugLog.log(" onSurfaceChanged ", width, height);
 		controller.viewTransform.onSurfaceChanged(gl, width, height);
-		if (controller.focusHandler != null && controller.isFocused) {
-			controller.focusHandler.resume();
+		if (controller.soundManager != null && controller.isFocused) {
+			controller.soundManager.resume();
 		}
 		if (adController != null) {
 			// Banner 0 is re-added on every surface size change.

@@ -201,7 +201,7 @@ public class MenuController
 								itemCursor.finish();
 								if (!itemCursor.dismissed)
 								{
-									gameScreen.focusHandler.play(constants.stage); //決定音
+									gameScreen.soundManager.play(constants.stage); //決定音
 									// The touch start is moved off screen so this tap cannot hit
 									// another row or button in the same frame.
 									dragStart.x = dragStart.y = -1000f; //項目処理したのですぐリセット
@@ -220,7 +220,7 @@ public class MenuController
 								else if (itemCursor.name != null && itemCursor.name.equals("SE"))
 								{
 									dragTargetIndex = 1;
-									gameScreen.focusHandler.play(constants.stage); //決定音
+									gameScreen.soundManager.play(constants.stage); //決定音
 								}
 							}
 							itemIndex++;
@@ -237,7 +237,7 @@ public class MenuController
 						float deltaX = dragPoint.x - dragStart.x;
 						dragStart.x = dragPoint.x;
 						if (deltaX != 0)
-							gameScreen.focusHandler.setChannelVolume((int) (deltaX + gameScreen.focusHandler.getChannelVolume(dragTargetIndex)), dragTargetIndex);
+							gameScreen.soundManager.setChannelVolume((int) (deltaX + gameScreen.soundManager.getChannelVolume(dragTargetIndex)), dragTargetIndex);
 					}
 					//ホールドキャンセル
 					if (isReleased == false && activeMessage.hoverRow >= 0 && (dragPoint.x > 0.0f || dragPoint.y > 0.0f))
@@ -281,7 +281,7 @@ public class MenuController
 					}
 					else if (activeMessage.hoverRow >= 0 && dragPoint.x <= 0.0f && dragPoint.y <= 0.0f)
 					{
-						gameScreen.focusHandler.play(constants.stage);
+						gameScreen.soundManager.play(constants.stage);
 						if (activeMessage.hoverRow == 0)
 						{
 							activeMessage.onSelected();
@@ -400,7 +400,7 @@ public class MenuController
 						}
 						int dialOffset = 0; //ダイアルオフセット
 						if (dialIndex >= 0)
-							dialOffset = gameScreen.focusHandler.getChannelVolume(dialIndex);
+							dialOffset = gameScreen.soundManager.getChannelVolume(dialIndex);
 						if (activeMessage.name != null && item < titleLineCount)
 							canvas.fontSize = 20;
 						else

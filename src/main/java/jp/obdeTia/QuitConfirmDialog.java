@@ -38,8 +38,8 @@ public class QuitConfirmDialog extends DialogFragment {
 		this.parent.owner.isFocused = true;
 		this.parent.owner.quitDialog = null;
 
-		if (this.parent.owner.focusHandler != null) {
-			this.parent.owner.focusHandler.resume();
+		if (this.parent.owner.soundManager != null) {
+			this.parent.owner.soundManager.resume();
 		}
 
 		if (this.parent.owner.config.isLocked) {

@@ -17,8 +17,8 @@ class QuitDialogNeutralListener implements DialogInterface.OnClickListener {
 		this.owner.parent.owner.isFocused = true;
 		this.owner.parent.owner.quitDialog = null;
 
-		if (this.owner.parent.owner.focusHandler != null) {
-			this.owner.parent.owner.focusHandler.resume();
+		if (this.owner.parent.owner.soundManager != null) {
+			this.owner.parent.owner.soundManager.resume();
 		}
 
 		if (this.owner.parent.owner.config.isLocked) {

@@ -410,7 +410,7 @@ public class RankView
         this.saveCardBitmap("gkc" + this.activeIndex, card3);
         this.cardTextures[this.activeIndex] = new Texture(this.canvas, card3);
         if (this.savedRankIndex != -1) {
-            this.screen.focusHandler.play(this.savedRankIndex);
+            this.screen.soundManager.play(this.savedRankIndex);
         }
         return true;
     }
@@ -880,7 +880,7 @@ public class RankView
     }
     
     public void saveRankIndex(final String s, final int savedRankIndex) {
-        this.screen.focusHandler.loadSoundPool(s, savedRankIndex);
+        this.screen.soundManager.loadSoundPool(s, savedRankIndex);
         this.savedRankIndex = savedRankIndex;
     }
     
@@ -894,7 +894,7 @@ public class RankView
         this.prefs = this.screen.appHelper;
         this.canvas = this.screen.viewTransform;
         this.renderer = this.screen.engine;
-        this.tracker = this.screen.focusHandler;
+        this.tracker = this.screen.soundManager;
         this.adController = this.screen.adHandler;
         this.ranks = new int[this.config.rankingCount];
         this.scores = new long[this.config.rankingCount];
@@ -1024,7 +1024,7 @@ public class RankView
             this.cardTexture.delete();
             this.cardTexture = null;
         }
-        this.screen.focusHandler.play(this.renderer.stage);
+        this.screen.soundManager.play(this.renderer.stage);
     }
     
     /**
@@ -1114,7 +1114,7 @@ public class RankView
                 // 900 is 30 squared, so a tap within 30 px of a card centre opens it. Only cards
                 // that exist (level 0 or more) count.
                 if (this.cardRankLevel[j] >= 0 && (this.cardPositions[j][0] - this.touchPos.x) * (this.cardPositions[j][0] - this.touchPos.x) + (this.cardPositions[j][1] - this.touchPos.y) * (this.cardPositions[j][1] - this.touchPos.y) < 900.0f) {
-                    this.screen.focusHandler.play(this.renderer.stage);
+                    this.screen.soundManager.play(this.renderer.stage);
                     this.hoverIndex = j;
                     this.frameCount = 0;
                     this.state = 3;

@@ -149,14 +149,14 @@ public class EngineTest {
 		touch(app, MotionEvent.ACTION_MOVE, 220, 105);
 		touch(app, MotionEvent.ACTION_MOVE, 200, 106);
 		touch(app, MotionEvent.ACTION_UP, 200, 106);
-		assertEquals(60, app.game.focusHandler.getChannelVolume(0));
-		assertEquals(100, app.game.focusHandler.getChannelVolume(1));
+		assertEquals(60, app.game.soundManager.getChannelVolume(0));
+		assertEquals(100, app.game.soundManager.getChannelVolume(1));
 		assertEquals(60, app.activity.getSharedPreferences("pref_sound", Context.MODE_PRIVATE).getInt("volume0", -1));
 		assertNotNull("the dialog stays open", app.game.appHelper.items.head);
-		assertEquals(0.6f, shadowOf(app.game.focusHandler.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
+		assertEquals(0.6f, shadowOf(app.game.soundManager.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
 		// The music of a restarted app keeps the volume.
 		app.controller.pause().stop().destroy();
-		assertEquals(0.6f, shadowOf(title().game.focusHandler.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
+		assertEquals(0.6f, shadowOf(title().game.soundManager.mediaPlayers.get(0)).getLeftVolume(), 0.001f);
 	}
 
 	/** The title with the end ad off (GameState.isSelected), so Back reaches the quit dialog. */
@@ -176,13 +176,13 @@ public class EngineTest {
 		// The state that the system saves while the dialog shows (before the stop on older devices).
 		Bundle saved = new Bundle();
 		app.controller.saveInstanceState(saved);
-		assertTrue(app.game.focusHandler.paused);
+		assertTrue(app.game.soundManager.paused);
 		assertFalse(app.game.isFocused);
 
 		quit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		app.idle();
 		assertNull(app.game.quitDialog);
-		assertFalse(app.game.focusHandler.paused);
+		assertFalse(app.game.soundManager.paused);
 		assertTrue(app.game.isFocused);
 		assertFalse(app.activity.isFinishing());
 
@@ -210,19 +210,19 @@ public class EngineTest {
 	@Test
 	public void pauseAndResumeCarryTheSoundAndStopRemovesTheQuitDialog() {
 		AppDriver app = titleWithoutEndAd();
-		MediaPlayer music = app.game.focusHandler.mediaPlayers.get(0);
+		MediaPlayer music = app.game.soundManager.mediaPlayers.get(0);
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
 		// A one-shot sound that finished before the pause.
-		app.game.focusHandler.loadMediaPlayer("bgm", 1, false);
-		app.game.focusHandler.play(1);
-		MediaPlayer once = app.game.focusHandler.mediaPlayers.get(1);
+		app.game.soundManager.loadMediaPlayer("bgm", 1, false);
+		app.game.soundManager.play(1);
+		MediaPlayer once = app.game.soundManager.mediaPlayers.get(1);
 		shadowOf(once).invokeCompletionListener();
 		app.controller.pause();
-		assertTrue(app.game.focusHandler.paused);
+		assertTrue(app.game.soundManager.paused);
 		assertFalse(music.isPlaying());
 		app.controller.resume().windowFocusChanged(true);
-		assertFalse(app.game.focusHandler.paused);
+		assertFalse(app.game.soundManager.paused);
 		assertTrue(music.isPlaying());
 		assertFalse(once.isPlaying());
 
@@ -233,11 +233,11 @@ public class EngineTest {
 		app.idle();
 		assertNull(app.game.quitDialog);
 		assertFalse(quit.isShowing());
-		assertTrue(app.game.focusHandler.paused);
+		assertTrue(app.game.soundManager.paused);
 		// Back from the background: the GL thread's surface change brings the sound back.
 		app.controller.restart().start().resume();
 		app.surface(960, 640);
-		assertFalse(app.game.focusHandler.paused);
+		assertFalse(app.game.soundManager.paused);
 		assertTrue(music.isPlaying());
 	}
 

@@ -22,9 +22,9 @@ public class AppActivity extends FragmentActivity{
 	 */
 	public void initGame(GameController h){
         // The old handler is released before being replaced.
-        h.focusHandler.release();
-    	h.focusHandler =new SoundManager();
-        h.focusHandler.initialize(h);
+        h.soundManager.release();
+    	h.soundManager =new SoundManager();
+        h.soundManager.initialize(h);
 
         h.config =AppConfigBuilder.build();
         h.engine =new GameScreen();

@@ -191,7 +191,7 @@ public class Play {
 			AdSlot s = top.slots.head;
 			while (s != null) {
 				say("  row: " + s.name + (s.name != null && (s.name.equals("BGM") || s.name.equals("SE"))
-						? " volume " + g.focusHandler.getChannelVolume(s.name.equals("BGM") ? 0 : 1)
+						? " volume " + g.soundManager.getChannelVolume(s.name.equals("BGM") ? 0 : 1)
 								+ " (drag sideways from its row)"
 						: ""));
 				s = s.next == top.slots.head ? null : s.next;

@@ -385,7 +385,7 @@ public class SceneTest {
 		press(app, GameScreen.B_SETTINGS);
 		// Dragging along the BGM row turns its dial.
 		app.frames(8);
-		int before = app.game.focusHandler.getChannelVolume(0);
+		int before = app.game.soundManager.getChannelVolume(0);
 		float[] p = app.toSurface(240, rowY(app, 0) + 5);
 		long t = SystemClock.uptimeMillis();
 		app.game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
@@ -394,7 +394,7 @@ public class SceneTest {
 		app.frames(1);
 		app.game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, p[0] - 40, p[1], 0));
 		app.frames(2);
-		assertTrue(app.game.focusHandler.getChannelVolume(0) < before);
+		assertTrue(app.game.soundManager.getChannelVolume(0) < before);
 
 		assertFalse(s.pushAlarm.isPushEnabled());
 		tapLastRow(app);
