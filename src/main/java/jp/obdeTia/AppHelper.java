@@ -408,10 +408,10 @@ public class AppHelper{
 	public void setAltState(boolean state)
 	{
 		// Switches to mode 0 only from -1; any other call resets the mode to -1.
-		if (state && activity.zoomHandler.selectedChoice == -1)
-			activity.zoomHandler.selectedChoice = 0;
+		if (state && activity.menuController.selectedChoice == -1)
+			activity.menuController.selectedChoice = 0;
 		else
-			activity.zoomHandler.selectedChoice = -1;
+			activity.menuController.selectedChoice = -1;
 	}
 	public void rotatePoints(float[] points, float originX, float originY,
 			float angle) {

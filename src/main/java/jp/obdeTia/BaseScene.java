@@ -515,7 +515,7 @@ public class BaseScene {
         this.platform = this.game.appHelper;
         this.geometry = this.game.sceneManager;
         this.renderer = this.game.viewTransform;
-        this.sceneManager = this.game.gestureHandler;
+        this.sceneManager = this.game.rankView;
         this.sceneFlow = this.game.adHandler;
         this.soundManager = this.game.soundManager;
         this.viewHelper = new ScoreGuard(this, game);

@@ -151,8 +151,8 @@ public class GameController {
 
 	/** 広告処理 */
 	public AdController adHandler;
-	public MenuController zoomHandler;
-	public RankView gestureHandler;
+	public MenuController menuController;
+	public RankView rankView;
 
 	public FontRenderer viewTransform;
 
@@ -480,22 +480,22 @@ public class GameController {
 
 		this.viewTransform = new FontRenderer(this);
 
-		gestureHandler = new RankView(config);
+		rankView = new RankView(config);
 
 		adHandler = new AdController();
 
 		soundManager = new SoundManager();
 
-		zoomHandler = new MenuController();
+		menuController = new MenuController();
 		AlarmUtility.saveBootInfo(this);
 
 		// The engine and the handlers are set up after all helpers exist and after
 		// AlarmUtility.saveBootInfo, because their initialize calls take this controller. The engine
 		// comes last: its initScene uses the sound, ad and rank helpers.
-		this.gestureHandler.attach(this);
+		this.rankView.attach(this);
 		this.soundManager.initialize(this);
 		this.adHandler.initialize(this);
-		this.zoomHandler.bindGame(this);
+		this.menuController.bindGame(this);
 		this.engine.attachGame(this);
 		
 		this.mainClass = class1;
@@ -577,26 +577,26 @@ public class GameController {
 			return;
 
 		if (!engine.rankingMode) {
-			zoomHandler.handleTouch(ev);
+			menuController.handleTouch(ev);
 
-			// While the zoom or gesture handler holds the touch, events stop here. The hold is
+			// While the menu dialog or the rank view holds the touch, events stop here. The hold is
 			// released only when the last pointer goes up.
-			if (zoomHandler.isReleased) {
+			if (menuController.isReleased) {
 				if (action == MotionEvent.ACTION_UP
 						|| action == MotionEvent.ACTION_POINTER_UP) {
 					if (pointerCount == 1) {
-						zoomHandler.isReleased = false;
+						menuController.isReleased = false;
 					}
 				}
 				return;
 			}
 
-			this.gestureHandler.onTouch(ev);
-			if (this.gestureHandler.pressed) {
+			this.rankView.onTouch(ev);
+			if (this.rankView.pressed) {
 				if (action == MotionEvent.ACTION_UP
 						|| action == MotionEvent.ACTION_POINTER_UP) {
 					if (pointerCount == 1) {
-						this.gestureHandler.pressed = false;
+						this.rankView.pressed = false;
 					}
 				}
 				return;

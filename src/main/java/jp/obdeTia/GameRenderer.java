@@ -54,9 +54,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// makeTextures runs at most once. It runs as soon as any of the first rankingCount card
 		// slots is non-null.
 		for (int texture_i = 0; texture_i < controller.config.rankingCount; texture_i++) {
-			if (controller.gestureHandler.cardTextures != null) {
-				if (controller.gestureHandler.cardTextures[texture_i] != null) {
-					controller.gestureHandler.makeTextures();
+			if (controller.rankView.cardTextures != null) {
+				if (controller.rankView.cardTextures[texture_i] != null) {
+					controller.rankView.makeTextures();
 					break;
 				}
 			}
@@ -108,7 +108,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// finished in this call, in which case it goes on to draw.
 		if (engine.introActive) {
 			engine.updateIntro();
-			controller.zoomHandler.render();
+			controller.menuController.render();
 			if (engine.introActive) {
 				return;
 			}
@@ -121,7 +121,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				rankView.update();
 				engine.draw();
 				rankView.draw();
-				controller.zoomHandler.render();
+				controller.menuController.render();
 				engine.drawCursorIcon();
 			}
 			// Four black bars, each 100 units thick, cover the top, right, bottom and left outside
@@ -169,12 +169,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * rankView is the controller's gestureHandler.
+	 * Keeps the controller and its engine, adHandler and rankView.
 	 */
 	public void bind(GameController g) {
 		this.controller = g;
 		this.engine = g.engine;
 		this.adController = g.adHandler;
-		this.rankView = g.gestureHandler;
+		this.rankView = g.rankView;
 	}
 }

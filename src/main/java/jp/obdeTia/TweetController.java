@@ -98,7 +98,7 @@ class TweetController {
                     // makes parseInt throw and ends the thread before anything is posted.
                     if(activity.engine.hasOption("twitterImage",Integer.parseInt(activity.lastMessage.substring(3,4)))){
                         // Runs only when hasOption reports true, and before the post is sent.
-                        activity.gestureHandler.update();
+                        activity.rankView.update();
                     }
                     try {
                         twitter.updateStatus(status);

@@ -311,7 +311,7 @@ public class AdsTest {
 			tapDialogButton(app, 0);
 		assertEquals("ScoreSubmitTask", dialog(app).getClass().getSimpleName());
 		tapDialogButton(app, 0);
-		RankView rank = app.game.gestureHandler;
+		RankView rank = app.game.rankView;
 		until(app, () -> rank.rankFetched[0]);
 	}
 
@@ -340,7 +340,7 @@ public class AdsTest {
 		otherPlayer(app, "111", 5000);
 		otherPlayer(app, "222", 1000);
 		playToRanking(app);
-		RankView rank = app.game.gestureHandler;
+		RankView rank = app.game.rankView;
 		assertEquals(3, rank.ranks[0]);
 
 		// Wall: the arrow before the first mode opens the wall; the cut-in comes after the second.

@@ -52,7 +52,7 @@ public class RankingTest {
 	/** The app from its start to the title screen. */
 	void startApp() {
 		app = new AppDriver().behindBrandCheck().surface(960, 640).frames(80);
-		rank = app.game.gestureHandler;
+		rank = app.game.rankView;
 	}
 
 	/** Runs the UI thread until c holds (background tasks run on their own threads), at most 20 s. */

@@ -253,7 +253,7 @@ public class SocialTest {
 		}
 		assertEquals("ScoreSubmitTask", dialog(app).getClass().getSimpleName());
 		press(app, 0);
-		RankView rank = app.game.gestureHandler;
+		RankView rank = app.game.rankView;
 		waitFor(app, () -> rank.rankFetched[0]);
 		app.frames(6);
 		app.back();

@@ -30,8 +30,8 @@ public class AppActivity extends FragmentActivity{
         h.engine =new GameScreen();
         h.engine.attachGame(h);
 
-        h.gestureHandler.attach(h);
-        h.zoomHandler.bindGame(h);
+        h.rankView.attach(h);
+        h.menuController.bindGame(h);
         h.renderer.bind(h);
 
     	h.config.mailAddress ="starVanisher";
