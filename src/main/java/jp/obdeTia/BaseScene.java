@@ -31,7 +31,7 @@ public class BaseScene {
    public AppHelper platform;
    public GeometryUtil geometry;
    public FontRenderer renderer;
-   public RankView sceneManager;
+   public RankView rankView;
    public AdController sceneFlow;
    public SoundManager soundManager;
    public ScoreGuard viewHelper;
@@ -270,7 +270,7 @@ public class BaseScene {
       DebugLog.log("isRankingScene", Boolean.valueOf(this.rankingMode), x, y);
       // The tap area depends on orientation. In portrait, the area moves with viewOffsetY.
       if (this.rankingMode && (this.game.isLandscape && this.geometry.rectsOverlap(x, y, 50.0F, 0.0F, 480.0F, 70.0F) || this.game.isPortrait && this.geometry.rectsOverlap(x, y, 0.0F, (float)(2 - this.game.viewOffsetY + 30), 320.0F, 100.0F))) 
-            this.sceneManager.showNameDialog();
+            this.rankView.showNameDialog();
    }
 
    public void updateIntro() {
@@ -292,7 +292,7 @@ public class BaseScene {
          this.openingTexture = new Texture(this.renderer, context, "op_jp");
          this.alertTexture = new Texture(this.renderer, context, "alert");
          this.soundManager.loadSoundPool("bevil_wink", 99999);
-         this.sceneManager.reloadCards();
+         this.rankView.reloadCards();
          if (context.getResources().getIdentifier("finger", "drawable", context.getPackageName()) != 0) {
              this.fingerTexture = new Texture(this.renderer, context, "finger");
              this.hasFingerIcon = true;
@@ -498,11 +498,11 @@ public class BaseScene {
    }
 
    public void setCardPosition(int direction, float gap, float posX, float posY) {
-      this.sceneManager.setCardPosition(direction, gap, posX, posY);
+      this.rankView.setCardPosition(direction, gap, posX, posY);
    }
 
    public void setRankDirty(boolean enabled) {
-       this.sceneManager.setDirty(enabled);
+       this.rankView.setDirty(enabled);
    }
 
    public void showNewAppIcon() {
@@ -513,9 +513,9 @@ public class BaseScene {
         this.game = game;
         this.config = game.config;
         this.platform = this.game.appHelper;
-        this.geometry = this.game.sceneManager;
+        this.geometry = this.game.geometry;
         this.renderer = this.game.viewTransform;
-        this.sceneManager = this.game.rankView;
+        this.rankView = this.game.rankView;
         this.sceneFlow = this.game.adHandler;
         this.soundManager = this.game.soundManager;
         this.viewHelper = new ScoreGuard(this, game);

@@ -110,7 +110,7 @@ public class GameController {
 	public static float zoomY;
 
 	/** ジオメトリ処理 */
-	public GeometryUtil sceneManager;
+	public GeometryUtil geometry;
 	/** ＧＬレイアウトView */
 	public GLSurfaceView surfaceView;
 	public ArrayList<AdSpec> layers = new ArrayList<AdSpec>();
@@ -473,7 +473,7 @@ public class GameController {
 
 		this.purchase = null;
 
-		sceneManager = new GeometryUtil();
+		geometry = new GeometryUtil();
 
 		// 数値保存読込クラス生成
 		this.appHelper = new AppHelper(this);

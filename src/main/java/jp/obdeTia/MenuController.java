@@ -519,7 +519,7 @@ public class MenuController
 		constants = gameScreen.engine;
 		stageData = gameScreen.appHelper;
 		canvas = gameScreen.viewTransform;
-		hitTester = gameScreen.sceneManager;
+		hitTester = gameScreen.geometry;
 	}
 
 	// タッチ情報の処理

@@ -133,7 +133,7 @@ public class ScoreGuard
     {
         if(category < env.config.rankingCount)
         {
-            env.sceneManager.scores[category] = check;
+            env.rankView.scores[category] = check;
         }
         int checksum = readCheckSum("GAMECENTER_CHECK_NO_" + category);
         return check == checksum;

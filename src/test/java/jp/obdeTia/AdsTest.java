@@ -257,13 +257,13 @@ public class AdsTest {
 		tapDialogButton(other, 0);
 		assertEquals(1, AdfurikunMovieReward.playCount);
 		assertEquals(1, InterstitialAd.showCount);
-		assertFalse(s.sceneManager.dirty);
+		assertFalse(s.rankView.dirty);
 		int left = s.videoDelay;
 		assertTrue(left > 0);
 		other.frames(left - 1);
-		assertFalse(s.sceneManager.dirty);
+		assertFalse(s.rankView.dirty);
 		other.frames(1);
-		assertTrue(s.sceneManager.dirty);
+		assertTrue(s.rankView.dirty);
 	}
 
 	static Object field(Object o, String name) throws Exception {

@@ -57,7 +57,7 @@ class ScoreSubmitTask extends AdEntry{
                         ,null);
             }
 
-            owner.sceneManager.openRanking(owner.modeType, true, false);
+            owner.rankView.openRanking(owner.modeType, true, false);
 
             // Moves the result from stage 1 to stage 2.
             if(owner.resultStage ==1){

@@ -521,7 +521,7 @@ public class SceneTest {
 		choose(app, 1);
 		assertEquals(MessageText.remindRanking, dialog(app).category);
 		choose(app, 0);
-		assertEquals(900, s.sceneManager.scores[0]);
+		assertEquals(900, s.rankView.scores[0]);
 		assertEquals(2, s.resultStage);
 		assertTrue(s.resultShown);
 	}
