@@ -32,9 +32,9 @@ public class BaseScene {
    public GeometryUtil geometry;
    public FontRenderer renderer;
    public RankView rankView;
-   public AdController sceneFlow;
+   public AdController adController;
    public SoundManager soundManager;
-   public ScoreGuard viewHelper;
+   public ScoreGuard scoreGuard;
     
    public Texture openingTexture = null;
    public Texture bigLogoTexture = null;
@@ -373,7 +373,7 @@ public class BaseScene {
              this.skipIntro();
          }
 
-          this.sceneFlow.start2();
+          this.adController.start2();
          this.introActive = false;
          if (this.openingTexture != null) {
             this.openingTexture.delete();
@@ -516,9 +516,9 @@ public class BaseScene {
         this.geometry = this.game.geometry;
         this.renderer = this.game.viewTransform;
         this.rankView = this.game.rankView;
-        this.sceneFlow = this.game.adHandler;
+        this.adController = this.game.adHandler;
         this.soundManager = this.game.soundManager;
-        this.viewHelper = new ScoreGuard(this, game);
+        this.scoreGuard = new ScoreGuard(this, game);
         this.initScene();
     }
 

@@ -388,7 +388,7 @@ public class GameScreen extends BaseScene{
                 counters.kills++;
                 counters.combo++;
                 score +=100 +10 *ownedUnits();
-                viewHelper.record(score);
+                scoreGuard.record(score);
                 for(int j=0 ;j<shapes.length ;j++){
                     if(shapes[j].kind >=0) return;
                 }
@@ -461,8 +461,8 @@ public class GameScreen extends BaseScene{
         needsRefresh =false;
         saveProgress();
         // The best run and the sum of all runs are the ranking's modes 1 and 2.
-        viewHelper.storeAndVerify(bestScore, 1);
-        viewHelper.storeAndVerify(totalScore, 2);
+        scoreGuard.storeAndVerify(bestScore, 1);
+        scoreGuard.storeAndVerify(totalScore, 2);
         statusText =concatAll(MessageText.gold, " ", gold, "  ", MessageText.crystal, " ", crystalCount
                 , "  ", MessageText.stamina, " ", lives, "/", maxLives, "  ", MessageText.arenaPoint, " ", arenaPoints);
         shopText =concatAll(unitGroup, "-", unitIndex, " x", unitTable[unitGroup][unitIndex].count, "  ", shopPrice);
@@ -499,7 +499,7 @@ public class GameScreen extends BaseScene{
             shapes[i].y =60 +(i /5)*80;
             shapes[i].width =shapes[i].height =50;
         }
-        viewHelper.reset();
+        scoreGuard.reset();
     }
 
     void clearSelection(){
@@ -649,7 +649,7 @@ public class GameScreen extends BaseScene{
     public void setPoints(int points){
         if(points >0){
             crystalCount +=points;
-            sceneFlow.spendTapjoyCurrency(points);
+            adController.spendTapjoyCurrency(points);
             needsRefresh =true;
         }
     }

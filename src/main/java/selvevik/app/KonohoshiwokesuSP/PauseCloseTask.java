@@ -16,6 +16,6 @@ class PauseCloseTask extends AdEntry{
 
     @Override
     public void onSelected(){
-        owner.owner.sceneFlow.showTapjoyWall();
+        owner.owner.adController.showTapjoyWall();
     }
 }

@@ -49,7 +49,7 @@ class PauseMenuTask extends AdEntry{
         }else{
 
             owner.inputReady = 1;
-            owner.sceneFlow.showTapjoyWall();
+            owner.adController.showTapjoyWall();
         }
         owner.refreshUi();
     }

@@ -30,15 +30,15 @@ class ScoreSubmitTask extends AdEntry{
             owner.autoPlay =false;
             // the validation results are not acted upon
             if(owner.modeType ==0){
-                if(!owner.viewHelper.storeAndVerify(owner.stages[13].score, 0)){
+                if(!owner.scoreGuard.storeAndVerify(owner.stages[13].score, 0)){
                 }
             }
             if(owner.modeType ==1){
-                if(!owner.viewHelper.storeAndVerify(owner.bestScore, 1)){
+                if(!owner.scoreGuard.storeAndVerify(owner.bestScore, 1)){
                 }
             }
             if(owner.modeType ==2){
-                if(!owner.viewHelper.storeAndVerify(owner.totalScore, 2)){
+                if(!owner.scoreGuard.storeAndVerify(owner.totalScore, 2)){
                 }
             }
 

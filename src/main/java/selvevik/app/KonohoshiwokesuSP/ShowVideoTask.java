@@ -17,15 +17,15 @@ class ShowVideoTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        if(owner.sceneFlow.isMovieReady()){
-            owner.sceneFlow.playMovie();
+        if(owner.adController.isMovieReady()){
+            owner.adController.playMovie();
             owner.videoDone =owner.videoPending = true;
             owner.videoCount++;
             owner.needsRefresh =true;
         }else{
             // Input is disabled while the ad is shown.
             owner.videoDelay =owner.platform.randomBelow(30)+180;
-            owner.sceneFlow.showCutin();
+            owner.adController.showCutin();
             owner.setRankDirty(false);
             owner.hideNewAppIconAndLoading();
         }
