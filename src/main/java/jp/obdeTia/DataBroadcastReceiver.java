@@ -37,11 +37,11 @@ public class DataBroadcastReceiver extends BroadcastReceiver {
 			while((digit = helper.readChecksumNumber(input)) != null){
 				appState.selectedItemId = appState.selectedItemId+digit.intValue();
 			}
-			appState.isDemo = input.readyFlag;
+			appState.idFileBroken = input.readyFlag;
 			helper.closeReader(input);
 			Number testFlag = helper.readNumberFile("testdaze");
 			if(testFlag != null && testFlag.intValue() == 1){
-				appState.isBlocked = true;
+				appState.isTester = true;
 			}
 			appState.isAnalyticsReady = true;
 			return;

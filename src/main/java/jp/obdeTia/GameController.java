@@ -158,8 +158,8 @@ public class GameController {
 
 	public String selectedItemName;
 	public boolean isAnalyticsReady = false;
-	public boolean isBlocked = false;
-	public boolean isDemo = false;
+	public boolean isTester = false;
+	public boolean idFileBroken = false;
 	public String pendingUrl = "";
 
 	/**
@@ -344,7 +344,7 @@ public class GameController {
 	 */
 	public void sendLocaleEvent() {
 		if (!isTest && !this.config.isPaused && this.isAnalyticsReady
-				&& !isBlocked && !isDemo) {
+				&& !isTester && !idFileBroken) {
 			new AdDataLoader(this).postPlayerDataMake("local", this.activity
 					.getResources().getConfiguration().locale.getLanguage(),
 					"platform", "android", "os", "" + Build.VERSION.SDK_INT);
