@@ -26,7 +26,7 @@ public class DataBroadcastReceiver extends BroadcastReceiver {
 		
 		String name = helper.readStringFile("userName");
 		if(name != null){
-			appState.pendingUrl = name;
+			appState.userName = name;
 		}
 		
 		appState.selectedItemId = "";

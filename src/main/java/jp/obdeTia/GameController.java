@@ -160,7 +160,7 @@ public class GameController {
 	public boolean isAnalyticsReady = false;
 	public boolean isTester = false;
 	public boolean idFileBroken = false;
-	public String pendingUrl = "";
+	public String userName = "";
 
 	/**
 	 * スクリーン名を設定したトラッカーを返す

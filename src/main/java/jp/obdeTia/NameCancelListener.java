@@ -14,7 +14,7 @@ class NameCancelListener
     }
 
     /**
-     * Cancel leaves pendingUrl untouched; the dialog closes on its own.
+     * Cancel leaves userName untouched; the dialog closes on its own.
      */
     public void onClick(DialogInterface dialog, int which)
     {

@@ -23,9 +23,9 @@ class NameDialogTask
     public void run()
     {
         input = new EditText(screen.screen.activity);
-        if(screen.screen.pendingUrl != null)
+        if(screen.screen.userName != null)
         {
-            input.setText(screen.screen.pendingUrl);
+            input.setText(screen.screen.userName);
         }
         (new AlertDialog.Builder(screen.screen.activity)).setTitle(GameController.isJapanese ? "\u3042\u306A\u305F\u306E\u540D\u524D" : "your name").setView(input).setPositiveButton("OK", new NameSaveListener(this)).setNegativeButton("Cancel", new NameCancelListener(this)).show();
     }

@@ -19,13 +19,13 @@ class NameSaveListener
      */
     public void onClick(DialogInterface dialogInterface, int which)
     {
-        dialog.screen.screen.pendingUrl = dialog.input.getText().toString();
-        if(dialog.screen.screen.pendingUrl == null || dialog.screen.screen.pendingUrl.equals("") || dialog.screen.screen.pendingUrl.length() == 0)
+        dialog.screen.screen.userName = dialog.input.getText().toString();
+        if(dialog.screen.screen.userName == null || dialog.screen.screen.userName.equals("") || dialog.screen.screen.userName.length() == 0)
         {
-            dialog.screen.screen.pendingUrl = "";
+            dialog.screen.screen.userName = "";
         } else
         {
-            String s = dialog.screen.screen.pendingUrl;
+            String s = dialog.screen.screen.userName;
             // 制御文字を空白に置き換える
             char ac[] = s.toCharArray();
             for(int k = 0; k < ac.length; k++)
@@ -36,9 +36,9 @@ class NameSaveListener
                 }
             }
 
-            dialog.screen.screen.pendingUrl = String.valueOf(ac);
-            dialog.screen.prefs.writeStringFile("userName", dialog.screen.screen.pendingUrl);
-            dialog.screen.prefs.uploadLogs("userNameJP", dialog.screen.screen.pendingUrl, "userNameKR", dialog.screen.screen.pendingUrl, "userNameEN", dialog.screen.screen.pendingUrl);
+            dialog.screen.screen.userName = String.valueOf(ac);
+            dialog.screen.prefs.writeStringFile("userName", dialog.screen.screen.userName);
+            dialog.screen.prefs.uploadLogs("userNameJP", dialog.screen.screen.userName, "userNameKR", dialog.screen.screen.userName, "userNameEN", dialog.screen.screen.userName);
         }
         // The list adapter is notified after both branches.
         if(dialog.screen.listAdapter != null)

@@ -305,7 +305,7 @@ class PlayerRowAdapter extends BaseAdapter
 				((ViewGroup)convertView).getChildAt(0).setBackgroundColor(Color.argb(30,255,255,0));
 				((TextView)convertView.findViewById(5)).setTextColor(Color.rgb(255,255,255));
 				((TextView)convertView.findViewById(2)).setTextColor(Color.rgb(255,255,255));
-				((TextView)convertView.findViewById(2)).setText("  " + game.screen.pendingUrl + ((GameController.isJapanese)? "(あなた)":"(you)"));
+				((TextView)convertView.findViewById(2)).setText("  " + game.screen.userName + ((GameController.isJapanese)? "(あなた)":"(you)"));
 			}
 			else
 			{

@@ -191,7 +191,7 @@ public class RankView
             textAbb = this.config.subtitleText;
         }
         array[0] = append.append(textAbb).append("]").toString();
-        array[1] = new StringBuilder().append(this.screen.pendingUrl.equals("") ? (GameController.isJapanese ? "\u306a\u306a\u3057\u3055\u3093" : "No Name") : this.screen.pendingUrl).toString();
+        array[1] = new StringBuilder().append(this.screen.userName.equals("") ? (GameController.isJapanese ? "\u306a\u306a\u3057\u3055\u3093" : "No Name") : this.screen.userName).toString();
         final StringBuilder append2 = new StringBuilder().append(this.config.textRows[GameController.isJapanese ? 0 : 1][n3]).append(":");
         array[2] = append2.append(n).toString();
         // With a divisor of 2 the font starts at 10 before it is fitted.
@@ -1626,8 +1626,8 @@ public class RankView
                 this.canvas.setColor(0.0f, 0.0f, 0.0f, 255.0f);
                 this.canvas.drawRectOutline((float)(GameController.screenWidth / 2 - n22 / 2), 31.0f, (float)n22, 22.0f);
                 this.canvas.setColor(0.0f, 0.0f, 0.0f, 255.0f);
-                if (this.screen.pendingUrl.length() != 0) {
-                    this.canvas.drawString(this.screen.pendingUrl, GameController.screenWidth / 2 - n22 / 2 + 10, 35.0f);
+                if (this.screen.userName.length() != 0) {
+                    this.canvas.drawString(this.screen.userName, GameController.screenWidth / 2 - n22 / 2 + 10, 35.0f);
                 }
                 else {
                     this.canvas.setColor(0.0f, 0.0f, 0.0f, 120.0f);

@@ -352,7 +352,7 @@ public class RankingTest {
 		input.setText("Neo\u0001X");
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		app.idle();
-		assertEquals("Neo X", app.game.pendingUrl);
+		assertEquals("Neo X", app.game.userName);
 		assertEquals("Neo X", app.game.appHelper.readStringFile("userName"));
 		assertTrue(rowTexts().contains("  Neo X(you)|900"));
 		await(() -> server.playerData(appName(), uuid()) != null && "Neo X".equals(server.playerData(appName(), uuid()).get("userNameEN")));
