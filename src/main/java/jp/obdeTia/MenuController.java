@@ -547,7 +547,7 @@ public class MenuController
 					{
 						// Taps during the first 7 frames of the opening animation are ignored, but
 						// isReleased is still set so the later release is consumed.
-						if (stageData.items.head != null && ((AdEntry) stageData.items.head.prev).frame < 7) //７フレーム以上はアニメーションが終わってる
+						if (stageData.items.head != null && stageData.items.head.prev.frame < 7) //７フレーム以上はアニメーションが終わってる
 						{
 							isReleased = true; //無視
 							break;
