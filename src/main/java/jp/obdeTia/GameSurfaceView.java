@@ -11,9 +11,9 @@ class GameSurfaceView extends GLSurfaceView {
 	
 	final GameController controller;
 
-	GameSurfaceView(GameController controller3, Context a) {
-		super(a);
-		this.controller = controller3;
+	GameSurfaceView(GameController controller, Context context) {
+		super(context);
+		this.controller = controller;
 	}
 
 	@Override

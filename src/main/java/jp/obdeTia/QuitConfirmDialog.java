@@ -18,9 +18,9 @@ public class QuitConfirmDialog extends DialogFragment {
 	public QuitConfirmDialog() {
 	}
 
-	QuitConfirmDialog(ShowQuitDialogTask parent2, String message2) {
-		this.parent = parent2;
-		this.message = message2;
+	QuitConfirmDialog(ShowQuitDialogTask parent, String message) {
+		this.parent = parent;
+		this.message = message;
 	}
 
 	@Override

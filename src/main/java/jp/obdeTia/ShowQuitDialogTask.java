@@ -6,9 +6,9 @@ class ShowQuitDialogTask implements Runnable {
 	final GameController owner;
 	private final String message;
 
-	ShowQuitDialogTask(GameController owner2, String message2) {
-		this.owner = owner2;
-		this.message = message2;
+	ShowQuitDialogTask(GameController owner, String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	@Override
