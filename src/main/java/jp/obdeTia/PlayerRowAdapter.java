@@ -97,16 +97,16 @@ class PlayerRowAdapter extends BaseAdapter
 				}
 			}
 
-			int type;
-			long value;
+			int rank;
+			long score;
 
 			// The shared placeholder view must not be turned into a score row.
 			if (convertView == placeholderView)
 			{
 				convertView = null;
 			}
-			type = game.cells[rowIndex][position].message.code;
-			value = game.cells[rowIndex][position].message.time;
+			rank = game.cells[rowIndex][position].entry.rank;
+			score = game.cells[rowIndex][position].entry.score;
 
 			// Child IDs built here (1 rank box, 2 name, 3 score, 4 title, 5 rank text, 8 row) are
 			// what the lookups below depend on.
@@ -269,8 +269,8 @@ class PlayerRowAdapter extends BaseAdapter
 			convertView.setBackgroundColor(Color.TRANSPARENT);
 
 			// 文字列をセット
-			((TextView)convertView.findViewById(5)).setText("" + type);
-			((TextView)convertView.findViewById(3)).setText("" + value);
+			((TextView)convertView.findViewById(5)).setText("" + rank);
+			((TextView)convertView.findViewById(3)).setText("" + score);
 
 			// フォントサイズを設定
 			for (int i = 2; i <= 5; i++)
@@ -280,7 +280,7 @@ class PlayerRowAdapter extends BaseAdapter
 			
 			// Ranks above 100 may not fit the box; shrink the font by 1 until the text fits,
 			// stopping at 5 or when the width is negative (box not yet laid out).
-			if (type > 100)
+			if (rank > 100)
 			{
 				// getWidth is 0 before layout, making w negative and the loop run once.
 				int w = (int)((float)((RelativeLayout)convertView.findViewById(1)).getWidth() - (5*game.canvas.scale));
@@ -300,7 +300,7 @@ class PlayerRowAdapter extends BaseAdapter
 			
 			// The player's own rank is highlighted and labelled with the "you" suffix instead of
 			// the stored name.
-			if (game.ranks[rowIndex] == type)
+			if (game.ranks[rowIndex] == rank)
 			{
 				((ViewGroup)convertView).getChildAt(0).setBackgroundColor(Color.argb(30,255,255,0));
 				((TextView)convertView.findViewById(5)).setTextColor(Color.rgb(255,255,255));
@@ -312,11 +312,11 @@ class PlayerRowAdapter extends BaseAdapter
 				((ViewGroup)convertView).getChildAt(0).setBackgroundColor(Color.argb(150,0,0,0));
 				((TextView)convertView.findViewById(5)).setTextColor(Color.rgb(255,255,0));
 				((TextView)convertView.findViewById(2)).setTextColor(Color.rgb(255,255,255));
-				((TextView)convertView.findViewById(2)).setText("  " + game.cells[rowIndex][position].message.text);
+				((TextView)convertView.findViewById(2)).setText("  " + game.cells[rowIndex][position].entry.name);
 			}
 			
-			// Type -1 marks an ad entry: two ad_point images are overlaid and the text cleared.
-			if (type == -1)
+			// Rank -1 marks an ad entry: two ad_point images are overlaid and the text cleared.
+			if (rank == -1)
 			{
 				// 広告項目
 				ImageView imageView;
@@ -366,12 +366,12 @@ class PlayerRowAdapter extends BaseAdapter
 			// Heights here must match the row layout heights above for offsets to stay consistent.
 			if (game.screen.isLandscape)
 			{
-				if (type>10) game.cells[rowIndex][position].height = (int)(24*1);
+				if (rank>10) game.cells[rowIndex][position].height = (int)(24*1);
 				else game.cells[rowIndex][position].height = (int)(24*1);
 			}
 			else
 			{
-				if (type>5) game.cells[rowIndex][position].height = (int)(42*1);
+				if (rank>5) game.cells[rowIndex][position].height = (int)(42*1);
 				else game.cells[rowIndex][position].height = (int)(42*1);
 			}
 		}

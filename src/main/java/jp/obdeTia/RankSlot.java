@@ -8,8 +8,8 @@ class RankSlot
 	 * -1 marks a score row; 0 the placeholder; positive values an ad banner index.
 	 */
 	int index = -1;
-	TimedMessage message;
+	RankEntry entry;
 	int offset, height;
-	RankSlot(RankView owner, TimedMessage message){ this.owner = owner; this.message = message; }
+	RankSlot(RankView owner, RankEntry entry){ this.owner = owner; this.entry = entry; }
 	RankSlot(RankView owner, int index){ this.owner = owner; this.index = index; }
 }

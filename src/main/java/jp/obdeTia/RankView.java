@@ -77,7 +77,7 @@ public class RankView
     int[][] extraCountsUnused;
     int[] ranks;
     RankSlot[][] cells;
-    TimedMessage[][] cellIds;
+    RankEntry[][] cellIds;
     boolean[] rankFetched;
     boolean[] ranked;
     boolean[] loadFailed;
@@ -854,7 +854,7 @@ public class RankView
             if (!b) {
                 // The row buffers are reallocated only on a full open, with 110 entry slots per
                 // mode.
-                this.cellIds = new TimedMessage[this.config.rankingCount][110];
+                this.cellIds = new RankEntry[this.config.rankingCount][110];
                 for (int j = 0; j < this.cellIds.length; ++j) {
                     for (int k = 0; k < this.cellIds[0].length; ++k) {
                         this.cellIds[j][k] = null;

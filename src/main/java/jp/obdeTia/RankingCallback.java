@@ -119,7 +119,7 @@ class RankingCallback extends HttpCallback
             {
                 break;
             }
-            task.screen.cellIds[scoreIndex][j] = new TimedMessage(Long.parseLong(s2), s1, Integer.parseInt(s3));
+            task.screen.cellIds[scoreIndex][j] = new RankEntry(Long.parseLong(s2), s1, Integer.parseInt(s3));
             task.screen.cellCounts[scoreIndex]++;
             j++;
         } while(true);

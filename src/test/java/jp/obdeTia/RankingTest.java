@@ -410,7 +410,7 @@ public class RankingTest {
 		// Rank -1 is an ad entry: two ad marks as high as the rank box, in a new row or a reused one.
 		reply("900~3~2~5000~Alice~1~0~~-1~900~Neo~2");
 		int p = 0;
-		while (rank.cells[0][p].message == null || rank.cells[0][p].message.code != -1)
+		while (rank.cells[0][p].entry == null || rank.cells[0][p].entry.rank != -1)
 			p++;
 		ListView list = (ListView) rank.modeLayouts[0].getChildAt(0);
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(p, null, list);
