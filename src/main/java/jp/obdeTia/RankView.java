@@ -77,7 +77,7 @@ public class RankView
     int[][] extraCountsUnused;
     int[] ranks;
     RankSlot[][] cells;
-    RankEntry[][] cellIds;
+    RankEntry[][] entries;
     boolean[] rankFetched;
     boolean[] ranked;
     boolean[] loadFailed;
@@ -700,7 +700,7 @@ public class RankView
             }
         }
         // The length is entries plus header plus ad rows, so the null rows left after the ads
-        // equal cellCounts, and cellIds is read exactly that far.
+        // equal cellCounts, and entries is read exactly that far.
         this.cells[currentMode] = new RankSlot[this.cellCounts[currentMode] + 1 + this.visibleCount];
         this.cells[currentMode][0] = new RankSlot(this, 0);
         for (int k = 0; k < this.visibleCount; ++k) {
@@ -710,7 +710,7 @@ public class RankView
         int n = 0;
         for (int l = 1; l < this.cells[currentMode].length; ++l) {
             if (this.cells[currentMode][l] == null) {
-                this.cells[currentMode][l] = new RankSlot(this, this.cellIds[currentMode][n]);
+                this.cells[currentMode][l] = new RankSlot(this, this.entries[currentMode][n]);
                 ++n;
             }
         }
@@ -854,10 +854,10 @@ public class RankView
             if (!b) {
                 // The row buffers are reallocated only on a full open, with 110 entry slots per
                 // mode.
-                this.cellIds = new RankEntry[this.config.rankingCount][110];
-                for (int j = 0; j < this.cellIds.length; ++j) {
-                    for (int k = 0; k < this.cellIds[0].length; ++k) {
-                        this.cellIds[j][k] = null;
+                this.entries = new RankEntry[this.config.rankingCount][110];
+                for (int j = 0; j < this.entries.length; ++j) {
+                    for (int k = 0; k < this.entries[0].length; ++k) {
+                        this.entries[j][k] = null;
                     }
                 }
                 this.cellCounts = new int[this.config.rankingCount];

@@ -76,9 +76,9 @@ class RankingCallback extends HttpCallback
             task.screen.ranked[scoreIndex] = false;
             return;
         }
-        for(int i = 0; i < task.screen.cellIds[scoreIndex].length; i++)
+        for(int i = 0; i < task.screen.entries[scoreIndex].length; i++)
         {
-            task.screen.cellIds[scoreIndex][i] = null;
+            task.screen.entries[scoreIndex][i] = null;
         }
 
         task.screen.cellCounts[scoreIndex] = 0;
@@ -87,7 +87,7 @@ class RankingCallback extends HttpCallback
         do
         {
             // Reading stops at the row capacity, at the reported total, or when fields run out.
-            if(j >= task.screen.cellIds[scoreIndex].length || task.screen.rankTotals[scoreIndex] <= j)
+            if(j >= task.screen.entries[scoreIndex].length || task.screen.rankTotals[scoreIndex] <= j)
             {
                 break;
             }
@@ -119,7 +119,7 @@ class RankingCallback extends HttpCallback
             {
                 break;
             }
-            task.screen.cellIds[scoreIndex][j] = new RankEntry(Long.parseLong(s2), s1, Integer.parseInt(s3));
+            task.screen.entries[scoreIndex][j] = new RankEntry(Long.parseLong(s2), s1, Integer.parseInt(s3));
             task.screen.cellCounts[scoreIndex]++;
             j++;
         } while(true);
