@@ -490,7 +490,7 @@ public class RankView
      * This runs once when the ranking screen first draws after a back press. If this mode has a fetched
      * rank and total, it queues the card claim. Otherwise it restores the normal ad icons.
      */
-    private void enterRanking() {
+    private void leaveRanking() {
         this.renderer.onLowMemory();
         this.tracker.play(this.renderer.stage);
         this.adController.showAllBanner();
@@ -1445,7 +1445,7 @@ public class RankView
         }
         if (this.renderer.rankingBackPressed) {
             this.renderer.rankingBackPressed = false;
-            this.enterRanking();
+            this.leaveRanking();
             return;
         }
         this.canvas.setBlendMode(0);
