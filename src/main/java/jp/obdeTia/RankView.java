@@ -505,7 +505,7 @@ public class RankView
                 this.prefs.showNewAppIcon();
             }
             if (this.adController.adsenseStopped) {
-                new Thread(new ViewRefreshTask(this)).start();
+                new Thread(new RestartAdsTask(this)).start();
             }
             this.screen.adHandler.showAdIcon();
         }
@@ -629,7 +629,7 @@ public class RankView
             imageView.startAnimation(animation);
             imageView2.setClickable(true);
             // The listener gets -1 for the left button and +1 for the right.
-            imageView2.setOnClickListener(new CardClickListener(this, i * 2 - 1));
+            imageView2.setOnClickListener(new ModeArrowListener(this, i * 2 - 1));
         }
         DebugLog.log("global.g.i_to_a_scale", this.screen.viewTransform.scale, this.screen.density);
         final float n5 = 0.6f * n3;
@@ -646,7 +646,7 @@ public class RankView
         this.backLayout.addView(imageView3);
         this.screen.rootLayout.addView(this.backLayout);
         imageView3.setClickable(true);
-        imageView3.setOnClickListener(new TapListener(this));
+        imageView3.setOnClickListener(new BackButtonListener(this));
         this.bringAdsToFront();
         this.updateAdButtons(this.currentMode);
     }

@@ -2,13 +2,14 @@ package jp.obdeTia;
 
 import android.view.View;
 
-class TapListener
+/** The ranking screen's back button. */
+class BackButtonListener
     implements android.view.View.OnClickListener
 {
 
     final RankView screen;
 
-    TapListener(RankView entry)
+    BackButtonListener(RankView entry)
     {
         screen = entry;
     }

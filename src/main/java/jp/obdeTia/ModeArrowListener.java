@@ -2,23 +2,23 @@ package jp.obdeTia;
 
 import android.view.View;
 
-class CardClickListener
+class ModeArrowListener
     implements android.view.View.OnClickListener
 {
 
     final RankView screen;
 
-    private final int cardIndex;
+    private final int step;
 
-    CardClickListener(RankView entry, int idx)
+    ModeArrowListener(RankView entry, int idx)
     {
         screen = entry;
-        cardIndex = idx;
+        step = idx;
     }
 
     /**
-     * Ignored while input is locked or a move is pending. cardIndex is added as an offset to the
-     * current card's value and resolved through rowHeights again.
+     * Ignored while input is locked or a move is pending. step is added as an offset to the
+     * current mode's place in rowHeights and resolved through rowHeights again.
      */
     public void onClick(View v)
     {
@@ -26,7 +26,7 @@ class CardClickListener
             return;
         }
         int GKCardId = screen.currentMode;
-        screen.moveStep = cardIndex;
+        screen.moveStep = step;
         int tmpGKcardNum;
         // An index out of range gives -1, which closes the ad view instead of moving.
         if(screen.config.rowHeights[GKCardId] + screen.moveStep < 0)

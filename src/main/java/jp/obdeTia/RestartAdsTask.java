@@ -1,12 +1,12 @@
 package jp.obdeTia;
 
-class ViewRefreshTask
+class RestartAdsTask
     implements Runnable
 {
 
     final RankView screen;
 
-    ViewRefreshTask(RankView entry)
+    RestartAdsTask(RankView entry)
     {
         screen = entry;
     }
