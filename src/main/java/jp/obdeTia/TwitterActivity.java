@@ -50,7 +50,7 @@ public class TwitterActivity extends Activity {
 			progressDialog.show();
 		}
 
-		new Thread(new ActivityFinishRunnable(this)).start();
+		new Thread(new OAuthStartRunnable(this)).start();
 		DebugLog.log("Twitter START");
 	}
 	
@@ -135,7 +135,7 @@ public class TwitterActivity extends Activity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		DebugLog.log("Twitter onNewIntent");
-		new Thread(new IntentDataRunnable(this,intent)).start();
+		new Thread(new OAuthCallbackRunnable(this,intent)).start();
 	}
 	
 	@Override

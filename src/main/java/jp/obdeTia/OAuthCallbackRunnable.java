@@ -2,11 +2,11 @@ package jp.obdeTia;
 
 import android.content.Intent;
 
-class IntentDataRunnable implements Runnable {
+class OAuthCallbackRunnable implements Runnable {
     final TwitterActivity activity;
     private final Intent intent;
 
-    IntentDataRunnable(TwitterActivity activity, Intent intent) {
+    OAuthCallbackRunnable(TwitterActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -1,9 +1,9 @@
 package jp.obdeTia;
 
-class ActivityFinishRunnable implements Runnable {
+class OAuthStartRunnable implements Runnable {
     final TwitterActivity activity;
 
-    ActivityFinishRunnable(TwitterActivity activity) {
+    OAuthStartRunnable(TwitterActivity activity) {
         this.activity = activity;
     }
 
