@@ -989,7 +989,7 @@ public class RankView
             this.prefs.showMessageDialog(titleText, footerText);
         }
         else if (this.discAlertStat % 5 == 0) {
-            this.prefs.showDialog(new ResetCountTask(this, titleText, footerText, cancelText, neutralText, null));
+            this.prefs.showDialog(new TipsDialog(this, titleText, footerText, cancelText, neutralText, null));
         }
         else if (b) {
             this.screen.adHandler.countRankCutin();

@@ -1,11 +1,11 @@
 package jp.obdeTia;
 
-class ResetCountTask extends AdEntry
+class TipsDialog extends AdEntry
 {
 
     final RankView screen;
 
-    ResetCountTask(RankView rankview, String s, String s1, String s2, String s3, String s4)
+    TipsDialog(RankView rankview, String s, String s1, String s2, String s3, String s4)
     {
         super(s, s1, s2, s3, s4);
         screen = rankview;
@@ -17,8 +17,7 @@ class ResetCountTask extends AdEntry
     @Override
     public void onRefresh()
     {
-        AppHelper helper = screen.prefs;
         screen.discAlertStat = -1;
-        helper.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
+        screen.prefs.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
     }
 }
