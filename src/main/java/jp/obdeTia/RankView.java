@@ -36,7 +36,7 @@ public class RankView
     int moveStep;
     int pendingMove;
     boolean pendingRank;
-    int savedRankIndex;
+    int cardSoundId;
     public boolean imageSharing;
     public long[] scores;
     public long[] prevScores;
@@ -117,7 +117,7 @@ public class RankView
         this.dirty = false;
         this.adPending = false;
         this.pendingRank = false;
-        this.savedRankIndex = -1;
+        this.cardSoundId = -1;
         this.buttonPressed = new int[3];
         this.userId = null;
         this.viewCount = 0;
@@ -409,8 +409,8 @@ public class RankView
         }
         this.saveCardBitmap("gkc" + this.activeIndex, card3);
         this.cardTextures[this.activeIndex] = new Texture(this.canvas, card3);
-        if (this.savedRankIndex != -1) {
-            this.screen.soundManager.play(this.savedRankIndex);
+        if (this.cardSoundId != -1) {
+            this.screen.soundManager.play(this.cardSoundId);
         }
         return true;
     }
@@ -879,9 +879,12 @@ public class RankView
         this.userId = userId;
     }
     
-    public void saveRankIndex(final String s, final int savedRankIndex) {
-        this.screen.soundManager.loadSoundPool(s, savedRankIndex);
-        this.savedRankIndex = savedRankIndex;
+    /**
+     * Loads the raw sound s under cardSoundId; claimRank plays it when a card is won.
+     */
+    public void loadCardSound(final String s, final int cardSoundId) {
+        this.screen.soundManager.loadSoundPool(s, cardSoundId);
+        this.cardSoundId = cardSoundId;
     }
     
     /**
