@@ -75,7 +75,7 @@ class PlayerRowAdapter extends BaseAdapter
 			// プレースホルダの場合
 			convertView = placeholderView;
 			// Fixed placeholder height of 50; later rows derive their offset from it.
-			game.cells[rowIndex][position].height = (int)((50)*1);
+			game.cells[rowIndex][position].height = 50;
 		}
 		else if (game.cells[rowIndex][position].index <= 0)
 		{
@@ -283,7 +283,7 @@ class PlayerRowAdapter extends BaseAdapter
 			if (rank > 100)
 			{
 				// getWidth is 0 before layout, making w negative and the loop run once.
-				int w = (int)((float)((RelativeLayout)convertView.findViewById(1)).getWidth() - (5*game.canvas.scale));
+				int w = (int)(convertView.findViewById(1).getWidth() - (5*game.canvas.scale));
 				float textSize = ((TextView)convertView.findViewById(5)).getTextSize() + 1;
 				float increment = 1.0f;
 				Paint tester = new Paint();
@@ -359,20 +359,20 @@ class PlayerRowAdapter extends BaseAdapter
 				if (tmp != null)
 				{
 					((FrameLayout)convertView).removeView(tmp);
-					((FrameLayout)convertView).removeView((ImageView)convertView.findViewById(7));
+					((FrameLayout)convertView).removeView(convertView.findViewById(7));
 				}
 			}
 			
 			// Heights here must match the row layout heights above for offsets to stay consistent.
 			if (game.screen.isLandscape)
 			{
-				if (rank>10) game.cells[rowIndex][position].height = (int)(24*1);
-				else game.cells[rowIndex][position].height = (int)(24*1);
+				if (rank>10) game.cells[rowIndex][position].height = 24;
+				else game.cells[rowIndex][position].height = 24;
 			}
 			else
 			{
-				if (rank>5) game.cells[rowIndex][position].height = (int)(42*1);
-				else game.cells[rowIndex][position].height = (int)(42*1);
+				if (rank>5) game.cells[rowIndex][position].height = 42;
+				else game.cells[rowIndex][position].height = 42;
 			}
 		}
 		else
@@ -380,7 +380,7 @@ class PlayerRowAdapter extends BaseAdapter
 			// 広告の場合
 			game.cells[rowIndex][position].offset = game.cells[rowIndex][position-1].offset + game.cells[rowIndex][position-1].height;
 			// Fixed ad cell height of 52.
-			game.cells[rowIndex][position].height = (int)(52*1);
+			game.cells[rowIndex][position].height = 52;
 			FrameLayout tmp = (FrameLayout)game.adBack2.getParent();
 			// adBack2 can have only one parent, so it is detached before being added again.
 			if (tmp != null) tmp.removeView(game.adBack2);
@@ -389,7 +389,7 @@ class PlayerRowAdapter extends BaseAdapter
 			{
 				convertView = new FrameLayout(context);
 				((FrameLayout)convertView).addView(game.adBack2);
-				((ViewGroup)convertView).setId(99999);
+				convertView.setId(99999);
 			}
 			else
 			{
