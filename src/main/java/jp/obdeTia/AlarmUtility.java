@@ -41,7 +41,7 @@ public abstract class AlarmUtility {
 	public void onReceive(Intent intent, String action) {
 
 		AlarmUtility.logDebug("AlarmUtility onReceive :" + keyPrefix);
-		if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+		if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 			logDebug("再起動した");
 			scheduleAlarm(0);
 		} else if (action.equals(keyPrefix + "INTENT")) {
@@ -178,7 +178,7 @@ public abstract class AlarmUtility {
 
 	private SharedPreferences getNamedPrefs(String prefName) {
 		int mode = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mode |= Context.MODE_MULTI_PROCESS;
 		}
 
