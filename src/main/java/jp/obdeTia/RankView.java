@@ -79,7 +79,7 @@ public class RankView
     RankSlot[][] cells;
     RankEntry[][] entries;
     boolean[] rankFetched;
-    boolean[] ranked;
+    boolean[] requesting;
     boolean[] loadFailed;
     int currentMode;
     private int frameStep;
@@ -848,8 +848,8 @@ public class RankView
         if (loadState == 0) {
             this.loadState = 1;
         }
-        else if (!this.ranked[currentMode]) {
-            this.ranked[currentMode] = true;
+        else if (!this.requesting[currentMode]) {
+            this.requesting[currentMode] = true;
             this.loadFailed[currentMode] = false;
             if (!b) {
                 // The row buffers are reallocated only on a full open, with 110 entry slots per
@@ -866,7 +866,7 @@ public class RankView
             if (this.screen.isTest) {
                 this.prefs.stopLoading();
                 this.loadFailed[currentMode] = true;
-                this.ranked[currentMode] = false;
+                this.requesting[currentMode] = false;
                 this.rankFetched[currentMode] = false;
             }
             else {
@@ -907,15 +907,13 @@ public class RankView
         this.cells = new RankSlot[this.config.rankingCount][];
         this.extraCounts = new int[this.config.rankingCount];
         this.extraCountsUnused = new int[this.config.rankingCount][2];
-        this.ranked = new boolean[this.config.rankingCount];
+        this.requesting = new boolean[this.config.rankingCount];
         this.loadFailed = new boolean[this.config.rankingCount];
         this.rankFetched = new boolean[this.config.rankingCount];
         for (int i = 0; i < this.config.rankingCount; ++i) {
-            final boolean[] ranked = this.ranked;
-            final boolean[] loadFailed = this.loadFailed;
             this.rankFetched[i] = false;
-            loadFailed[i] = false;
-            ranked[i] = false;
+            this.loadFailed[i] = false;
+            this.requesting[i] = false;
         }
         this.viewCount = this.prefs.getPrefInt("game_count", "rankViewCount", 0);
         this.discAlertStat = this.prefs.getPrefInt("game_count", "rankCardDiscAlertStat", 0);
@@ -1651,7 +1649,7 @@ public class RankView
             this.canvas.setOffset(0.0f, (float)(-GameController.viewOffsetY));
             // The failure text shows only while the last request for this mode failed and no newer
             // one is in progress.
-            if (this.loadFailed[this.currentMode] && !this.ranked[this.currentMode]) {
+            if (this.loadFailed[this.currentMode] && !this.requesting[this.currentMode]) {
                 this.canvas.setColor(0.0f, 0.0f, 0.0f, 200.0f);
                 this.canvas.fillRect(0.0f, 160.0f, (float)GameController.screenWidth, 50.0f);
                 this.canvas.setColor(255.0f, 255.0f, 255.0f, 255.0f);

@@ -29,7 +29,7 @@ class RankingCallback extends HttpCallback
         if(!task.screen.renderer.rankingMode)
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         // This stays true if parsing stops early, and is cleared only at the end.
@@ -40,7 +40,7 @@ class RankingCallback extends HttpCallback
         if(s == null || s.length() == 0)
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         task.screen.scores[scoreIndex] = Long.parseLong(s);
@@ -50,7 +50,7 @@ class RankingCallback extends HttpCallback
         if(s == null || s.length() == 0)
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         task.screen.rankTotals[scoreIndex] = Integer.parseInt(s);
@@ -59,7 +59,7 @@ class RankingCallback extends HttpCallback
         if(s == null || s.length() == 0)
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         task.screen.ranks[scoreIndex] = Integer.parseInt(s);
@@ -67,13 +67,13 @@ class RankingCallback extends HttpCallback
         if(task.screen.ranks[scoreIndex] > task.screen.rankTotals[scoreIndex])
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         if(task.screen.rankTotals[scoreIndex] == 0)
         {
             task.screen.prefs.stopLoading();
-            task.screen.ranked[scoreIndex] = false;
+            task.screen.requesting[scoreIndex] = false;
             return;
         }
         for(int i = 0; i < task.screen.entries[scoreIndex].length; i++)
@@ -130,7 +130,7 @@ class RankingCallback extends HttpCallback
         }
         task.screen.loadState = 1;
         task.screen.prefs.stopLoading();
-        task.screen.ranked[scoreIndex] = false;
+        task.screen.requesting[scoreIndex] = false;
         task.screen.loadFailed[scoreIndex] = false;
         task.screen.rankFetched[scoreIndex] = true;
     }
@@ -139,7 +139,7 @@ class RankingCallback extends HttpCallback
     public void onFailure(String s1)
     {
         System.out.println((new StringBuilder()).append("getRanking resMISS=").append(s1).toString());
-        task.screen.ranked[scoreIndex] = false;
+        task.screen.requesting[scoreIndex] = false;
         task.screen.loadFailed[scoreIndex] = true;
         task.screen.prefs.stopLoading();
     }

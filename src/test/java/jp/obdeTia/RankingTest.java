@@ -227,7 +227,7 @@ public class RankingTest {
 		}
 		assertEquals("ScoreSubmitTask", dialog().getClass().getSimpleName());
 		press(0);
-		await(() -> rank.rankFetched[0] || (rank.loadFailed[0] && !rank.ranked[0]));
+		await(() -> rank.rankFetched[0] || (rank.loadFailed[0] && !rank.requesting[0]));
 		app.frames(6);
 	}
 
@@ -392,9 +392,9 @@ public class RankingTest {
 
 	/** The list that a ranking reply for mode 0 gives, as the game receives it. */
 	void reply(String body) {
-		rank.ranked[0] = true;
+		rank.requesting[0] = true;
 		new RankingCallback(new RankingRequestTask(rank, 0), 0).onSuccess(body);
-		assertFalse(rank.ranked[0]);
+		assertFalse(rank.requesting[0]);
 		app.frames(6);
 	}
 
@@ -426,7 +426,7 @@ public class RankingTest {
 		startApp();
 		submitRun();
 		assertTrue(rank.loadFailed[0]);
-		assertEquals(false, rank.ranked[0]);
+		assertEquals(false, rank.requesting[0]);
 		assertEquals(true, app.game.engine.rankingMode);
 		app.frames(10);
 		app.back();
