@@ -23,8 +23,8 @@ class RankingCallback extends HttpCallback
     @Override
     public void onSuccess(String s)
     {
-        String s1;
-        System.out.println((new StringBuilder()).append("getRanking res=").append(s).toString());
+        String name;
+        System.out.println("getRanking res=" + s);
         // A reply that arrives after leaving ranking mode is dropped.
         if(!task.screen.renderer.rankingMode)
         {
@@ -91,19 +91,19 @@ class RankingCallback extends HttpCallback
             {
                 break;
             }
-            String s2 = reader.next("~");
-            DebugLog.log((new StringBuilder()).append(j).append(" ").append(s2).toString());
-            if(s2 == null || s2.length() == 0)
+            String score = reader.next("~");
+            DebugLog.log(j + " " + score);
+            if(score == null || score.length() == 0)
             {
                 break;
             }
-            s1 = reader.next("~");
-            if(s1 == null || s1.length() == 0)
+            name = reader.next("~");
+            if(name == null || name.length() == 0)
             {
                 // An empty name falls back to this default label.
-                s1 = "\u306A\u306A\u3057\u3055\u3093";
+                name = "\u306A\u306A\u3057\u3055\u3093";
             }
-            char ac[] = s1.toCharArray();
+            char ac[] = name.toCharArray();
             for(int k = 0; k < ac.length; k++)
             {
                 if(ac[k] < ' ')
@@ -112,14 +112,14 @@ class RankingCallback extends HttpCallback
                 }
             }
 
-            s1 = String.valueOf(ac);
+            name = String.valueOf(ac);
             // Each entry uses three fields; an entry whose third is missing ends the list.
-            String s3 = reader.next("~");
-            if(s3 == null || s3.length() == 0)
+            String rank = reader.next("~");
+            if(rank == null || rank.length() == 0)
             {
                 break;
             }
-            task.screen.entries[scoreIndex][j] = new RankEntry(Long.parseLong(s2), s1, Integer.parseInt(s3));
+            task.screen.entries[scoreIndex][j] = new RankEntry(Long.parseLong(score), name, Integer.parseInt(rank));
             task.screen.cellCounts[scoreIndex]++;
             j++;
         } while(true);
@@ -136,9 +136,9 @@ class RankingCallback extends HttpCallback
     }
 
     @Override
-    public void onFailure(String s1)
+    public void onFailure(String errorCode)
     {
-        System.out.println((new StringBuilder()).append("getRanking resMISS=").append(s1).toString());
+        System.out.println("getRanking resMISS=" + errorCode);
         task.screen.requesting[scoreIndex] = false;
         task.screen.loadFailed[scoreIndex] = true;
         task.screen.prefs.stopLoading();
