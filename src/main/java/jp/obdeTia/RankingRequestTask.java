@@ -26,7 +26,7 @@ class RankingRequestTask
         HttpPostTask request = new HttpPostTask(screen.screen.activity, "http://api.example/php/ranking2.php", callback, false);
         request.addParam("appName", screen.config.mailAddress);
         request.addParam("UUID", screen.screen.selectedItemId);
-        request.addParam("scoreNo", (new StringBuilder()).append("score").append(scoreIndex + 1).toString());
+        request.addParam("scoreNo", "score" + (scoreIndex + 1));
         if(GameController.isJapanese)
         {
             request.addParam("nameLanguage", "userNameJP");
@@ -38,19 +38,19 @@ class RankingRequestTask
         {
             request.addParam("nameLanguage", "userNameEN");
         }
-        request.addParam("score", (new StringBuilder()).append("").append(screen.scores[scoreIndex]).toString());
+        request.addParam("score", "" + screen.scores[scoreIndex]);
         request.addParam("rankingNum", "100");
         Object stat;
         // stat is "0" unless image sharing is on, in which case the selected item id is sent.
         if(!screen.imageSharing)
         {
-            stat = Integer.valueOf(0);
+            stat = 0;
         } else
         {
             stat = screen.screen.selectedItemId;
         }
-        request.addParam("stat", (new StringBuilder()).append(stat).toString());
-        request.execute(new Void[0]);
-        DebugLog.log("getRanking", screen.screen.selectedItemId, (new StringBuilder()).append("score").append(scoreIndex + 1).toString(), Boolean.valueOf(screen.imageSharing));
+        request.addParam("stat", "" + stat);
+        request.execute();
+        DebugLog.log("getRanking", screen.screen.selectedItemId, "score" + (scoreIndex + 1), screen.imageSharing);
     }
 }
