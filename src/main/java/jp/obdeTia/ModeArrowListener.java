@@ -50,7 +50,7 @@ class ModeArrowListener
             if(screen.adController.hasWallAd())
             {
                 screen.adController.showWallAd();
-                screen.tracker.play(screen.renderer.stage);
+                screen.sounds.play(screen.renderer.stage);
             }
         } else
         {
@@ -61,7 +61,7 @@ class ModeArrowListener
             screen.updateAdButtons(tmpGKcardNum);
             // pendingMove blocks further clicks until it is cleared elsewhere.
             screen.pendingMove = 1;
-            screen.tracker.play(screen.renderer.stage);
+            screen.sounds.play(screen.renderer.stage);
         }
     }
 }

@@ -28,7 +28,7 @@ public class RankView
     private FrameLayout[] adButtons;
     BaseAdapter listAdapter;
     FrameLayout[] modeLayouts;
-    SoundManager tracker;
+    SoundManager sounds;
     private int[] slotIndices;
     int[] slotIds;
     private boolean fromGame;
@@ -492,7 +492,7 @@ public class RankView
      */
     private void leaveRanking() {
         this.renderer.onLowMemory();
-        this.tracker.play(this.renderer.stage);
+        this.sounds.play(this.renderer.stage);
         this.adController.showAllBanner();
         this.screen.adHandler.setAdIconDisabled(false);
         this.canvas.clearCache();
@@ -897,7 +897,7 @@ public class RankView
         this.prefs = this.screen.appHelper;
         this.canvas = this.screen.viewTransform;
         this.renderer = this.screen.engine;
-        this.tracker = this.screen.soundManager;
+        this.sounds = this.screen.soundManager;
         this.adController = this.screen.adHandler;
         this.ranks = new int[this.config.rankingCount];
         this.scores = new long[this.config.rankingCount];
