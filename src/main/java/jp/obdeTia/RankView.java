@@ -1189,36 +1189,16 @@ public class RankView
         final int n = this.screen.isLandscape ? -30 : -50;
         for (int i = 0; i < this.cardTextures.length; ++i) {
             if ((this.state <= 0 || i != this.activeIndex) && i != this.hoverIndex) {
-                final float[] quadVerts = this.quadVerts;
-                final int n2 = 0;
-                final float[] quadVerts2 = this.quadVerts;
-                final int n3 = 2;
                 // Thumbnails are at 13% scale. For example, 494/2*0.13 is about 32 px half-width.
                 // The corners are rotated about the centre by cardPositions[i][2] degrees.
-                final float n4 = this.cardPositions[i][0] - RankView.cardRects[0][2] / 2 * 0.13f;
-                quadVerts2[n3] = n4;
-                quadVerts[n2] = n4;
-                final float[] quadVerts3 = this.quadVerts;
-                final int n5 = 1;
-                final float[] quadVerts4 = this.quadVerts;
-                final int n6 = 7;
-                final float n7 = this.cardPositions[i][1] - RankView.cardRects[0][3] / 2 * 0.13f;
-                quadVerts4[n6] = n7;
-                quadVerts3[n5] = n7;
-                final float[] quadVerts5 = this.quadVerts;
-                final int n8 = 4;
-                final float[] quadVerts6 = this.quadVerts;
-                final int n9 = 6;
-                final float n10 = this.cardPositions[i][0] + RankView.cardRects[0][2] / 2 * 0.13f;
-                quadVerts6[n9] = n10;
-                quadVerts5[n8] = n10;
-                final float[] quadVerts7 = this.quadVerts;
-                final int n11 = 3;
-                final float[] quadVerts8 = this.quadVerts;
-                final int n12 = 5;
-                final float n13 = this.cardPositions[i][1] + RankView.cardRects[0][3] / 2 * 0.13f;
-                quadVerts8[n12] = n13;
-                quadVerts7[n11] = n13;
+                final float left = this.cardPositions[i][0] - RankView.cardRects[0][2] / 2 * 0.13f;
+                this.quadVerts[0] = (this.quadVerts[2] = left);
+                final float top = this.cardPositions[i][1] - RankView.cardRects[0][3] / 2 * 0.13f;
+                this.quadVerts[1] = (this.quadVerts[7] = top);
+                final float right = this.cardPositions[i][0] + RankView.cardRects[0][2] / 2 * 0.13f;
+                this.quadVerts[4] = (this.quadVerts[6] = right);
+                final float bottom = this.cardPositions[i][1] + RankView.cardRects[0][3] / 2 * 0.13f;
+                this.quadVerts[3] = (this.quadVerts[5] = bottom);
                 this.prefs.rotatePoints(this.quadVerts, this.cardPositions[i][0], this.cardPositions[i][1], this.cardPositions[i][2] * 3.1415927f / 180.0f);
                 if (this.cardTextures[i] != null) {
                     this.canvas.drawEntryVertices(this.cardTextures[i], this.quadVerts, 0.0f, 0.0f, RankView.cardRects[0][2], RankView.cardRects[0][3]);
