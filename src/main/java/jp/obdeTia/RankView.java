@@ -152,9 +152,8 @@ public class RankView
      */
     private Bitmap renderCard(final long n, final int n2, final int n3) {
         if (this.discAlertStat >= 0) {
-            final AppHelper prefs = this.prefs;
             this.discAlertStat = -1;
-            prefs.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
+            this.prefs.putPrefInt("game_count", "rankCardDiscAlertStat", -1);
         }
         int n4 = 1;
         final BitmapFactory.Options options = new BitmapFactory.Options();
