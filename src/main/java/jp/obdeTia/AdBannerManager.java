@@ -233,7 +233,7 @@ class AdBannerManager
 			// The overlay matches the ad size in pixels, e.g. 320x50 at scale 2 gives 640x100,
 			// rounded by +0.5.
 			clickOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (getAdWidth() * host.viewTransform.scale + 0.5f), (int) (adType * host.viewTransform.scale + 0.5f)));
-			clickOverlay.setOnClickListener(new ClickListener(this));
+			clickOverlay.setOnClickListener(new BannerClickListener(this));
 			clickOverlay.setOnTouchListener(new TouchListener(this));
 			container.addView(clickOverlay);
 		}
@@ -415,7 +415,7 @@ class AdBannerManager
 		else {
 		if(imobileView == null) {
 			ImobileSdkAd.start(settings.noteText);
-			ImobileSdkAd.setImobileSdkAdListener(settings.noteText, new ImobileAdListener(this));
+			ImobileSdkAd.setImobileSdkAdListener(settings.noteText, new ImobileBannerListener(this));
 			imobileView = new FrameLayout(host.activity);
 			ImobileSdkAd.showAd(host.activity, settings.noteText, imobileView);
  			FrameLayout.LayoutParams layoutPara = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

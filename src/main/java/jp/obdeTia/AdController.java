@@ -61,7 +61,7 @@ public class AdController {
    HashMap<Integer, ObjectAnimator> iconAnimators = new HashMap<Integer, ObjectAnimator>();
    int loadMode = 1;
    private boolean started = false, adIconDisabled = false;
-   private AdListener2 tapjoyListener;
+   private AdSdkListener tapjoyListener;
    boolean pendingWallCutin = false;
    HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
    HashMap<String, Movie> movieCache = new HashMap<String, Movie>();
@@ -70,7 +70,7 @@ public class AdController {
    public void initialize(GameController gr) {
       host = gr;
       adConfig = host.config;
-      tapjoyListener = new AdListener2(host);
+      tapjoyListener = new AdSdkListener(host);
 
       DebugLog.log("AdController");
 
@@ -447,7 +447,7 @@ public class AdController {
             banner.startAdsense();
       } else {
          serverFetching = true;
-         host.activity.runOnUiThread(new AdHolder(this));
+         host.activity.runOnUiThread(new AdDataFetchTask(this));
       }
    }
 
@@ -908,7 +908,7 @@ public class AdController {
    }
 
    public void refreshOnUiThread() {
-      host.activity.runOnUiThread(new HideIconsRunnable(this));
+      host.activity.runOnUiThread(new RefreshBannersRunnable(this));
    }
 
    public void setAdsenseStopped(boolean stopped) {
@@ -1007,7 +1007,7 @@ public class AdController {
    }
 
    public void slideIconsDefault(float[][] moves, int adCount, int startId) {
-      host.activity.runOnUiThread(new IconSlideDefaultRunnable(this, moves, adCount, startId));
+      host.activity.runOnUiThread(new MoveIconsRunnable(this, moves, adCount, startId));
    }
 
    /**

@@ -6,11 +6,11 @@ import jp.obdeTia.http.HttpCallback;
 
 class AdDataResponseHandler extends HttpCallback {
 
-	final AdHolder holder;
+	final AdDataFetchTask holder;
 
-	AdDataResponseHandler(final AdHolder tempAdLoad) {
+	AdDataResponseHandler(final AdDataFetchTask fetchTask) {
 		super();
-		holder = tempAdLoad;
+		holder = fetchTask;
 	}
 
 	@Override

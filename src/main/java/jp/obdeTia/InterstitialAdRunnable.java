@@ -39,7 +39,7 @@ class InterstitialAdRunnable implements Runnable
 		}
 		else if (adName.equals("cutIMOBILE"))
 		{
-			ImobileSdkAd.setImobileSdkAdListener(host.adConfig.summaryText, new ImobileAdListener2(this));
+			ImobileSdkAd.setImobileSdkAdListener(host.adConfig.summaryText, new ImobileCutinListener(this));
 			ImobileSdkAd.showAd(host.host.activity, host.adConfig.summaryText);
 		}
 		else if (adName.equals("cutCBOOST"))

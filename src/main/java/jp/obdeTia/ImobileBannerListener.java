@@ -3,9 +3,9 @@ package jp.obdeTia;
 import jp.co.imobile.sdkads.android.FailNotificationReason;
 import jp.co.imobile.sdkads.android.ImobileSdkAdListener;
 
-class ImobileAdListener extends ImobileSdkAdListener {
+class ImobileBannerListener extends ImobileSdkAdListener {
 	final AdBannerManager owner;
-	ImobileAdListener(AdBannerManager owner){
+	ImobileBannerListener(AdBannerManager owner){
 		this.owner=owner;
 	}
 	@Override

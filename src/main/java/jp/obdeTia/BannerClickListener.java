@@ -2,9 +2,9 @@ package jp.obdeTia;
 
 import android.view.View;
 
-class ClickListener implements View.OnClickListener {
+class BannerClickListener implements View.OnClickListener {
 	final AdBannerManager owner;
-	ClickListener(AdBannerManager owner){
+	BannerClickListener(AdBannerManager owner){
 		this.owner=owner;
 	}
 	@Override

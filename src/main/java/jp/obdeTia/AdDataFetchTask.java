@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import jp.obdeTia.http.HttpPostTask;
 
-class AdHolder implements Runnable {
+class AdDataFetchTask implements Runnable {
 
 	final AdController controller;
 
-	AdHolder(final AdController adController) {
+	AdDataFetchTask(final AdController adController) {
 		controller = adController;
 	}
 	
@@ -29,6 +29,6 @@ class AdHolder implements Runnable {
 		Handler waitHandler = new Handler();
 		// A delayed task is scheduled 5 s after every request, whatever the result. The Handler
 		// needs a Looper on this thread.
-		waitHandler.postDelayed(new DelayedRetryTask(this), 5000);
+		waitHandler.postDelayed(new FetchTimeoutTask(this), 5000);
 	}
 }

@@ -12,11 +12,11 @@ import com.tapjoy.Tapjoy;
 
 import jp.tjkapp.adfurikunsdk.OnAdfurikunIntersAdFinishListener;
 
-class AdListener2 implements DirectTapListener, TJConnectListener, TJPlacementListener, OnAdfurikunIntersAdFinishListener {
+class AdSdkListener implements DirectTapListener, TJConnectListener, TJPlacementListener, OnAdfurikunIntersAdFinishListener {
 	GameController owner;
 	
 	// オファーウォール
-	AdListener2(GameController owner) {
+	AdSdkListener(GameController owner) {
 		this.owner = owner;
 	}
 	

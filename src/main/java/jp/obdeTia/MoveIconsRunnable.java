@@ -4,7 +4,7 @@ package jp.obdeTia;
  * Moves the icons of slots [startId, startId + adCount) on the UI thread; an adCount of 0 removes
  * them.
  */
-class IconSlideDefaultRunnable implements Runnable {
+class MoveIconsRunnable implements Runnable {
 
 	final AdController controller;
 
@@ -12,7 +12,7 @@ class IconSlideDefaultRunnable implements Runnable {
 	private final int adCount;
 	private final int startId;
 
-	IconSlideDefaultRunnable(final AdController adController, final float[][] moves, final int adCount, final int startId) {
+	MoveIconsRunnable(final AdController adController, final float[][] moves, final int adCount, final int startId) {
 		controller = adController;
 		this.moves = moves;
 		this.adCount = adCount;

@@ -1,10 +1,10 @@
 package jp.obdeTia;
 
-class HideIconsRunnable implements Runnable {
+class RefreshBannersRunnable implements Runnable {
 	
 	final AdController controller;
 
-	HideIconsRunnable(final AdController adController) {
+	RefreshBannersRunnable(final AdController adController) {
 		controller = adController;
 	}
 	

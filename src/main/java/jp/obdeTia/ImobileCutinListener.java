@@ -6,9 +6,9 @@ import jp.co.imobile.sdkads.android.ImobileSdkAdListener;
 /**
  * Ad callbacks only log. The owner reference is kept but not used here.
  */
-class ImobileAdListener2 extends ImobileSdkAdListener{
+class ImobileCutinListener extends ImobileSdkAdListener{
 	final InterstitialAdRunnable owner;
-	ImobileAdListener2(InterstitialAdRunnable creator){
+	ImobileCutinListener(InterstitialAdRunnable creator){
 		super();
 		owner=creator;
 	}
