@@ -711,7 +711,7 @@ public class AppHelper{
 	public void showNewAppIcon()
 	{
 		DebugLog.log("showNewAppIcon");
-		activity.activity.runOnUiThread(new ReloadAdTask(this));
+		activity.activity.runOnUiThread(new ShowNewAppIconTask(this));
 	}
 	public Number readNumberFile(String filePath){
 		Number value = null;
@@ -725,7 +725,7 @@ public class AppHelper{
 	}
 	public void hideNewAppIcon()
 	{
-		activity.activity.runOnUiThread(new RefreshAdTask(this));
+		activity.activity.runOnUiThread(new HideNewAppIconTask(this));
 	}
 	public String readStringFile(String filePath){
 		String text = null;

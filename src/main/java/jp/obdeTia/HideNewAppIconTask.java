@@ -1,9 +1,9 @@
 package jp.obdeTia;
 
-class RefreshAdTask implements Runnable {
+class HideNewAppIconTask implements Runnable {
 	final AppHelper helper;
 
-	RefreshAdTask(AppHelper helper) {
+	HideNewAppIconTask(AppHelper helper) {
 		this.helper = helper;
 	}
 

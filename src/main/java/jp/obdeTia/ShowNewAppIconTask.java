@@ -1,9 +1,9 @@
 package jp.obdeTia;
 
-class ReloadAdTask implements Runnable {
+class ShowNewAppIconTask implements Runnable {
 	final AppHelper helper;
 
-	ReloadAdTask(AppHelper helper) {
+	ShowNewAppIconTask(AppHelper helper) {
 		this.helper = helper;
 	}
 
