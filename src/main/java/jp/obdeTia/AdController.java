@@ -644,16 +644,16 @@ public class AdController {
       }
    }
 
-   public void setBannerAlpha(int adNo, float percent) {
+   public void setBannerScale(int adNo, float scale) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
-         banner.setScale(percent);
+         banner.setScale(scale);
    }
 
-   public void setBannerSpeed(int adNo, float rate) {
+   public void setBannerY(int adNo, float y) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
-         banner.setAnchorY(rate);
+         banner.setAnchorY(y);
    }
 
    public void setBannerPosition(int adNo, float x, float y) {
@@ -662,10 +662,10 @@ public class AdController {
          banner.setAnchor(x, y);
    }
 
-   public void setBannerLayer(int adNo, int layer) {
+   public void setBannerVerticalAlign(int adNo, int align) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
-         banner.setVerticalAlign(layer);
+         banner.setVerticalAlign(align);
    }
 
    public void setBannerPaused(int adNo) {

@@ -518,10 +518,10 @@ public class RankView
      */
     final void clearAds() {
         if (this.config.fadeAlpha == -1.0f) {
-            this.adController.setBannerLayer(0, this.config.levelNumber);
+            this.adController.setBannerVerticalAlign(0, this.config.levelNumber);
         }
         else {
-            this.adController.setBannerSpeed(0, this.config.fadeAlpha);
+            this.adController.setBannerY(0, this.config.fadeAlpha);
         }
         // This must run before visibleCount is zeroed at the end, or the slot banners would never
         // be deleted.
@@ -667,7 +667,7 @@ public class RankView
         this.backLayout.bringToFront();
         this.adButtons[0].bringToFront();
         this.adButtons[1].bringToFront();
-        this.adController.setBannerSpeed(0, (float)((this.screen.isLandscape ? -42 : -12) + 113));
+        this.adController.setBannerY(0, (float)((this.screen.isLandscape ? -42 : -12) + 113));
         if (this.adController.banners.get(0).outerLayout != null) {
             this.adController.banners.get(0).outerLayout.bringToFront();
         }
@@ -827,7 +827,7 @@ public class RankView
             this.prefs.startLoading();
         }
         if (!b) {
-            this.adController.setBannerSpeed(0, 9999.0f);
+            this.adController.setBannerY(0, 9999.0f);
             this.loadState = 0;
             this.frameStep = 0;
             this.renderer.rankingMode = true;

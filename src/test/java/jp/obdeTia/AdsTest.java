@@ -144,7 +144,7 @@ public class AdsTest {
 		assertEquals(View.VISIBLE, slot.container.getVisibility());
 		// A 250-unit slot at the bottom stands its own height above the edge.
 		ads(app).addBanner(5, 1, 1, 250, false);
-		ads(app).setBannerLayer(5, 1);
+		ads(app).setBannerVerticalAlign(5, 1);
 		assertEquals(GameController.viewHeight - 250, ads(app).banners.get(5).anchorY, 0.01f);
 	}
 
