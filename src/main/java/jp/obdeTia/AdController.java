@@ -487,7 +487,7 @@ public class AdController {
       Tapjoy.endSession();
    }
 
-   void onPause2() {
+   void onPause() {
 
       if (iconLoader != null) {
          iconLoader.stopLoading();
@@ -505,7 +505,7 @@ public class AdController {
          Chartboost.onPause(host.activity);
    }
 
-   void onResume2() {
+   void onResume() {
       DebugLog.log("onResume");
       if (iconLoader != null) {
          iconLoader.startLoading();

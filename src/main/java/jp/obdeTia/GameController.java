@@ -746,7 +746,7 @@ public class GameController {
 		this.surfaceView.onResume();
 
 		if (this.adHandler != null) {
-			adHandler.onResume2();
+			adHandler.onResume();
 		}
 	}
 
@@ -760,7 +760,7 @@ public class GameController {
 		}
 
 		if (this.adHandler != null) {
-			adHandler.onPause2();
+			adHandler.onPause();
 		}
 	}
 
