@@ -922,7 +922,7 @@ public class AdController {
    }
 
    /**
-    * Ignored while locked. Pausing hides every banner and icon. Resuming acts only after start2
+    * Ignored while locked. Pausing hides every banner and icon. Resuming acts only after startAds
     * and when AdSense is not stopped; then in about nine of ten calls banners restart, and
     * otherwise fresh ad data is fetched.
     */
@@ -951,7 +951,7 @@ public class AdController {
     * Paused is cleared before started is set, so this first call to setAdPaused does not yet show
     * icons or restart banners.
     */
-   public void start2() {
+   public void startAds() {
       setAdPaused(false);
       started = true;
       fetchAdData();

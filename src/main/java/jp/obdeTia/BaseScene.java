@@ -373,7 +373,7 @@ public class BaseScene {
              this.skipIntro();
          }
 
-          this.adController.start2();
+          this.adController.startAds();
          this.introActive = false;
          if (this.openingTexture != null) {
             this.openingTexture.delete();
