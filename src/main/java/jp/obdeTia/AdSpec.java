@@ -9,8 +9,8 @@ class AdSpec {
 	boolean visible;
 	
 	int pointX;
-	int pointY;
-	public String[][] imageUrls;
+	int cycle;
+	public String[][] texts;
 	boolean loaded;
 	
 	private int width;
@@ -25,7 +25,7 @@ class AdSpec {
 	public AdSpec(final String key,final String label,final String x,final boolean enabled,final boolean visible,final String width,final String height,final String gifExtension,final String defaultWidth,final String defaultHeight,final String pngExtension,final String y,final String al0,final String al1,final String al2,final String ar0,final String ar1,final String ar2){
 		this.key = "";
 		this.label = "";
-		this.imageUrls = new String[2][3];
+		this.texts = new String[2][3];
 		this.loaded = false;
 		
 		this.defaultWidth = 0;
@@ -38,7 +38,7 @@ class AdSpec {
 		this.pngExtension = "png";
 		
 		this.pointX = 0;
-		this.pointY = 0;
+		this.cycle = 0;
 		
 		if((key != null)) this.key = key;
 		if((label != null)) this.label = label;
@@ -54,15 +54,15 @@ class AdSpec {
 		}
 		if(gifExtension != null) this.gifExtension = gifExtension;
 		if(pngExtension != null) this.pngExtension = pngExtension;
-		this.imageUrls[0][0] = al0;
-		this.imageUrls[0][1] = al1;
-		this.imageUrls[0][2] = al2;
-		this.imageUrls[1][0] = ar0;
-		this.imageUrls[1][1] = ar1;
-		this.imageUrls[1][2] = ar2;
+		this.texts[0][0] = al0;
+		this.texts[0][1] = al1;
+		this.texts[0][2] = al2;
+		this.texts[1][0] = ar0;
+		this.texts[1][1] = ar1;
+		this.texts[1][2] = ar2;
 		if(y != null){
 			try{
-				this.pointY = Integer.parseInt(y);
+				this.cycle = Integer.parseInt(y);
 			}catch(NumberFormatException e){
 			}
 		}

@@ -20,16 +20,16 @@ class IconLoadTask implements Runnable {
   }
 
 	/**
-	 * Builds each network's view once per ready flag; entries with sortOrder 0 are never set up.
+	 * Builds each network's view once per ready flag; entries with weight 0 are never set up.
 	 */
 	@Override public void run(){
 		for( ImageEntry ie: owner.app.overlays ){
 			if( GameState.debugMode && ie.key.equals("IMOBILE") )
 			{
 				// Debug mode gives IMOBILE such weight that it is nearly always picked.
-				ie.sortOrder = 999999;
+				ie.weight = 999999;
 			}
-			if( ie.sortOrder != 0 ){
+			if( ie.weight != 0 ){
 				if( ie.key.equals("AST") && owner.app.config.astKey.length() > 0 && owner.iconLoader == null )
 				{
 					owner.iconLoader = new IconLoader<Integer>(owner.app.config.astKey, owner.app.activity);

@@ -7,9 +7,9 @@ import java.util.Iterator;
 
 class ImageEntry {
 	public String key = "-1";
-	public String title = "-1";
+	public String type = "-1";
 	public String fileName = "-1";
-	int sortOrder=0;
+	int weight=0;
 	View thumbnailView=null;
 	/**
 	 * Returns the first entry whose key matches, or null for a null key or no match.
@@ -24,18 +24,18 @@ class ImageEntry {
 		return null;
 	}
 	/**
-	 * Null arguments keep the "-1" defaults. ".jpg" is removed anywhere in the file name, and an
-	 * order that is null or not a number becomes 0.
+	 * Null arguments keep the "-1" defaults. ".jpg" is removed anywhere in the file name, and a
+	 * weight that is null or not a number becomes 0.
 	 */
-	public ImageEntry(String key,String title,String fileName,String order){
+	public ImageEntry(String key,String type,String fileName,String weight){
 		if(key!=null) this.key=key;
-		if(title!=null) this.title=title;
+		if(type!=null) this.type=type;
 		if(fileName!=null) this.fileName = fileName;
 		this.fileName=this.fileName.replace(".jpg", "");
 		try{
-			this.sortOrder = Integer.parseInt(order);
+			this.weight = Integer.parseInt(weight);
 		}catch(NumberFormatException e){
-			this.sortOrder=0;
+			this.weight=0;
 		}
 	}
 }

@@ -63,7 +63,7 @@ class TitleUpperAd
 	}
 
 	/**
-	 * Weighted random pick among overlays with a view: each entry's chance is sortOrder over the
+	 * Weighted random pick among overlays with a view: each entry's chance is weight over the
 	 * total, e.g. weights 1 and 3 give 25% and 75%. Returns the picked key, or null when nothing
 	 * qualifies.
 	 */
@@ -78,16 +78,16 @@ class TitleUpperAd
 			}
 			// Entries of type "ad" are skipped while ads are disabled; the same filter must match
 			// in both loops or the weights drift.
-			if( ie.title.equals( "ad" ) && app.adHandler.adsBlocked ){
+			if( ie.type.equals( "ad" ) && app.adHandler.adsBlocked ){
 				continue;
 			}
-			randomCount += ie.sortOrder;
+			randomCount += ie.weight;
 		}
 		for( ImageEntry ie : app.overlays ){
 			if( ie.thumbnailView == null ){
 				continue;
 			}
-			if( ie.title.equals( "ad" ) && app.adHandler.adsBlocked ){
+			if( ie.type.equals( "ad" ) && app.adHandler.adsBlocked ){
 				continue;
 			}
 			// A zero total means every eligible weight is 0, so nothing can be drawn.
@@ -96,7 +96,7 @@ class TitleUpperAd
 			}
 			// Subtracting each rejected weight keeps later draws uniform over what remains, so the
 			// last eligible entry with a positive weight is always taken.
-			if( app.appHelper.randomBelow( randomCount ) < ie.sortOrder ){
+			if( app.appHelper.randomBelow( randomCount ) < ie.weight ){
 				View iconView = ie.thumbnailView;
 				if( iconView instanceof AdIconView ){
 					((AdIconView)iconView).clicked = false;
@@ -143,7 +143,7 @@ class TitleUpperAd
 				return ie.key;
 			}
 
-			randomCount -= ie.sortOrder;
+			randomCount -= ie.weight;
 		}
 
 		return null;
@@ -250,15 +250,15 @@ class TitleUpperAd
 		app.appHelper.putPrefInt( "TitleUpperView", "adSycleCount", ++adCycleCount );
 
 		// サイクルを決定
-		countMax = app.appHelper.getPrefInt( "TitleUpperView", "countMax", as.pointY );
-		// One time in three the persisted cycle length is dropped for the ad's own pointY.
+		countMax = app.appHelper.getPrefInt( "TitleUpperView", "countMax", as.cycle );
+		// One time in three the persisted cycle length is dropped for the ad's own cycle.
 		if( app.appHelper.randomBelow( 3 ) == 0 ){
-			countMax = as.pointY;
+			countMax = as.cycle;
 		}
 		viewCount = 0;
 		showCount = 0;
-		// Caps how far ViewCountListener can grow countMax; e.g. pointY 3 allows up to 5.
-		maxCount = as.pointY + 2;
+		// Caps how far ViewCountListener can grow countMax; e.g. cycle 3 allows up to 5.
+		maxCount = as.cycle + 2;
 
 		app.adHandler.drawableCache.put( as.key + "Icon", dr );
 
@@ -272,20 +272,20 @@ class TitleUpperAd
 		iconView = imageView;
 
 		Typeface typeface = app.viewTransform.defaultTypeface;
-		// Index 0 holds Japanese text, 1 the other language, for imageUrls.
+		// Index 0 holds Japanese text, 1 the other language, for texts.
 		int lang = 0;
 		if( !GameController.isJapanese ){
 			lang = 1;
 		}
 		nameView = new TextView( app.activity );
-		nameView.setText("["+as.imageUrls[lang][0]+"]");
+		nameView.setText("["+as.texts[lang][0]+"]");
 		System.out.println("タイトルテキスト  "+nameView.getText());
 		nameView.setTextColor(Color.rgb(0xff, 0xff, 0x00));
 		nameView.setTextSize( TypedValue.COMPLEX_UNIT_PX, (app.isLandscape?24:16)*app.viewTransform.scale );
 		nameView.setTypeface( typeface );
 
 		descView = new TextView( app.activity );
-		descView.setText( as.imageUrls[lang][1]+"\n"+as.imageUrls[lang][2] );
+		descView.setText( as.texts[lang][1]+"\n"+as.texts[lang][2] );
 		descView.setTextColor(Color.rgb(0xff, 0xff, 0xff));
 		descView.setTextSize( TypedValue.COMPLEX_UNIT_PX, (app.isLandscape?14:12)*app.viewTransform.scale );
 		descView.setTypeface( typeface );

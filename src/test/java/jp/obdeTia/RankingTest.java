@@ -379,8 +379,8 @@ public class RankingTest {
 		await(() -> app.game.layers.size() == 2 && ImageEntry.findByKey(app.game.overlays, "SELVEVIK") != null);
 		assertEquals("standin01", app.game.layers.get(0).key);
 		assertEquals("jp.example.standin02", app.game.layers.get(1).label);
-		assertEquals("own", ImageEntry.findByKey(app.game.overlays, "SELVEVIK").title);
-		assertEquals(3, ImageEntry.findByKey(app.game.overlays, "SELVEVIK").sortOrder);
+		assertEquals("own", ImageEntry.findByKey(app.game.overlays, "SELVEVIK").type);
+		assertEquals(3, ImageEntry.findByKey(app.game.overlays, "SELVEVIK").weight);
 		// The title's new-app icon (BaseScene.showNewAppIcon's call; the ranking makes it after a failed
 		// fetch) loads an own app's icon from the server.
 		app.game.appHelper.showNewAppIcon();
