@@ -35,7 +35,7 @@ class AdBannerManager
 	GameController host;
 
 	int slotIndex = 0;
-	Texture loadingTask;
+	Texture bannerTexture;
 
 	/** 広告View */
 	View adContentView = null;
@@ -132,9 +132,9 @@ class AdBannerManager
 	 * replaces it.
 	 */
 	void showBanner(Drawable picDrawable,Movie picMovie, String appID) {
-		if(loadingTask != null) {
-			loadingTask.delete();
-			loadingTask = null;
+		if(bannerTexture != null) {
+			bannerTexture.delete();
+			bannerTexture = null;
 		}
 		DebugLog.log("setInhouseBanner  ",appID);
 		if((picDrawable != null || picMovie != null) && appID != null) {
@@ -498,9 +498,9 @@ class AdBannerManager
 			adfuriView = null;
 		}
 		bannerView = null;
-		if(loadingTask != null) {
-			loadingTask.delete();
-			loadingTask = null;
+		if(bannerTexture != null) {
+			bannerTexture.delete();
+			bannerTexture = null;
 		}
 		if(container != null)
 		{

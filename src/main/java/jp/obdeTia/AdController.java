@@ -59,7 +59,7 @@ public class AdController {
    IconLoader<Integer> iconLoader = null;
    HashMap<Integer, FrameLayout> iconLayouts = new HashMap<Integer, FrameLayout>();
    HashMap<Integer, ObjectAnimator> iconAnimators = new HashMap<Integer, ObjectAnimator>();
-   int loadMode = 1;
+   int fetchRetriesLeft = 1;
    private boolean started = false, adIconDisabled = false;
    private AdSdkListener tapjoyListener;
    boolean pendingWallCutin = false;

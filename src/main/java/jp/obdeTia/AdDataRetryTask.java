@@ -11,10 +11,10 @@ class AdDataRetryTask implements Runnable {
 	@Override
 	public void run() {
 		if (handler.holder.controller.host.isFocused) {
-			// loadMode is a retry budget, spent only while focused. For example, 1 allows one
+			// fetchRetriesLeft is a retry budget, spent only while focused. For example, 1 allows one
 			// reload (1 to 0), and the next decrement to -1 stops.
-			handler.holder.controller.loadMode--;
-			if (handler.holder.controller.loadMode >= 0) {
+			handler.holder.controller.fetchRetriesLeft--;
+			if (handler.holder.controller.fetchRetriesLeft >= 0) {
 				handler.holder.controller.fetchAdData();
 			}
 		}

@@ -21,8 +21,8 @@ class AdDataSuccessTask implements Runnable {
 			adBannerManager.failureCount = 0;// 失敗カウンタ初期化
 			adBannerManager.startAdsense();
 		}
-		// loadMode 1 leaves one retry available to AdDataRetryTask.
-		handler.holder.controller.loadMode = 1;
+		// fetchRetriesLeft 1 leaves one retry available to AdDataRetryTask.
+		handler.holder.controller.fetchRetriesLeft = 1;
 		handler.holder.controller.serverFetching = false;
 	}
 }

@@ -15,7 +15,7 @@ class BitmapCopyTask implements Runnable {
 	public void run() {
 		Bitmap b = ((BitmapDrawable) drawable).getBitmap().copy(
 				Bitmap.Config.ARGB_8888, true);
-		owner.owner.loadingTask = new Texture(owner.owner.host.viewTransform,
+		owner.owner.bannerTexture = new Texture(owner.owner.host.viewTransform,
 				b);
 	}
 }
