@@ -6,9 +6,9 @@ class AdDataSuccessTask implements Runnable {
 
 	private final String response;
 
-	AdDataSuccessTask(final AdDataResponseHandler tempAdLoadCallback, final String tempRes) {
-		handler = tempAdLoadCallback;
-		response = tempRes;
+	AdDataSuccessTask(final AdDataResponseHandler handler, final String response) {
+		this.handler = handler;
+		this.response = response;
 	}
 	
 	@Override

@@ -20,10 +20,10 @@ class IconAnimationListener implements Animator.AnimatorListener {
 
 	private final Integer iconKey;
 
-	IconAnimationListener(final AdController adController, final FrameLayout tempIconLayout, final Integer tempKey) {
+	IconAnimationListener(final AdController adController, final FrameLayout iconLayout, final Integer iconKey) {
 		controller = adController;
-		iconLayout = tempIconLayout;
-		iconKey = tempKey;
+		this.iconLayout = iconLayout;
+		this.iconKey = iconKey;
 	}
 
 	@Override

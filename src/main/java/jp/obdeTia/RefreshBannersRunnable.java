@@ -13,10 +13,10 @@ class RefreshBannersRunnable implements Runnable {
 		// The keys are copied and checked again, so entries removed during refreshAds are skipped
 		// and iteration is not broken.
 		Object[] bannerKeys = controller.banners.keySet().toArray();
-		for (int adbm_i = 0; adbm_i < bannerKeys.length; adbm_i++) {
-			if (controller.banners.containsKey(bannerKeys[adbm_i])) {
+		for (int i = 0; i < bannerKeys.length; i++) {
+			if (controller.banners.containsKey(bannerKeys[i])) {
 				AdBannerManager adBannerManager = controller.banners
-						.get(bannerKeys[adbm_i]);
+						.get(bannerKeys[i]);
 				adBannerManager.refreshAds();
 			}
 		}
