@@ -14,16 +14,15 @@ class AdClickListener implements View.OnTouchListener {
 	final AdIconView icon;
   private final Context context;
   private final String url;
-  AdClickListener(AdIconView icon, Context ctx, String appKey) { this.icon = icon; this.context = ctx; this.url = appKey; }
+  AdClickListener(AdIconView icon, Context ctx, String url) { this.icon = icon; this.context = ctx; this.url = url; }
 
 	@Override public boolean onTouch(View v, MotionEvent event) {
         // Handles one touch per icon; pickAdIcon resets clicked when the icon is shown again.
         if( icon.clicked == false ){
             icon.clicked = true;
-            String uri = url;
 
             PackageManager pm = context.getPackageManager();
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starts the activity only if something can open the URI, avoiding
             // ActivityNotFoundException.

@@ -596,7 +596,7 @@ public class AdController {
                   final float y = fr.getY();
                   PropertyValuesHolder propHolder1 = PropertyValuesHolder.ofFloat("translationX", fr.getX(), x + mx);
                   PropertyValuesHolder propHolder2 = PropertyValuesHolder.ofFloat("translationY", fr.getY(), y + my);
-                  ObjectAnimator animator1 = (ObjectAnimator.ofPropertyValuesHolder(fr, propHolder1, propHolder2)).setDuration(600);
+                  ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(fr, propHolder1, propHolder2).setDuration(600);
                   iconAnimators.put(defKey, animator1);
                   animator1.addListener(new IconAnimationListener(this, fr, defKey));
                   animator1.start();
@@ -639,7 +639,7 @@ public class AdController {
             host.activity.runOnUiThread(new ContentShowTask(this));
          } else {
             DebugLog.log("NO tapJoyWall");
-            host.adHandler.tapjoyWall.requestContent();
+            tapjoyWall.requestContent();
          }
       }
    }
@@ -711,7 +711,7 @@ public class AdController {
       AdBannerManager banner = banners.get(adNo);
 
       if (banner != null) {
-         banners.get(adNo).destroy();
+         banner.destroy();
          banners.remove(adNo);
       }
    }
@@ -797,9 +797,8 @@ public class AdController {
       if (!isCutinAllowed() || adIconDisabled) {
          return false;
       }
-      String[] keys = iconKeys;
-      for (int i = 0; i < keys.length; i++)
-         if (getAdCount(keys[i]) != 0)
+      for (int i = 0; i < iconKeys.length; i++)
+         if (getAdCount(iconKeys[i]) != 0)
             return true;
       return false;
    }
@@ -879,7 +878,7 @@ public class AdController {
       jishaAd = getAdCount("jishaAd");
       // A "review" count of exactly -1 turns review off; a missing key counts as 0 and leaves it
       // on.
-      reviewEnabled = getAdCount("review") == -1 ? false : true;
+      reviewEnabled = getAdCount("review") != -1;
       if (GameState.debugMode) {
          adCounts.put("wallCBOOST", 9999999);
          adCounts.put("adfuri250", 9999);
@@ -1042,9 +1041,8 @@ public class AdController {
       if (host.config.isLoaded)
          return false;
 
-      String[] keys = wallKeys;
-      for (int i = 0; i < keys.length; i++) {
-         if (getAdCount(keys[i]) != 0)
+      for (int i = 0; i < wallKeys.length; i++) {
+         if (getAdCount(wallKeys[i]) != 0)
             return true;
       }
       return false;

@@ -24,7 +24,7 @@ class AdDataResponseHandler extends HttpCallback {
 	public void onFailure(String response) {
 		System.out.println("アドデータ取得 敗 " + response);
 		// On failure the config is loaded with null, and a retry is scheduled after 100 s.
-		holder.controller.loadConfig((String) null);
+		holder.controller.loadConfig(null);
 		holder.controller.serverFetching = false;
 		Handler waitHandler = new Handler();
 		waitHandler.postDelayed(new AdDataRetryTask(this), 100000);

@@ -40,8 +40,8 @@ class AdSpec {
 		this.pointX = 0;
 		this.cycle = 0;
 		
-		if((key != null)) this.key = key;
-		if((label != null)) this.label = label;
+		if(key != null) this.key = key;
+		if(label != null) this.label = label;
 		this.enabled = enabled;
 		this.visible = visible;
 		try{

@@ -12,4 +12,4 @@ class BannerClickListener implements View.OnClickListener {
 		DebugLog.log("onClick onTouch onClick");
 		owner.host.engine.handleClick(owner.slotIndex);
 	}
-};
+}

@@ -22,7 +22,6 @@ class BannerImageLoader extends AsyncTask {
     }
 
     protected Void loadBannerImage(Object... params) {
-        Void localVoid = null;
         // j records how far loading got and is sent with failure reports: 0 or 1 while opening,
         // 101 from disk, 2 or 3 after download, +1 when the stream exists, +1 after decoding,
         // +10000 for a null stream, +1000 when decoding fails.
@@ -167,16 +166,15 @@ class BannerImageLoader extends AsyncTask {
             owner.needsLoad = true;
             // Errors thrown before j is first set, while j is still -1, are not reported.
             if (j >= 0) {
-                String report=bannerName;
-                owner.host.activity.runOnUiThread(new BannerBreakReporter(this,report,errName,errMessage,j));
+                owner.host.activity.runOnUiThread(new BannerBreakReporter(this,bannerName,errName,errMessage,j));
             }
         }
 
-        return localVoid;
+        return null;
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadBannerImage((Object[])params);
+        return loadBannerImage(params);
     }
 }

@@ -15,4 +15,4 @@ class ShowViewTask implements Runnable {
 		}
 		owner.hidden = false;
 	}
-};
+}

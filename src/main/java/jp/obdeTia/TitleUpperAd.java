@@ -311,7 +311,7 @@ class TitleUpperAd
 		ShapeDrawable drawable = new ShapeDrawable(
 			new RoundRectShape(round, new RectF(padding[0], padding[1], padding[2], padding[3]), round));
 		drawable.getPaint().setColor(Color.argb(0xff, 150, 150, 150));
-		drawable.setPadding( (int)(7), (int)(5), (int)(7), (int)(5) );
+		drawable.setPadding( 7, 5, 7, 5 );
 		GameController.setViewBackground( exitView, drawable );
 		exitView.setClickable(true);
 		exitView.setOnTouchListener(
