@@ -10,11 +10,11 @@ import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
 class InterstitialAdRunnable implements Runnable
 {
 	private final String adName;
-	final AdController host;
+	final AdController controller;
 	
-	InterstitialAdRunnable(AdController adcontroller, String adName)
+	InterstitialAdRunnable(AdController controller, String adName)
 	{
-		host = adcontroller;
+		this.controller = controller;
 		this.adName = adName;
 	}
 
@@ -25,22 +25,22 @@ class InterstitialAdRunnable implements Runnable
 		// nothing.
 		if (adName.equals("cutADFURI") && AdfurikunIntersAd.isLoadFinished(0))
 		{
-			AdfurikunIntersAd.showIntersAd(host.host.activity, 0, null);
+			AdfurikunIntersAd.showIntersAd(controller.host.activity, 0, null);
 		}
-		else if (adName.equals("cutADMOB") && host.interstitialAd != null && host.interstitialAd.isLoaded())
+		else if (adName.equals("cutADMOB") && controller.interstitialAd != null && controller.interstitialAd.isLoaded())
 		{
-			host.interstitialAd.show();
+			controller.interstitialAd.show();
 			// Banner layouts are refreshed after the interstitial is shown.
-			host.updateBannerLayouts();
+			controller.updateBannerLayouts();
 		}
 		else if (adName.equals("cutDTAP"))
 		{
-			new DirectTap.FullScreen(host.host.activity).show();
+			new DirectTap.FullScreen(controller.host.activity).show();
 		}
 		else if (adName.equals("cutIMOBILE"))
 		{
-			ImobileSdkAd.setImobileSdkAdListener(host.adConfig.summaryText, new ImobileCutinListener(this));
-			ImobileSdkAd.showAd(host.host.activity, host.adConfig.summaryText);
+			ImobileSdkAd.setImobileSdkAdListener(controller.adConfig.summaryText, new ImobileCutinListener(this));
+			ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.summaryText);
 		}
 		else if (adName.equals("cutCBOOST"))
 		{
