@@ -80,16 +80,16 @@ class AdSpec {
 		return null;
 	}
 	
-	public int getWidth(int hash){
-		return (hash == 50)?width:defaultWidth;
+	public int getWidth(int adType){
+		return (adType == 50)?width:defaultWidth;
 	}
 	
-	public int getHeight(int hash){
-		return (hash == 50)?height:defaultHeight;
+	public int getHeight(int adType){
+		return (adType == 50)?height:defaultHeight;
 	}
 	
-	public String getExtension(int hash){
-		return (hash == 50)?gifExtension:pngExtension;
+	public String getExtension(int adType){
+		return (adType == 50)?gifExtension:pngExtension;
 	}
 
 }
