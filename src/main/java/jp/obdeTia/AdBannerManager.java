@@ -31,7 +31,7 @@ class AdBannerManager
 {
 	GameState settings;
 	AdController adRegistry;
-	private AdLoadListener listenerFactory;
+	private AdLoadListener loadListener;
 	GameController host;
 
 	int slotIndex = 0;
@@ -370,7 +370,7 @@ class AdBannerManager
 			adMobView = new AdView(host.activity);
 			adMobView.setAdUnitId(settings.adMobUnitId);
 			adMobView.setAdSize(AdSize.BANNER);
-			adMobView.setAdListener(listenerFactory.setAdName("adMob"));
+			adMobView.setAdListener(loadListener.setAdName("adMob"));
 
 			adMobView.loadAd(adRequest);
 			LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams((int) (320 * host.viewTransform.scale + 0.5f), (int) (50 * host.viewTransform.scale + 0.5f));
@@ -397,7 +397,7 @@ class AdBannerManager
 			{
 				DebugLog.log("nend 作成開始");
 				nendView = new NendAdView(host.activity.getApplicationContext(), appID, spotID);
-				nendView.setListener(listenerFactory.setAdName("nend"));
+				nendView.setListener(loadListener.setAdName("nend"));
 				nendView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 				LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				initLayout(nendView, layoutPara);
@@ -603,9 +603,9 @@ class AdBannerManager
 		boolean result = false;
 		DebugLog.log("getLoadInhouseBannerName",bannerView,adType);
 		if(bannerView == null && !host.config.ownBannerDisabled) {
-			// counter advances on every call, so successive calls pick other own apps.
-			AdSpec bannerInfo = AdDataLoader.selectAppForBanner(host.layers,adRegistry.counter,adRegistry.jishaAd,"banner"+adType, adKey);
-			adRegistry.counter++;
+			// ownBannerCounter advances on every call, so successive calls pick other own apps.
+			AdSpec bannerInfo = AdDataLoader.selectAppForBanner(host.layers,adRegistry.ownBannerCounter,adRegistry.jishaAd,"banner"+adType, adKey);
+			adRegistry.ownBannerCounter++;
 			if(bannerInfo != null) {
 				pendingInfo = bannerInfo;
 				DebugLog.log("getLoadInhouseBannerName", pendingInfo.key);
@@ -697,14 +697,14 @@ class AdBannerManager
 	{
 		DebugLog.log("destroydestroydestroy");
 		destroyed = true;
-		listenerFactory = null;
+		loadListener = null;
 		host.activity.runOnUiThread(new DestroyTask(this));
 	}
 
 	private void attach(GameController act)
 	{
 		adRegistry = act.adHandler;
-		listenerFactory = new AdLoadListener(this);
+		loadListener = new AdLoadListener(this);
 		settings = act.config;
 		host = act;
 		outerLayout = new FrameLayout(host.activity);

@@ -54,7 +54,7 @@ public class AdController {
    public HashMap<Integer, AdBannerManager> banners = new HashMap<Integer, AdBannerManager>();
    boolean imobileWallShowing = false, adsEnabled = true, stopped = false, adsBlocked = false, locked = false;
    public boolean adsenseStopped = false;
-   int jishaAd = 2, counter = 0;
+   int jishaAd = 2, ownBannerCounter = 0;
    boolean serverFetching = false;
    IconLoader<Integer> iconLoader = null;
    HashMap<Integer, FrameLayout> iconLayouts = new HashMap<Integer, FrameLayout>();
