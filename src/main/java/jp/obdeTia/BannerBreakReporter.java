@@ -6,7 +6,7 @@ import jp.obdeTia.http.HttpPostTask;
 class BannerBreakReporter implements Runnable {
     final BannerImageLoader task;
     /**
-     * errorStage carries the loader's j value.
+     * errorStage carries the loader's stage value.
      */
     private final String bannerName; private final String errorClass; private final String errorMessage; private final int errorStage;
 

@@ -22,10 +22,10 @@ class BannerImageLoader extends AsyncTask {
     }
 
     protected Void loadBannerImage(Object... params) {
-        // j records how far loading got and is sent with failure reports: 0 or 1 while opening,
+        // stage records how far loading got and is sent with failure reports: 0 or 1 while opening,
         // 101 from disk, 2 or 3 after download, +1 when the stream exists, +1 after decoding,
         // +10000 for a null stream, +1000 when decoding fails.
-        int j = -1;
+        int stage = -1;
         InputStream localInputStream = null;
         DebugLog.log("load animation gif");
         Movie picMovie = null;
@@ -67,12 +67,12 @@ class BannerImageLoader extends AsyncTask {
             }
             else
             {
-                j = 0;
+                stage = 0;
                 localInputStream = owner.host.appHelper.openInputStream(path);
-                j = 1;
+                stage = 1;
                 if(localInputStream != null) {
                     DebugLog.log("URLConnection 保存済み", path);
-                    j = 101;
+                    stage = 101;
                 }
                 else
                 {
@@ -87,27 +87,27 @@ class BannerImageLoader extends AsyncTask {
                     }
 
                     owner.host.appHelper.copyStreamToFile(path, conn.getInputStream());
-                    j = 2;
+                    stage = 2;
                     localInputStream = owner.host.appHelper.openInputStream(path);
-                    j = 3;
+                    stage = 3;
                 }
 
                 if(localInputStream != null)
                 {
-                    j++;
+                    stage++;
                     if (type.equals("gif"))
                     {
                         picMovie = owner.decodeGif(localInputStream,owner.host.appHelper.readNumberFile(path+"_size").intValue());
-                        j++;
+                        stage++;
                     }
                     else
                     {
                         picDrawable = Drawable.createFromStream(localInputStream, "");
-                        j++;
+                        stage++;
                     }
                 }
                 else{
-                    j = 10000 + j;
+                    stage = 10000 + stage;
                     errName = "in_Null";
                 }
                 if(localInputStream != null)
@@ -115,7 +115,7 @@ class BannerImageLoader extends AsyncTask {
                     localInputStream.close();
                     if((picMovie == null && picDrawable == null))
                     {
-                        j = 1000 + j;
+                        stage = 1000 + stage;
                         errName = "draw_Null";
                         InputStream errInputStream = owner.host.appHelper.openInputStream(path);
                         if(errInputStream != null) {
@@ -162,11 +162,11 @@ class BannerImageLoader extends AsyncTask {
         }
         DebugLog.log("l???", picMovie, picDrawable);
         if ((picMovie == null) && (picDrawable == null)) {
-            DebugLog.log("loadInhouseBanner doInBackground NG", bannerName, j, errName, errMessage);
+            DebugLog.log("loadInhouseBanner doInBackground NG", bannerName, stage, errName, errMessage);
             owner.needsLoad = true;
-            // Errors thrown before j is first set, while j is still -1, are not reported.
-            if (j >= 0) {
-                owner.host.activity.runOnUiThread(new BannerBreakReporter(this,bannerName,errName,errMessage,j));
+            // Errors thrown before stage is first set, while stage is still -1, are not reported.
+            if (stage >= 0) {
+                owner.host.activity.runOnUiThread(new BannerBreakReporter(this,bannerName,errName,errMessage,stage));
             }
         }
 
