@@ -26,9 +26,8 @@ class AdDataFetchTask implements Runnable {
 		adServerDataLoadTask.addParam("platform", "a");
 		adServerDataLoadTask.addParam("local", GameController.isJapanese ? "j" : "e");
 		adServerDataLoadTask.execute();
-		Handler waitHandler = new Handler();
 		// A delayed task is scheduled 5 s after every request, whatever the result. The Handler
 		// needs a Looper on this thread.
-		waitHandler.postDelayed(new FetchTimeoutTask(this), 5000);
+		new Handler().postDelayed(new FetchTimeoutTask(this), 5000);
 	}
 }

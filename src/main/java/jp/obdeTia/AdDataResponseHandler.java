@@ -16,8 +16,7 @@ class AdDataResponseHandler extends HttpCallback {
 	@Override
 	public void onSuccess(final String response) {
 		// The response is applied on a new thread, not the callback thread.
-		Thread t = new Thread(new AdDataSuccessTask(this, response));
-		t.start();
+		new Thread(new AdDataSuccessTask(this, response)).start();
 	}
 
 	@Override
@@ -26,7 +25,6 @@ class AdDataResponseHandler extends HttpCallback {
 		// On failure the config is loaded with null, and a retry is scheduled after 100 s.
 		holder.controller.loadConfig(null);
 		holder.controller.serverFetching = false;
-		Handler waitHandler = new Handler();
-		waitHandler.postDelayed(new AdDataRetryTask(this), 100000);
+		new Handler().postDelayed(new AdDataRetryTask(this), 100000);
 	}
 }

@@ -46,9 +46,8 @@ class BannerViewCreator implements Runnable {
                 owner.bannerView.setClickableState(owner.visible);
             }
             owner.initLayout(owner.bannerView, new LinearLayout.LayoutParams((int) (owner.getAdWidth() * owner.host.viewTransform.scale), (int) (owner.adType * owner.host.viewTransform.scale)));
-            AdIconView transView = owner.bannerView;
             // The banner is handed to BannerTimerTask after 10 seconds, or 3 in debug mode.
-            owner.delayTimer.schedule(new BannerTimerTask(this, transView), (GameState.debugMode ? 3 : 10) * 1000);
+            owner.delayTimer.schedule(new BannerTimerTask(this, owner.bannerView), (GameState.debugMode ? 3 : 10) * 1000);
         } else {
             // An unknown key asks refreshAds to load a network ad instead.
             owner.needsLoad = true;
