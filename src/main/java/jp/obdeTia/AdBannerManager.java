@@ -189,11 +189,11 @@ class AdBannerManager
 		}
 	}
 
-	public void setOffsetAndLoad(String btn, int x, int y)
+	public void setBackgroundAndOffset(String background, int x, int y)
 	{
 		offsetX = x;
 		offsetY = y;
-		host.activity.runOnUiThread(new SetBackgroundTask(this,btn));
+		host.activity.runOnUiThread(new SetBackgroundTask(this,background));
    	}
 	/**
 	 * Explicit anchors set both alignments to -1, so computeAnchorX and computeAnchorY keep these

@@ -1107,9 +1107,9 @@ public class AdController {
          lt.adKey = defValue;
    }
 
-   public void setBannerSource(int defId, String adKey, int align, int valign) {
+   public void setBannerBackground(int defId, String background, int offsetX, int offsetY) {
       AdBannerManager lt = banners.get(defId);
       if (lt != null)
-         lt.setOffsetAndLoad(adKey, align, valign);
+         lt.setBackgroundAndOffset(background, offsetX, offsetY);
    }
 }

@@ -695,7 +695,7 @@ public class RankView
             this.slotIds[j] = j + 100;
             if (!this.config.isLocked && !this.config.isFinished) {
                 this.adController.addBanner(this.slotIds[j], -1, -1, 50, false);
-                this.adController.setBannerSource(this.slotIds[j], "ad_back2", GameController.screenWidth / 2 - 160, 0);
+                this.adController.setBannerBackground(this.slotIds[j], "ad_back2", GameController.screenWidth / 2 - 160, 0);
             }
         }
         // The length is entries plus header plus ad rows, so the null rows left after the ads
