@@ -678,7 +678,7 @@ public class AdController {
     * A banner that does not exist is still passed on to pause or refresh, and both of those also
     * do nothing when it is missing.
     */
-   public void setBannerVisible(int adNo, boolean disabled) {
+   public void setBannerDisabled(int adNo, boolean disabled) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
          banner.disabled = disabled;
@@ -699,7 +699,7 @@ public class AdController {
          banner.startAdsense();
    }
 
-   public void resetBanner(int adNo) {
+   public void resumeBannerRotation(int adNo) {
       AdBannerManager banner = banners.get(adNo);
       if (banner != null)
          banner.resumeRotation();
@@ -1101,10 +1101,10 @@ public class AdController {
       host.activity.runOnUiThread(new WallShowTask(this, ad));
    }
 
-   public void setBannerLabel(int defId, String defValue) {
+   public void setBannerAppKey(int defId, String appKey) {
       AdBannerManager lt = banners.get(defId);
       if (lt != null)
-         lt.adKey = defValue;
+         lt.adKey = appKey;
    }
 
    public void setBannerBackground(int defId, String background, int offsetX, int offsetY) {
