@@ -316,20 +316,20 @@ public class AdController {
 
    /**
     * Copies the whole file through a channel transfer. Both channels are closed in finally, so a
-    * failure to open the source leaves aFile null and close() throws a NullPointerException.
+    * failure to open the source leaves source null and close() throws a NullPointerException.
     */
    private void copyFile(String srcPath, String destPath) throws IOException {
-      FileChannel zFile = null;
+      FileChannel dest = null;
       DebugLog.log("srcPath", srcPath, destPath);
-      FileChannel aFile = null;
+      FileChannel source = null;
       try {
-         aFile = new FileInputStream(srcPath).getChannel();
-         zFile = new FileOutputStream(destPath).getChannel();
-         aFile.transferTo(0, aFile.size(), zFile);
-         DebugLog.log("aaaaaaa OK", aFile.size(), zFile.size());
+         source = new FileInputStream(srcPath).getChannel();
+         dest = new FileOutputStream(destPath).getChannel();
+         source.transferTo(0, source.size(), dest);
+         DebugLog.log("aaaaaaa OK", source.size(), dest.size());
       } finally {
-         aFile.close();
-         zFile.close();
+         source.close();
+         dest.close();
       }
    }
 
