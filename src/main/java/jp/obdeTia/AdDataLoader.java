@@ -179,7 +179,7 @@ public class AdDataLoader {
 		} else if (name.equals("requestOtherValue")) {
 			for (String[] c : rows) {
 				if (c.length >= 5 && c[0].length() > 0) {
-					host.appHelper.showDialog(new ReportTask(this, c[0], c[1], c[2].length() > 0 ? c[2] : null,
+					host.appHelper.showDialog(new NoticeDialog(this, c[0], c[1], c[2].length() > 0 ? c[2] : null,
 							c[3].length() > 0 ? c[3] : null, c[4].length() > 0 ? c[4] : null));
 				}
 			}
