@@ -96,13 +96,13 @@ class AdBannerManager
 	 * adKind is the slot height in game units (50, 250 or 300); defX and defY are alignment codes,
 	 * where -1 keeps the explicit anchor.
 	 */
-	AdBannerManager(GameController act,int defX,int defY,boolean isSingle,int adKind,boolean isLoading,int slotInput)
+	AdBannerManager(GameController act,int defX,int defY,boolean isSingle,int adKind,boolean attached,int slotInput)
 	{
 		slotIndex = slotInput;
 		attach(act);
 
-		if(isLoading) {
-			// Adds outerLayout to the root layout only for loading slots; container is still added
+		if(attached) {
+			// Adds outerLayout to the root layout only for attached slots; container is still added
 			// by AddViewTask either way.
 			act.activity.runOnUiThread(new AdContainerSetup(this));
 		}

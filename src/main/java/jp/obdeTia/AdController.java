@@ -615,14 +615,14 @@ public class AdController {
             adNo, true);
    }
 
-   public void addBanner(int idKey, int offsetX, int offsetY, int sizeNo,
-         boolean isAnimated) {
+   public void addBanner(int idKey, int alignX, int alignY, int sizeNo,
+         boolean attached) {
       DebugLog.log("addBanner", idKey);
       System.out.println("addBanner"+ idKey);
       // A key that already has a banner is left alone, so the same ID never builds two managers.
       // Sizes other than 50 and 250 still create the banner but raise an alert.
       if (!banners.containsKey(idKey)) {
-         AdBannerManager banner = new AdBannerManager(host, offsetX, offsetY, false, sizeNo, isAnimated,
+         AdBannerManager banner = new AdBannerManager(host, alignX, alignY, false, sizeNo, attached,
                idKey);
          banners.put(idKey, banner);
          banner.startAdsense();
