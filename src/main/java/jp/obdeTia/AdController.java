@@ -560,7 +560,7 @@ public class AdController {
       return slideIconsFrom(moves, dummy, adCount, 0);
    }
 
-   public int slideIconsFrom(float[][] moves, float[][] vars, int adCount,
+   public int slideIconsFrom(float[][] moves, float[][] startOffsets, int adCount,
                              int defId) {
       int ret = adCount;
       try {
@@ -569,7 +569,7 @@ public class AdController {
          if (!canShowIcon()) {
             ret = 0;
          } else {
-            host.activity.runOnUiThread(new SlideIconsRunnable(this, moves, adCount, defId, vars));
+            host.activity.runOnUiThread(new SlideIconsRunnable(this, moves, adCount, defId, startOffsets));
          }
       } catch (java.lang.IllegalArgumentException ex) {
 

@@ -56,7 +56,7 @@ class SlideIconsRunnable implements Runnable {
 		// The first rect's width is the default base width, which DirectTap uses. The other
 		// networks override it with fixed sizes.
 		float adIconSizeBaseW = rectSize[0][2];
-		float i_y = 0;
+		float iconShiftY = 0;
 		int appIndex = -1;
 		// A network is used only if its key is non-empty; otherwise nothing is shown. appIndex
 		// selects the network and its range of keys.
@@ -68,20 +68,20 @@ class SlideIconsRunnable implements Runnable {
 				controller.iconLoader.setRefreshInterval(20);
 			}
 			adIconSizeBaseW = 70;
-			i_y = 2;
+			iconShiftY = 2;
 			appIndex = 0;
 		} else if (adIconName.equals("iconIMOBILE")
 				&& controller.adConfig.captionText.length() > 0) {
 			adIconSizeBaseW = 70;
-			i_y = 2;
+			iconShiftY = 2;
 			appIndex = 1;
 		} else if (adIconName.equals("iconDTAP")
 				&& controller.adConfig.timeText.length() > 0) {
 			appIndex = 3;
-			i_y = 0;
+			iconShiftY = 0;
 		} else if (adIconName.equals("iconADFURI")
 				&& controller.adConfig.dateText.length() > 0) {
-			i_y = 2;
+			iconShiftY = 2;
 			adIconSizeBaseW = 75;
 			appIndex = 4;
 		} else {
@@ -219,7 +219,7 @@ class SlideIconsRunnable implements Runnable {
 								(int) (adIconSizeW * controller.host.viewTransform.scale)));
 
 				// Scales the ad's nominal size to the rect. For example, rect width 35 on a
-				// 70-unit icon gives 0.5. The x and y offsets center it, and i_y shifts it down.
+				// 70-unit icon gives 0.5. The x and y offsets center it, and iconShiftY shifts it down.
 				tempAdView.setScaleX(rectSize[adi][2]
 						/ adIconSizeW);
 				tempAdView.setScaleY(rectSize[adi][3]
@@ -229,7 +229,7 @@ class SlideIconsRunnable implements Runnable {
 						.setX(-(adIconSizeW / 2 - rectSize[adi][2] / 2)
 								* controller.host.viewTransform.scale);
 				tempAdView
-						.setY((-(adIconSizeW / 2 - rectSize[adi][3] / 2) + i_y)
+						.setY((-(adIconSizeW / 2 - rectSize[adi][3] / 2) + iconShiftY)
 								* controller.host.viewTransform.scale);
 				// An overlay on top of the ad logs taps with a label such as "iconAST_3", where 3
 				// is key % 100.
