@@ -6,11 +6,11 @@ import jp.obdeTia.http.HttpCallback;
 
 class AdDataResponseHandler extends HttpCallback {
 
-	final AdDataFetchTask holder;
+	final AdDataFetchTask fetchTask;
 
 	AdDataResponseHandler(final AdDataFetchTask fetchTask) {
 		super();
-		holder = fetchTask;
+		this.fetchTask = fetchTask;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class AdDataResponseHandler extends HttpCallback {
 	public void onFailure(String response) {
 		System.out.println("アドデータ取得 敗 " + response);
 		// On failure the config is loaded with null, and a retry is scheduled after 100 s.
-		holder.controller.loadConfig(null);
-		holder.controller.serverFetching = false;
+		fetchTask.controller.loadConfig(null);
+		fetchTask.controller.serverFetching = false;
 		new Handler().postDelayed(new AdDataRetryTask(this), 100000);
 	}
 }

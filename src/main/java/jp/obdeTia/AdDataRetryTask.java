@@ -10,12 +10,12 @@ class AdDataRetryTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (handler.holder.controller.host.isFocused) {
+		if (handler.fetchTask.controller.host.isFocused) {
 			// fetchRetriesLeft is a retry budget, spent only while focused. For example, 1 allows one
 			// reload (1 to 0), and the next decrement to -1 stops.
-			handler.holder.controller.fetchRetriesLeft--;
-			if (handler.holder.controller.fetchRetriesLeft >= 0) {
-				handler.holder.controller.fetchAdData();
+			handler.fetchTask.controller.fetchRetriesLeft--;
+			if (handler.fetchTask.controller.fetchRetriesLeft >= 0) {
+				handler.fetchTask.controller.fetchAdData();
 			}
 		}
 	}

@@ -14,15 +14,15 @@ class AdDataSuccessTask implements Runnable {
 	@Override
 	public void run() {
 		System.out.println("アドデータ取得 成功 " + response);
-		handler.holder.controller.loadConfig(response);
-		for (AdBannerManager adBannerManager : handler.holder.controller.banners.values()) {
+		handler.fetchTask.controller.loadConfig(response);
+		for (AdBannerManager adBannerManager : handler.fetchTask.controller.banners.values()) {
 			// The failure count is reset and each banner's ads are reloaded after the new config is
 			// loaded.
 			adBannerManager.failureCount = 0;// 失敗カウンタ初期化
 			adBannerManager.startAdsense();
 		}
 		// fetchRetriesLeft 1 leaves one retry available to AdDataRetryTask.
-		handler.holder.controller.fetchRetriesLeft = 1;
-		handler.holder.controller.serverFetching = false;
+		handler.fetchTask.controller.fetchRetriesLeft = 1;
+		handler.fetchTask.controller.serverFetching = false;
 	}
 }
