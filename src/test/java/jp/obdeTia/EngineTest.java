@@ -29,7 +29,7 @@ import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
 import selvevik.app.KonohoshiwokesuSP.AppActivity;
 import selvevik.app.KonohoshiwokesuSP.GameScreen;
 
-/** The engine's jobs (issue 4), each worked from the app's start behind the brand check. */
+/** The engine's jobs, each worked from the app's start behind the brand check. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 

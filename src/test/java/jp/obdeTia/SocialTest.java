@@ -56,7 +56,7 @@ import selvevik.app.starVanisher.R;
 import server.StandInServer;
 import server.TwitterStandIn;
 
-/** Tweets, LINE and store links, push notifications, the user id and analytics (issue 8). */
+/** Tweets, LINE and store links, push notifications, the user id and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

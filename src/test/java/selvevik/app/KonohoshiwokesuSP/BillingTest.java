@@ -29,7 +29,7 @@ import play_billing.purchase.PlayBillingActivity;
 import play_billing.purchase.Purchase;
 import play_billing.util.IabHelper;
 
-/** Purchases and restore (issue 9), from the app's start behind the brand check. */
+/** Purchases and restore, from the app's start behind the brand check. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 
