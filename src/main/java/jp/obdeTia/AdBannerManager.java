@@ -381,11 +381,11 @@ class AdBannerManager
 	private void startNend(boolean onlyResume)
 	{
 		int appID = settings.nendId;
-		String spotID = settings.messageText;
+		String spotID = settings.nendApiKey;
 		if(adType == 250)
 		{
 			appID = settings.nendId250;
-			spotID = settings.headerText;
+			spotID = settings.nendApiKey250;
 		}
 		// An empty spot key sends control straight back to network selection.
 		if(spotID.length() == 0) {
@@ -409,15 +409,15 @@ class AdBannerManager
 
 	private void startIMobile()
 	{
-		if(settings.noteText.length() == 0) {
+		if(settings.imobileBannerSpotId.length() == 0) {
 			restartAdsense();
 		}
 		else {
 		if(imobileView == null) {
-			ImobileSdkAd.start(settings.noteText);
-			ImobileSdkAd.setImobileSdkAdListener(settings.noteText, new ImobileBannerListener(this));
+			ImobileSdkAd.start(settings.imobileBannerSpotId);
+			ImobileSdkAd.setImobileSdkAdListener(settings.imobileBannerSpotId, new ImobileBannerListener(this));
 			imobileView = new FrameLayout(host.activity);
-			ImobileSdkAd.showAd(host.activity, settings.noteText, imobileView);
+			ImobileSdkAd.showAd(host.activity, settings.imobileBannerSpotId, imobileView);
  			FrameLayout.LayoutParams layoutPara = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			initLayout(imobileView,layoutPara);
 		}
@@ -429,16 +429,16 @@ class AdBannerManager
 		String key = "";
 		if(settings.isLoaded)
 		{
-			key = settings.dateText;
+			key = settings.adfurikunAppKey;
 		}
 		else if(adType == 250)
 		{
-			key = settings.menuItemLabels[rotationIndex];
+			key = settings.adfurikunKeys250[rotationIndex];
 		}
 		else
 		{
 			// Pre-increments the shared tickCount, so successive slots rotate through four keys.
-			key = settings.buttonLabels[++host.tickCount % 4];
+			key = settings.adfurikunBannerKeys[++host.tickCount % 4];
 		}
 		if(key.length()==0) {
 			DebugLog.log("adfuriMake no key");
@@ -488,7 +488,7 @@ class AdBannerManager
 		if(imobileView != null)
 		{
 			DebugLog.log("deleteAdsense iMobileView");
-			ImobileSdkAd.stop(settings.noteText);
+			ImobileSdkAd.stop(settings.imobileBannerSpotId);
 			imobileView = null;
 		}
 		if(adfuriView != null)

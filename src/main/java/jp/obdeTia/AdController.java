@@ -124,8 +124,8 @@ public class AdController {
 
          AMoAdSdk.sendUUID(host.activity);
 
-         if (adConfig.descriptionText.length() > 0) { // cutCBOOST, wallCBOOST
-            Chartboost.startWithAppId(host.activity, adConfig.descriptionText, adConfig.urlText);
+         if (adConfig.chartboostAppId.length() > 0) { // cutCBOOST, wallCBOOST
+            Chartboost.startWithAppId(host.activity, adConfig.chartboostAppId, adConfig.chartboostAppSignature);
             Chartboost.setDelegate(new ChartboostListener(this));
             Chartboost.setImpressionsUseActivities(true);
             Chartboost.setShouldRequestInterstitialsInFirstSession(true);
@@ -134,55 +134,55 @@ public class AdController {
             Chartboost.onCreate(host.activity);
             Chartboost.cacheInterstitial("Home Screen");
          }
-         if (adConfig.promptText.length() > 0) {
+         if (adConfig.adfurikunIntersKey.length() > 0) {
             // Two settings are registered for the same ID: index 0 with no close label serves
             // in-game cut-ins, and index 1 with an exit label serves the end ad.
             AdfurikunIntersAd.addIntersAdSetting(
-                  host.activity, adConfig.promptText, GameController.isJapanese ? "オススメアプリ" : "HOT APP", 1, 0,
+                  host.activity, adConfig.adfurikunIntersKey, GameController.isJapanese ? "オススメアプリ" : "HOT APP", 1, 0,
                   GameController.isJapanese ? "チェックする" : "Check it", "");
-            AdfurikunIntersAd.addIntersAdSetting(host.activity, adConfig.promptText,
+            AdfurikunIntersAd.addIntersAdSetting(host.activity, adConfig.adfurikunIntersKey,
                   GameController.isJapanese ? "オススメアプリ" : "HOT APP", 1, 0,
                   GameController.isJapanese ? "チェックする" : "Check it",
                   GameController.isJapanese ? "アプリ終了" : "END the App");
          }
-         if (adConfig.statusText.length() > 0)
-            AdfurikunWallAd.initializeWallAdSetting(host.activity, adConfig.statusText);
+         if (adConfig.adfurikunWallKey.length() > 0)
+            AdfurikunWallAd.initializeWallAdSetting(host.activity, adConfig.adfurikunWallKey);
 
-         if (adConfig.warningText.length() > 0) {
-            movieReward = new AdfurikunMovieReward(adConfig.warningText, host.activity);
+         if (adConfig.adfurikunMovieKey.length() > 0) {
+            movieReward = new AdfurikunMovieReward(adConfig.adfurikunMovieKey, host.activity);
             movieReward.setAdfurikunMovieRewardListener(new MovieRewardListener(this));
          }
 
-         if (adConfig.noteText.length() > 0) {
-            ImobileSdkAd.registerSpotInline(host.activity, adConfig.hintText, adConfig.detailText,  adConfig.noteText);
+         if (adConfig.imobileBannerSpotId.length() > 0) {
+            ImobileSdkAd.registerSpotInline(host.activity, adConfig.imobilePublisherId, adConfig.imobileMediaId,  adConfig.imobileBannerSpotId);
          }
 
-         if (adConfig.captionText.length() > 0) {
-            ImobileSdkAd.registerSpotInline(host.activity, adConfig.hintText, adConfig.detailText,  adConfig.captionText);
+         if (adConfig.imobileIconSpotId.length() > 0) {
+            ImobileSdkAd.registerSpotInline(host.activity, adConfig.imobilePublisherId, adConfig.imobileMediaId,  adConfig.imobileIconSpotId);
          }
-         if (adConfig.tipText.length() > 0) {
-            System.out.println("local.IMOBILE_WALL_ID" + adConfig.tipText);
-            ImobileSdkAd.registerSpotFullScreen(host.activity, adConfig.hintText, adConfig.detailText, adConfig.tipText);
-            ImobileSdkAd.start(adConfig.tipText);
-         }
-
-         if (adConfig.summaryText.length() > 0) {
-            ImobileSdkAd.registerSpotFullScreen(host.activity, adConfig.hintText, adConfig.detailText, adConfig.summaryText);
-            ImobileSdkAd.start(adConfig.summaryText);
+         if (adConfig.imobileWallSpotId.length() > 0) {
+            System.out.println("local.IMOBILE_WALL_ID" + adConfig.imobileWallSpotId);
+            ImobileSdkAd.registerSpotFullScreen(host.activity, adConfig.imobilePublisherId, adConfig.imobileMediaId, adConfig.imobileWallSpotId);
+            ImobileSdkAd.start(adConfig.imobileWallSpotId);
          }
 
-         if (adConfig.timeText.length() > 0) {
-            new DirectTap.Starter(host.activity, adConfig.timeText)
+         if (adConfig.imobileCutinSpotId.length() > 0) {
+            ImobileSdkAd.registerSpotFullScreen(host.activity, adConfig.imobilePublisherId, adConfig.imobileMediaId, adConfig.imobileCutinSpotId);
+            ImobileSdkAd.start(adConfig.imobileCutinSpotId);
+         }
+
+         if (adConfig.directTapAppId.length() > 0) {
+            new DirectTap.Starter(host.activity, adConfig.directTapAppId)
                   .setFullScreenOrientation(host.isPortrait ? 2 : 3)
                   .setTestMode(GameState.debugMode).start();
          }
 
          // The ANR check must run before connect so that a recent trace can skip the Tapjoy
          // connection. The user ID and data version are still set either way.
-         if (adConfig.emailText.length() > 0) { //wallTAPJOY
+         if (adConfig.tapjoySdkKey.length() > 0) { //wallTAPJOY
             checkTapjoyAnr();
             if (!tapjoyDisabled) {
-               Tapjoy.connect(host.activity, adConfig.emailText, null, tapjoyListener);
+               Tapjoy.connect(host.activity, adConfig.tapjoySdkKey, null, tapjoyListener);
                Tapjoy.setDebugEnabled(GameState.debugMode);
             }
             Tapjoy.setUserID(gr.selectedItemId);
@@ -219,43 +219,43 @@ public class AdController {
          adCounts.put("wallIMOBILE", 0);
       }
 
-      if (adConfig.messageText.length() == 0)
+      if (adConfig.nendApiKey.length() == 0)
          adCounts.put("nend", 0);
-      if (adConfig.headerText.length() == 0)
+      if (adConfig.nendApiKey250.length() == 0)
          adCounts.put("nend250", 0);
 
-      if (adConfig.noteText.length() == 0)
+      if (adConfig.imobileBannerSpotId.length() == 0)
          adCounts.put("iMobile", 0);
 
-      if (adConfig.tipText.length() == 0)
+      if (adConfig.imobileWallSpotId.length() == 0)
          adCounts.put("wallIMOBILE", 0);
 
-      if (adConfig.summaryText.length() == 0)
+      if (adConfig.imobileCutinSpotId.length() == 0)
          adCounts.put("cutIMOBILE", 0);
       if (adConfig.astKey.length() == 0)
          adCounts.put("iconAST", 0);
 
       if (adConfig.isLoaded) {
-         if (adConfig.dateText.length() == 0)
+         if (adConfig.adfurikunAppKey.length() == 0)
             adCounts.put("adfuri", 0);
       } else {
-         if (adConfig.buttonLabels[0].length() == 0)
+         if (adConfig.adfurikunBannerKeys[0].length() == 0)
             adCounts.put("adfuri", 0);
-         if (adConfig.promptText.length() == 0) {
+         if (adConfig.adfurikunIntersKey.length() == 0) {
             adCounts.put("cutADFURI", 0);
             adCounts.put("endADFURI", 0);
          }
-         if (adConfig.statusText.length() == 0)
+         if (adConfig.adfurikunWallKey.length() == 0)
             adCounts.put("wallADFURI", 0);
-         if (adConfig.menuItemLabels[0].length() == 0)
+         if (adConfig.adfurikunKeys250[0].length() == 0)
             adCounts.put("adfuri250", 0);
       }
 
-      if (adConfig.timeText.length() == 0) {
+      if (adConfig.directTapAppId.length() == 0) {
          adCounts.put("cutDTAP", 0);
          adCounts.put("iconDTAP", 0);
       }
-      if (adConfig.descriptionText.length() == 0) {
+      if (adConfig.chartboostAppId.length() == 0) {
          adCounts.put("cutCBOOST", 0);
          adCounts.put("wallCBOOST", 0);
       }
@@ -468,7 +468,7 @@ public class AdController {
       showCutinOnBack();
       if (movieReward != null)
          movieReward.onStart();
-      if (host.sdkVersion >= 9 && adConfig.descriptionText.length() > 0)
+      if (host.sdkVersion >= 9 && adConfig.chartboostAppId.length() > 0)
          Chartboost.onStart(host.activity);
       Tapjoy.startSession();
    }
@@ -481,7 +481,7 @@ public class AdController {
       if (movieReward != null)
          movieReward.onStop();
 
-      if (host.sdkVersion >= 9 && adConfig.descriptionText.length() > 0)
+      if (host.sdkVersion >= 9 && adConfig.chartboostAppId.length() > 0)
          Chartboost.onStop(host.activity);
 
       Tapjoy.endSession();
@@ -501,7 +501,7 @@ public class AdController {
 
       pauseIconAds();
 
-      if (host.sdkVersion >= 9 && adConfig.descriptionText.length() > 0)
+      if (host.sdkVersion >= 9 && adConfig.chartboostAppId.length() > 0)
          Chartboost.onPause(host.activity);
    }
 
@@ -526,7 +526,7 @@ public class AdController {
 
       resumeIconAds();
 
-      if (host.sdkVersion >= 9 && adConfig.descriptionText.length() > 0) {
+      if (host.sdkVersion >= 9 && adConfig.chartboostAppId.length() > 0) {
          Chartboost.onResume(host.activity);
       }
    }
@@ -546,7 +546,7 @@ public class AdController {
       for (AdBannerManager banner : banners.values())
          banner.destroy();
       banners.clear();
-      if (host.sdkVersion >= 9 && adConfig.descriptionText.length() > 0)
+      if (host.sdkVersion >= 9 && adConfig.chartboostAppId.length() > 0)
          Chartboost.onDestroy(host.activity);
    }
 
@@ -836,8 +836,8 @@ public class AdController {
          banner.onStop();
 
       imobileWallShowing = true;
-      ImobileSdkAd.setImobileSdkAdListener(adConfig.tipText, new ImobileWallListener(this));
-      ImobileSdkAd.showAd(host.activity, adConfig.tipText);
+      ImobileSdkAd.setImobileSdkAdListener(adConfig.imobileWallSpotId, new ImobileWallListener(this));
+      ImobileSdkAd.showAd(host.activity, adConfig.imobileWallSpotId);
    }
 
    public void hideAllBanner() {

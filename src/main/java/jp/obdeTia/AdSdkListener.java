@@ -45,7 +45,7 @@ class AdSdkListener implements DirectTapListener, TJConnectListener, TJPlacement
 	public void onConnectFailure() {
 		DebugLog.log("TAPJOY onConnectFailure");
 		if(!owner.adHandler.adsBlocked){
-			Tapjoy.connect(owner.activity,owner.config.emailText,null,this);
+			Tapjoy.connect(owner.activity,owner.config.tapjoySdkKey,null,this);
 		}
 	}
 

@@ -320,15 +320,15 @@ public class FontRenderer {
     */
    public void onSurfaceChanged(GL10 gl, int width, int height) {
       GameController.gl = (GL11) gl;
-      GameController.windowLeft = width;
-      GameController.windowTop = height;
+      GameController.windowWidth = width;
+      GameController.windowHeight = height;
 
       boolean forceBundledFont = gameController.config.forceBundledFont;
-      int view_width = gameController.config.primaryCount;
-      int view_height = gameController.config.secondaryCount;
+      int view_width = gameController.config.baseWidth;
+      int view_height = gameController.config.baseHeight;
 
-      float scale_x = (float) GameController.windowLeft / view_width;
-      float scale_y = (float) GameController.windowTop / view_height;
+      float scale_x = (float) GameController.windowWidth / view_width;
+      float scale_y = (float) GameController.windowHeight / view_height;
 
       if (scale_x > scale_y) {
          scale = scale_y;
@@ -338,8 +338,8 @@ public class FontRenderer {
 
       // The leftover margin is converted to base units per side. Example: a 2220x1080 window over
       // a 960x540 base gives scale 2.0, so viewOffsetX = (2220 - 1920) / 2 / 2 = 75.
-      GameController.viewOffsetX = (int) ((GameController.windowLeft - view_width * scale) / 2.0f / scale);
-      GameController.viewOffsetY = (int) ((GameController.windowTop - view_height * scale) / 2.0f / scale);
+      GameController.viewOffsetX = (int) ((GameController.windowWidth - view_width * scale) / 2.0f / scale);
+      GameController.viewOffsetY = (int) ((GameController.windowHeight - view_height * scale) / 2.0f / scale);
 
       // the margin on the long side is capped at 44 units
       if (gameController.isLandscape) {
@@ -351,7 +351,7 @@ public class FontRenderer {
          GameController.viewWidth = GameController.viewOffsetX * 2 + view_width;
          GameController.viewHeight = view_height;
 
-         DebugLog.log("i_to_a_scale??", scale, (float) GameController.windowLeft / GameController.viewWidth, GameController.windowLeft, GameController.viewWidth, scale_x, scale_y);
+         DebugLog.log("i_to_a_scale??", scale, (float) GameController.windowWidth / GameController.viewWidth, GameController.windowWidth, GameController.viewWidth, scale_x, scale_y);
       } else {
          if (GameController.viewOffsetY > 44) GameController.viewOffsetY = 44;
          GameController.viewOffsetX = 0;
@@ -362,10 +362,10 @@ public class FontRenderer {
 
       GameController.screenWidth = view_width;
       GameController.screenHeight = view_height;
-      GameController.scaleX = 0 - GameController.viewOffsetX;
-      GameController.scaleY = 0 - GameController.viewOffsetY;
-      GameController.zoomX = GameController.screenWidth + GameController.viewOffsetX;
-      GameController.zoomY = GameController.screenHeight + GameController.viewOffsetY;
+      GameController.viewLeft = 0 - GameController.viewOffsetX;
+      GameController.viewTop = 0 - GameController.viewOffsetY;
+      GameController.viewRight = GameController.screenWidth + GameController.viewOffsetX;
+      GameController.viewBottom = GameController.screenHeight + GameController.viewOffsetY;
 
       // These are pixel offsets that centre the possibly widened view inside the window.
       viewportX = (int) ((width - GameController.viewWidth * scale) / 2.0F);

@@ -96,18 +96,18 @@ public class GameController {
 	public GameRenderer renderer;
 	public static GL11 gl;
 
-	public static int windowLeft;
-	public static int windowTop;
+	public static int windowWidth;
+	public static int windowHeight;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
 	public static int viewWidth;
 	public static int viewHeight;
 	public static int screenWidth;
 	public static int screenHeight;
-	public static float scaleX;
-	public static float scaleY;
-	public static float zoomX;
-	public static float zoomY;
+	public static float viewLeft;
+	public static float viewTop;
+	public static float viewRight;
+	public static float viewBottom;
 
 	/** ジオメトリ処理 */
 	public GeometryUtil geometry;
@@ -457,7 +457,7 @@ public class GameController {
 		DebugLog.log("test", "yDpi=" + dm.ydpi);
 
 		// 縦横切替
-		if (this.config.primaryCount > this.config.secondaryCount)
+		if (this.config.baseWidth > this.config.baseHeight)
 			this.isLandscape = true;
 		else
 			this.isPortrait = true;

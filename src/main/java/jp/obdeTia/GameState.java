@@ -30,7 +30,7 @@ public class GameState
 	public int scoreValue = 0;
 	public int highScore = 0;
 	public int coinCount = 0;
-	public String nameText = "";
+	public String twitterCallbackUrl = "";
 	public String mailAddress = "";
 	public String memoText = "";
 	public int speedLevel = 1;
@@ -43,29 +43,29 @@ public class GameState
 	public String profileText = "";
 	public String avatarUrl = "";
 	public int rankValue = 0;
-	public String messageText = "";
+	public String nendApiKey = "";
 	public int lifeCount = 0;
 	public String playerName = "";
-	public String hintText = "";
-	public String detailText = "";
-	public String noteText = "";
-	public String tipText = "";
-	public String summaryText = "";
-	public String captionText = "";
-	public String headerText = "";
+	public String imobilePublisherId = "";
+	public String imobileMediaId = "";
+	public String imobileBannerSpotId = "";
+	public String imobileWallSpotId = "";
+	public String imobileCutinSpotId = "";
+	public String imobileIconSpotId = "";
+	public String nendApiKey250 = "";
 	/**
-	 * Fixed at four entries and menuItemLabels at six; callers indexing past these lengths get an
+	 * Fixed at four entries and adfurikunKeys250 at six; callers indexing past these lengths get an
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public String[] buttonLabels = {"", "", "", ""};
-	public String promptText = "";
-	public String statusText = "";
-	public String warningText = "";
+	public String[] adfurikunBannerKeys = {"", "", "", ""};
+	public String adfurikunIntersKey = "";
+	public String adfurikunWallKey = "";
+	public String adfurikunMovieKey = "";
 	public String noticeText = "";
 
-	public String[] menuItemLabels = {"", "", "", "", "", ""};
-	public String dateText = "";
-	public String timeText = "";
+	public String[] adfurikunKeys250 = {"", "", "", "", "", ""};
+	public String adfurikunAppKey = "";
+	public String directTapAppId = "";
 	public String weatherText = "";
 	public String locationText = "";
 	public String categoryText = "";
@@ -76,9 +76,9 @@ public class GameState
 	 * class with a reference may change it.
 	 */
 	public String remarkText = "";
-	public String descriptionText = "";
-	public String urlText = "";
-	public String emailText = "";
+	public String chartboostAppId = "";
+	public String chartboostAppSignature = "";
+	public String tapjoySdkKey = "";
 	public boolean isEnabled = false;
 	public boolean isVisible = false;
 	public boolean isLoaded = false;
@@ -100,8 +100,8 @@ public class GameState
 	public boolean isSelected = false;
 	public String themeName = "";
 
-	public int primaryCount = 0;
-	public int secondaryCount = 0;
+	public int baseWidth = 0;
+	public int baseHeight = 0;
 	public int cacheSlotA = 0;
 	public int cacheSlotB = 0;
 	public int cacheSlotC = 0;

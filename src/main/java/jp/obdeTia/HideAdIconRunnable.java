@@ -48,9 +48,9 @@ class HideAdIconRunnable implements Runnable {
 			if (controller.iconLoader != null) {
 				controller.iconLoader.stopLoading();
 			}
-			if (controller.adConfig.captionText.length() > 0
+			if (controller.adConfig.imobileIconSpotId.length() > 0
 					&& controller.getAdCount("iconIMOBILE") > 0) {
-				ImobileSdkAd.stop(controller.adConfig.captionText);
+				ImobileSdkAd.stop(controller.adConfig.imobileIconSpotId);
 			}
 		}
 	}

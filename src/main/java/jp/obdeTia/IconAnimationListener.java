@@ -66,9 +66,9 @@ class IconAnimationListener implements Animator.AnimatorListener {
 				controller.iconLoader.stopLoading();
 			}
 			// i-mobile is stopped only when its key is set and its ad count is above zero.
-			if (controller.adConfig.captionText.length() > 0
+			if (controller.adConfig.imobileIconSpotId.length() > 0
 					&& controller.getAdCount("iconIMOBILE") > 0) {
-				ImobileSdkAd.stop(controller.adConfig.captionText);
+				ImobileSdkAd.stop(controller.adConfig.imobileIconSpotId);
 			}
 		}
 	}

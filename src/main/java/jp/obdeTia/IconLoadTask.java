@@ -43,7 +43,7 @@ class IconLoadTask implements Runnable {
 					ie.thumbnailView = iconCell;
 				}
 
-				if (ie.key.equals("DTAP") && owner.app.config.timeText.length() > 0 && owner.directTapReady == false) {
+				if (ie.key.equals("DTAP") && owner.app.config.directTapAppId.length() > 0 && owner.directTapReady == false) {
 					owner.directTapReady = true;
 					ie.thumbnailView = new DirectTap.Icon(owner.app.activity).setIconSize(69).setLoadOnCreate(false)
 					.setRefreshTimeInterval(20000L)
@@ -52,7 +52,7 @@ class IconLoadTask implements Runnable {
 				}
 
 				// Unlike the others there is no ready guard, so each run builds a new container.
-				if( ie.key.equals( "IMOBILE" ) && owner.app.config.captionText.length() > 0 ){
+				if( ie.key.equals( "IMOBILE" ) && owner.app.config.imobileIconSpotId.length() > 0 ){
 					owner.imobileReady = true;
 					ie.thumbnailView = new FrameLayout(owner.app.activity);
 					ImobileIconParams iconParams = new ImobileIconParams();
@@ -60,17 +60,17 @@ class IconLoadTask implements Runnable {
 					iconParams.setIconSize(60);
 					iconParams.setIconTitleFontColor("#FFAA00");
 					iconParams.setIconTitleShadowEnable(true);
-					ImobileSdkAd.showAd(owner.app.activity, owner.app.config.captionText, (FrameLayout)ie.thumbnailView, iconParams);
+					ImobileSdkAd.showAd(owner.app.activity, owner.app.config.imobileIconSpotId, (FrameLayout)ie.thumbnailView, iconParams);
 					// Software layer on API 11 and later, as AdIconView does for Movie.
 					if( owner.app.sdkVersion >= 11 ) {
 						ie.thumbnailView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					}
 				}
 				
-				if (ie.key.equals("ADFURI") && owner.app.config.dateText.length() > 0 && !owner.adfuriReady) {
+				if (ie.key.equals("ADFURI") && owner.app.config.adfurikunAppKey.length() > 0 && !owner.adfuriReady) {
 					owner.adfuriReady = true;
 					AdfurikunLayout mAdView = new AdfurikunLayout( owner.app.activity );
-					mAdView.setAdfurikunAppKey( owner.app.config.dateText );
+					mAdView.setAdfurikunAppKey( owner.app.config.adfurikunAppKey );
 					mAdView.setTransitionType( -2 );
 					ie.thumbnailView = mAdView;
 				}

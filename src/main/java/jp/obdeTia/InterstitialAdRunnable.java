@@ -39,8 +39,8 @@ class InterstitialAdRunnable implements Runnable
 		}
 		else if (adName.equals("cutIMOBILE"))
 		{
-			ImobileSdkAd.setImobileSdkAdListener(controller.adConfig.summaryText, new ImobileCutinListener(this));
-			ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.summaryText);
+			ImobileSdkAd.setImobileSdkAdListener(controller.adConfig.imobileCutinSpotId, new ImobileCutinListener(this));
+			ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.imobileCutinSpotId);
 		}
 		else if (adName.equals("cutCBOOST"))
 		{

@@ -571,15 +571,15 @@ public class RankView
      * the view scale into density-independent units for sizing the animated buttons.
      */
     final void buildAds() {
-        final int n = (int)(GameController.windowLeft - GameController.screenWidth * this.canvas.scale) / 2;
-        final int n2 = (int)(GameController.windowLeft + GameController.screenWidth * this.canvas.scale) / 2;
+        final int n = (int)(GameController.windowWidth - GameController.screenWidth * this.canvas.scale) / 2;
+        final int n2 = (int)(GameController.windowWidth + GameController.screenWidth * this.canvas.scale) / 2;
         final float density = this.screen.density;
         final float n3 = this.screen.viewTransform.scale / this.screen.density;
         final Context applicationContext = this.screen.activity.getApplicationContext();
         this.adBack = new ImageView(this.screen.activity);
         final int identifier = applicationContext.getResources().getIdentifier("ad_back", "drawable", applicationContext.getPackageName());
         this.adBack.setImageResource(identifier);
-        this.adBack.setPadding((int)(GameController.windowLeft - 480.0f * this.canvas.scale) / 2, (int)(((this.screen.isLandscape ? -44 : -16) + 80) * this.canvas.scale + this.canvas.viewportY), 0, 0);
+        this.adBack.setPadding((int)(GameController.windowWidth - 480.0f * this.canvas.scale) / 2, (int)(((this.screen.isLandscape ? -44 : -16) + 80) * this.canvas.scale + this.canvas.viewportY), 0, 0);
         this.adBack.setScaleType(ImageView.ScaleType.MATRIX);
         final Matrix imageMatrix = new Matrix();
         imageMatrix.preScale(0.5f * this.screen.viewTransform.scale / this.screen.density, 0.5f * this.screen.viewTransform.scale / this.screen.density);
@@ -715,7 +715,7 @@ public class RankView
         }
         if (this.modeLayouts[currentMode] == null) {
             this.modeLayouts[currentMode] = new FrameLayout(activity);
-            final int n6 = (int)(GameController.windowLeft - GameController.screenWidth * this.canvas.scale) / 2;
+            final int n6 = (int)(GameController.windowWidth - GameController.screenWidth * this.canvas.scale) / 2;
             this.modeLayouts[currentMode].setPadding(n6, (int)((this.screen.isLandscape ? 112 : 144) * this.canvas.scale + this.canvas.viewportY), n6, this.canvas.viewportY);
             this.screen.rootLayout.addView(this.modeLayouts[currentMode]);
         }

@@ -37,9 +37,9 @@ class ShowAdIconRunnable implements Runnable {
 		if (controller.iconLoader != null) {
 			controller.iconLoader.startLoading();
 		}
-		if (controller.adConfig.captionText.length() > 0
+		if (controller.adConfig.imobileIconSpotId.length() > 0
 				&& controller.getAdCount("iconIMOBILE") > 0) {
-			ImobileSdkAd.start(controller.adConfig.captionText);
+			ImobileSdkAd.start(controller.adConfig.imobileIconSpotId);
 		}
 	}
 }

@@ -71,16 +71,16 @@ class SlideIconsRunnable implements Runnable {
 			iconShiftY = 2;
 			appIndex = 0;
 		} else if (adIconName.equals("iconIMOBILE")
-				&& controller.adConfig.captionText.length() > 0) {
+				&& controller.adConfig.imobileIconSpotId.length() > 0) {
 			adIconSizeBaseW = 70;
 			iconShiftY = 2;
 			appIndex = 1;
 		} else if (adIconName.equals("iconDTAP")
-				&& controller.adConfig.timeText.length() > 0) {
+				&& controller.adConfig.directTapAppId.length() > 0) {
 			appIndex = 3;
 			iconShiftY = 0;
 		} else if (adIconName.equals("iconADFURI")
-				&& controller.adConfig.dateText.length() > 0) {
+				&& controller.adConfig.adfurikunAppKey.length() > 0) {
 			iconShiftY = 2;
 			adIconSizeBaseW = 75;
 			appIndex = 4;
@@ -148,7 +148,7 @@ class SlideIconsRunnable implements Runnable {
 					iparams.setIconTitleFontColor("#FFAA00");
 					// 文字の影
 					iparams.setIconTitleShadowEnable(true);
-					ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.captionText,
+					ImobileSdkAd.showAd(controller.host.activity, controller.adConfig.imobileIconSpotId,
 							(FrameLayout) tempAdView, iparams);
 					if (controller.host.sdkVersion >= 11) {
 						tempIconLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -166,7 +166,7 @@ class SlideIconsRunnable implements Runnable {
 				} else if (appIndex == 4) {
 					AdfurikunLayout tempAdfuriView = new AdfurikunLayout(controller.host.activity);
 					tempAdView = tempAdfuriView;
-					tempAdfuriView.setAdfurikunAppKey(controller.adConfig.dateText);
+					tempAdfuriView.setAdfurikunAppKey(controller.adConfig.adfurikunAppKey);
 					tempAdfuriView.setTransitionType(-2);
 					tempAdfuriView.startRotateAd();
 					tempAdfuriView.onResume();

@@ -376,7 +376,7 @@ class TitleUpperAd
 
 				RelativeLayout layout1 = new RelativeLayout(app.activity);
 				layout1.setPadding(0,0,0,0);
-				layout1.setLayoutParams(new LinearLayout.LayoutParams(GameController.windowLeft, (int)(((app.isLandscape?25:45)+60)*app.viewTransform.scale)));
+				layout1.setLayoutParams(new LinearLayout.LayoutParams(GameController.windowWidth, (int)(((app.isLandscape?25:45)+60)*app.viewTransform.scale)));
 				layout1.setBackgroundColor(Color.argb(0xe6, 0x00, 0x00, 0x00));
 				layout1.setClickable(true);
 				topLayout.addView(layout1);
@@ -415,7 +415,7 @@ class TitleUpperAd
 				RelativeLayout layout2 = new RelativeLayout(app.activity);
 				// Places the close button about four text heights from the right edge of the
 				// window width.
-				layout2.setPadding((int)(GameController.windowLeft-exitView.getTextSize()*4), (int)(8*app.viewTransform.scale), 0, 0);
+				layout2.setPadding((int)(GameController.windowWidth-exitView.getTextSize()*4), (int)(8*app.viewTransform.scale), 0, 0);
 				layout2.addView(exitView);
 				topLayout.addView(layout2);
 
@@ -483,7 +483,7 @@ class TitleUpperAd
 			} else if (key.equals("DTAP") && directTapReady) {
 				DirectTap.Icon.load(app.activity);
 			} else if( key.equals( "IMOBILE" ) && imobileReady ){
-				ImobileSdkAd.start(app.config.captionText);
+				ImobileSdkAd.start(app.config.imobileIconSpotId);
 			}
 			TranslateAnimation ta = new TranslateAnimation( (iconOffset[0] - iconOffset[2])*app.viewTransform.scale, 0, (iconOffset[1] - iconOffset[3])*app.viewTransform.scale, 0 );
 			ta.setDuration( 1000 );

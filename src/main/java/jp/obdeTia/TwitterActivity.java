@@ -57,7 +57,7 @@ public class TwitterActivity extends Activity {
 	final void handleOAuthCallback(Uri uri) {
 		DebugLog.log("ただいま");
 
-		if (uri == null || uri.toString().indexOf(GameState.oauthVerifierName) == -1 || (appState != null && !uri.toString().startsWith(appState.config.nameText))) {
+		if (uri == null || uri.toString().indexOf(GameState.oauthVerifierName) == -1 || (appState != null && !uri.toString().startsWith(appState.config.twitterCallbackUrl))) {
 			finish();
 		} else {
 			DebugLog.log("認証できてる");
@@ -109,7 +109,7 @@ public class TwitterActivity extends Activity {
 		DebugLog.log("doOAuth");
 		try {
 			DebugLog.log("a");
-			requestToken = twitter.getOAuthRequestToken(appState.config.nameText);
+			requestToken = twitter.getOAuthRequestToken(appState.config.twitterCallbackUrl);
 			DebugLog.log("b");
 			String url = requestToken.getAuthorizationURL();
 			DebugLog.log("doOAuth",url);

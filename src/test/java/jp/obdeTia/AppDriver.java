@@ -111,8 +111,8 @@ public class AppDriver {
 			// ScaleUpdater's thread sets 2.3 when the brand check fails (always, outside debug
 			// mode); its passing branch leaves the letterbox scale, FontRenderer's smaller ratio.
 			// Waits for that thread in real time (the looper's clock stays put), however slow.
-			float scale = Math.min((float) width / game.config.primaryCount,
-					(float) height / game.config.secondaryCount);
+			float scale = Math.min((float) width / game.config.baseWidth,
+					(float) height / game.config.baseHeight);
 			long end = System.currentTimeMillis() + 60000;
 			while (game.viewTransform.scale != 2.3f && System.currentTimeMillis() < end) {
 				try {

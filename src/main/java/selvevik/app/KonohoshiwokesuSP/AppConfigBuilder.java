@@ -11,8 +11,8 @@ public class AppConfigBuilder{
     static GameState build(){
         GameState c =new GameState();
         // Landscape, 480x320 units.
-        c.primaryCount =480;
-        c.secondaryCount =320;
+        c.baseWidth =480;
+        c.baseHeight =320;
         // Save-file scramble keys: digit shift and XOR key (both -1 would disable number files).
         c.selectedIndex =3;
         c.lastIndex =12345;
@@ -28,26 +28,26 @@ public class AppConfigBuilder{
         c.bannerY =1;
         c.titleText ="Star Vanisher";
         // The OAuth callback that TwitterActivity receives (the manifest filters its scheme).
-        c.nameText ="starvanisher://twitter";
+        c.twitterCallbackUrl ="starvanisher://twitter";
         // Ad ids: plain test ids of the ad SDK stand-ins (stubs/); an empty id turns that network off.
         c.adMobUnitId ="test-admob-banner";
         c.adMobInterstitialId ="test-admob-interstitial";
-        c.messageText ="test-nend-key";
+        c.nendApiKey ="test-nend-key";
         c.nendId =1;
-        c.hintText ="test-imobile-pid";
-        c.detailText ="test-imobile-mid";
-        c.noteText ="test-imobile-banner";
-        c.captionText ="test-imobile-icon";
-        c.tipText ="test-imobile-wall";
-        c.summaryText ="test-imobile-cutin";
-        c.buttonLabels =new String[]{"test-adfuri-banner1", "test-adfuri-banner2", "test-adfuri-banner3", "test-adfuri-banner4"};
-        c.promptText ="test-adfuri-inters";
-        c.statusText ="test-adfuri-wall";
-        c.warningText ="test-adfuri-movie";
-        c.timeText ="test-directtap";
-        c.descriptionText ="test-chartboost-id";
-        c.urlText ="test-chartboost-sig";
-        c.emailText ="test-tapjoy-key";
+        c.imobilePublisherId ="test-imobile-pid";
+        c.imobileMediaId ="test-imobile-mid";
+        c.imobileBannerSpotId ="test-imobile-banner";
+        c.imobileIconSpotId ="test-imobile-icon";
+        c.imobileWallSpotId ="test-imobile-wall";
+        c.imobileCutinSpotId ="test-imobile-cutin";
+        c.adfurikunBannerKeys =new String[]{"test-adfuri-banner1", "test-adfuri-banner2", "test-adfuri-banner3", "test-adfuri-banner4"};
+        c.adfurikunIntersKey ="test-adfuri-inters";
+        c.adfurikunWallKey ="test-adfuri-wall";
+        c.adfurikunMovieKey ="test-adfuri-movie";
+        c.directTapAppId ="test-directtap";
+        c.chartboostAppId ="test-chartboost-id";
+        c.chartboostAppSignature ="test-chartboost-sig";
+        c.tapjoySdkKey ="test-tapjoy-key";
         c.astKey ="test-asta";
         return c;
     }
