@@ -19,10 +19,10 @@ class AdDataFetchTask implements Runnable {
 				"http://api.example/php/adServerDataLoad.php",
 				new AdDataResponseHandler(this), false);
 		// An empty appName is replaced by the default, and the default is kept for later requests.
-		if (controller.adConfig.mailAddress.length() == 0) {
-			controller.adConfig.mailAddress = controller.adConfig.memoText;
+		if (controller.adConfig.appName.length() == 0) {
+			controller.adConfig.appName = controller.adConfig.defaultAppName;
 		}
-		adServerDataLoadTask.addParam("appName", controller.adConfig.mailAddress);
+		adServerDataLoadTask.addParam("appName", controller.adConfig.appName);
 		adServerDataLoadTask.addParam("platform", "a");
 		adServerDataLoadTask.addParam("local", GameController.isJapanese ? "j" : "e");
 		adServerDataLoadTask.execute();

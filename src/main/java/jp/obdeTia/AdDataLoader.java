@@ -107,7 +107,7 @@ public class AdDataLoader {
 				DebugLog.log(name, "resMISS", message);
 			}
 		}, false);
-		task.addParam("appName", host.config.mailAddress);
+		task.addParam("appName", host.config.appName);
 		task.addParam("UUID", host.selectedItemId);
 		for (int i = 0; i < kv.length; i += 2) {
 			task.addParam(kv[i], kv[i + 1]);

@@ -516,7 +516,7 @@ public class AppHelper{
 		{
 			builder.append(
 					"Sample%20Studio%20%28%ef%bd%80%28%28%e3%82%a8%29%c2%b4%29%e3%82%9e%e3%82%b2%e3%83%bc%e3%83%a0%21%0d%0ahttp%3a%2f%2fpass%2eauone%2ejp%2fapp%2fdetail%3fapp_id%3d");
-			builder.append(config.pathText);
+			builder.append(config.storeAppId);
 		}
 		else if(GameController.isJapanese)
 		{
@@ -584,18 +584,18 @@ public class AppHelper{
 	}
 	public void buildShareMessage(String gameName)
 	{
-		activity.selectedItemName = gameName + "\n\n";
+		activity.tweetText = gameName + "\n\n";
 		if(config.isFinished)
-			activity.selectedItemName +=
-				"Sample Studio\nhttp://pass.auone.jp/app/detail?app_id=" +config.pathText;
+			activity.tweetText +=
+				"Sample Studio\nhttp://pass.auone.jp/app/detail?app_id=" +config.storeAppId;
 		else if(GameController.isJapanese)
-			activity.selectedItemName +=
+			activity.tweetText +=
 				"Sample Studio\nhttp://www.samplestudio.example";
 		else if(GameController.isKorean)
-			activity.selectedItemName +=
+			activity.tweetText +=
 				"WebSite\nhttp://www.samplestudio.example/k";	
 		else
-			activity.selectedItemName +=
+			activity.tweetText +=
 				"WebSite\nhttp://www.samplestudio.example/e";
 	}
 	public void stopLoading()

@@ -24,7 +24,7 @@ class BannerBreakReporter implements Runnable {
         // Posts the failed banner name, error class, message and stage.
         HttpPostTask request = new HttpPostTask(task.owner.host.activity, "http://ap.appmaker.example/php/otherPHP/bannerBreakDataSet.php", callback, false);
         request.addParam("UUID", task.owner.host.selectedItemId);
-        request.addParam("appName", task.owner.settings.mailAddress);
+        request.addParam("appName", task.owner.settings.appName);
         request.addParam("bName", bannerName);
         request.addParam("eName", errorClass);
         request.addParam("error", errorMessage);

@@ -156,7 +156,7 @@ public class GameController {
 
 	public FontRenderer viewTransform;
 
-	public String selectedItemName;
+	public String tweetText;
 	public boolean isAnalyticsReady = false;
 	public boolean isTester = false;
 	public boolean idFileBroken = false;

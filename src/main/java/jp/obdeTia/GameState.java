@@ -24,22 +24,22 @@ public class GameState
 	public int selectedIndex = -1;
 	public int lastIndex = -1;
 	public String titleText = "";
-	public String subtitleText = "";
-	public String bodyText = "";
-	public String footerText = "";
+	public String titleTextEn = "";
+	public String scoreUnit = "";
+	public String scoreUnitEn = "";
 	public int scoreValue = 0;
-	public int highScore = 0;
+	public int cardTitleWidth = 0;
 	public int coinCount = 0;
 	public String twitterCallbackUrl = "";
-	public String mailAddress = "";
-	public String memoText = "";
+	public String appName = "";
+	public String defaultAppName = "";
 	public int speedLevel = 1;
 	public int stageLevel = 1;
 	/**
-	 * Starts at -1, which is outside the 0..1 range an alpha normally takes, so a negative value
-	 * can be tested as not set.
+	 * The banner's y when the ranking closes; -1 means not set, and the banner's vertical
+	 * alignment is restored instead.
 	 */
-	public float fadeAlpha = -1;
+	public float rankingBannerY = -1;
 	public String profileText = "";
 	public String avatarUrl = "";
 	public int rankValue = 0;
@@ -85,7 +85,7 @@ public class GameState
 	public boolean isPaused = false;
 	public boolean isFinished = false;
 	public boolean isLocked = false;
-	public String pathText = "";
+	public String storeAppId = "";
 	public String filePath = "";
 	public String folderPath = "";
 	public String iconName = "";
@@ -95,7 +95,7 @@ public class GameState
 	/**
 	 * Left null until assigned elsewhere, unlike the other arrays, so readers must check for null.
 	 */
-	public int[] rowHeights;
+	public int[] rankingModeOrder;
 	public String[][] textRows;
 	public boolean isSelected = false;
 	public String themeName = "";
@@ -109,7 +109,7 @@ public class GameState
 	public int bannerX = 0;
 	public int bannerY = 0;
 	public boolean forceBundledFont = false;
-	public int subtitleWidth = 0;
+	public int cardTitleWidthEn = 0;
 	public int nendId = 0;
 	public int nendId250 = 0;
 	public String adMobUnitId = "";

@@ -18,7 +18,7 @@ class ModeArrowListener
 
     /**
      * Ignored while input is locked or a move is pending. step is added as an offset to the
-     * current mode's place in rowHeights and resolved through rowHeights again.
+     * current mode's place in rankingModeOrder and resolved through rankingModeOrder again.
      */
     public void onClick(View v)
     {
@@ -29,23 +29,23 @@ class ModeArrowListener
         screen.moveStep = step;
         int tmpGKcardNum;
         // An index out of range gives -1, which closes the ad view instead of moving.
-        if(screen.config.rowHeights[GKCardId] + screen.moveStep < 0)
+        if(screen.config.rankingModeOrder[GKCardId] + screen.moveStep < 0)
         {
             tmpGKcardNum = -1;
         } else
         {
-            tmpGKcardNum = screen.config.rowHeights[GKCardId] + screen.moveStep;
-            if(tmpGKcardNum >= screen.config.rowHeights.length)
+            tmpGKcardNum = screen.config.rankingModeOrder[GKCardId] + screen.moveStep;
+            if(tmpGKcardNum >= screen.config.rankingModeOrder.length)
             {
                 tmpGKcardNum = -1;
             } else
             {
-                tmpGKcardNum = screen.config.rowHeights[tmpGKcardNum];
+                tmpGKcardNum = screen.config.rankingModeOrder[tmpGKcardNum];
             }
         }
         DebugLog.log("nextNo,tmpGKcardNum", Integer.valueOf(GKCardId), Integer.valueOf(screen.moveStep), Integer.valueOf(tmpGKcardNum), Integer.valueOf(screen.maxLevel));
         // Cards already at maxLevel are treated the same as invalid ones.
-        if(tmpGKcardNum < 0 || screen.config.rowHeights[tmpGKcardNum] >= screen.maxLevel)
+        if(tmpGKcardNum < 0 || screen.config.rankingModeOrder[tmpGKcardNum] >= screen.maxLevel)
         {
             if(screen.adController.hasWallAd())
             {

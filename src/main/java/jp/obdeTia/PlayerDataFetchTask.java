@@ -14,7 +14,7 @@ final BaseScene owner;
 				owner.game.activity,
 				"http://service.example/php/playerDataGet.php",
 				callback, false);
-		task.addParam("appName", owner.game.config.mailAddress);
+		task.addParam("appName", owner.game.config.appName);
 		task.addParam("UUID", owner.game.selectedItemId);
 		task.execute();
 

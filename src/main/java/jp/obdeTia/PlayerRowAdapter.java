@@ -242,7 +242,7 @@ class PlayerRowAdapter extends BaseAdapter
 						TextView textView = new TextView(context);
 						textView.setId(4);
 						textView.setTypeface(game.canvas.defaultTypeface);
-						textView.setText(((GameController.isJapanese)? game.config.bodyText:game.config.footerText)+"  ");
+						textView.setText(((GameController.isJapanese)? game.config.scoreUnit:game.config.scoreUnitEn)+"  ");
 						textView.setTextColor(Color.rgb(255, 255, 0));
 						RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						rlparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

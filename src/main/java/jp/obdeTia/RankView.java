@@ -187,7 +187,7 @@ public class RankView
             textAbb = this.config.titleText;
         }
         else {
-            textAbb = this.config.subtitleText;
+            textAbb = this.config.titleTextEn;
         }
         array[0] = append.append(textAbb).append("]").toString();
         array[1] = new StringBuilder().append(this.screen.userName.equals("") ? (GameController.isJapanese ? "\u306a\u306a\u3057\u3055\u3093" : "No Name") : this.screen.userName).toString();
@@ -195,13 +195,13 @@ public class RankView
         array[2] = append2.append(n).toString();
         // With a divisor of 2 the font starts at 10 before it is fitted.
         float n10 = (float)(20 / n4);
-        // A zero highScore means there is no title width to fit, so a fixed size of 16 is used and
+        // A zero cardTitleWidth means there is no title width to fit, so a fixed size of 16 is used and
         // the measured widths are only logged.
-        if (this.config.highScore != 0) {
+        if (this.config.cardTitleWidth != 0) {
             // grow, then shrink, the title font until it fits the title width
             while (true) {
                 paint.setTextSize(this.canvas.scale * n10);
-                if (paint.measureText(array[0]) >= (GameController.isJapanese ? (this.config.highScore / n4) : (this.config.subtitleWidth / n4))) {
+                if (paint.measureText(array[0]) >= (GameController.isJapanese ? (this.config.cardTitleWidth / n4) : (this.config.cardTitleWidthEn / n4))) {
                     break;
                 }
                 n10 += 0.5f;
@@ -210,7 +210,7 @@ public class RankView
             // in 0.5 steps that is not wider than the limit.
             while (true) {
                 paint.setTextSize(this.canvas.scale * n10);
-                if (paint.measureText(array[0]) <= (GameController.isJapanese ? (this.config.highScore / n4) : (this.config.subtitleWidth / n4))) {
+                if (paint.measureText(array[0]) <= (GameController.isJapanese ? (this.config.cardTitleWidth / n4) : (this.config.cardTitleWidthEn / n4))) {
                     break;
                 }
                 n10 -= 0.5f;
@@ -218,7 +218,7 @@ public class RankView
         }
         else {
             paint.setTextSize(this.canvas.scale * 16.0f);
-            DebugLog.log("GKcardFontLengthJP   ", paint.measureText("[" + this.config.titleText + "]"), paint.measureText("[" + this.config.subtitleText + "]"));
+            DebugLog.log("GKcardFontLengthJP   ", paint.measureText("[" + this.config.titleText + "]"), paint.measureText("[" + this.config.titleTextEn + "]"));
         }
         final float measureText = paint.measureText(array[2]);
         // The score line is right-aligned so that it ends at x=470, with its top one line height
@@ -366,14 +366,14 @@ public class RankView
         }
         // The stored card is kept when its level is higher than the new one, or when its score is
         // equal or higher. Debug mode logs this but still overwrites.
-        final Number file = this.prefs.readNumberFile(this.config.mailAddress + "rcR" + n3);
+        final Number file = this.prefs.readNumberFile(this.config.appName + "rcR" + n3);
         if (file != null && file.intValue() > cardRank) {
             System.out.println("cardRank cardRank " + file.intValue());
             if (!GameState.debugMode) {
                 return false;
             }
         }
-        final String file2 = this.prefs.readStringFile(this.config.mailAddress + "rcS" + n3);
+        final String file2 = this.prefs.readStringFile(this.config.appName + "rcS" + n3);
         if (file2 != null && BaseScene.isNumeric(file2) && Long.parseLong(file2) >= n2) {
             System.out.println("cardRank cardRank " + Long.parseLong(file2));
             if (!GameState.debugMode) {
@@ -382,8 +382,8 @@ public class RankView
         }
         // The level and score are saved before the effects start, so reopening the view shows the
         // new card even if rendering fails later.
-        this.prefs.writeNumberFile(this.config.mailAddress + "rcR" + n3, cardRank);
-        this.prefs.writeStringFile(this.config.mailAddress + "rcS" + n3, "" + n2);
+        this.prefs.writeNumberFile(this.config.appName + "rcR" + n3, cardRank);
+        this.prefs.writeStringFile(this.config.appName + "rcS" + n3, "" + n2);
         this.frameCount = 0;
         this.cardRankLevel[n3] = cardRank;
         this.state = 1;
@@ -422,23 +422,23 @@ public class RankView
         this.cardRankLevel[n] = -1;
         this.cardScore[n] = -1L;
         // copies card data saved under the old keys to the account-prefixed keys, once
-        if ((this.config.mailAddress.equals(this.config.memoText) || this.config.memoText.length() == 0) && this.prefs.getPrefIntOrNone(this.config.mailAddress, "checkGKoldDataToNew" + n) != 1) {
+        if ((this.config.appName.equals(this.config.defaultAppName) || this.config.defaultAppName.length() == 0) && this.prefs.getPrefIntOrNone(this.config.appName, "checkGKoldDataToNew" + n) != 1) {
             final Number file = this.prefs.readNumberFile("rcR" + n);
             if (file != null) {
-                this.prefs.writeNumberFile(this.config.mailAddress + "rcR" + n, file.intValue());
+                this.prefs.writeNumberFile(this.config.appName + "rcR" + n, file.intValue());
             }
             final Number file2 = this.prefs.readNumberFile("rcS" + n);
             if (file2 != null) {
-                this.prefs.writeStringFile(this.config.mailAddress + "rcS" + n, "" + file2.intValue());
+                this.prefs.writeStringFile(this.config.appName + "rcS" + n, "" + file2.intValue());
             }
             final String file3 = this.prefs.readStringFile("rcS" + n + "_string");
             if (file3 != null) {
-                this.prefs.writeStringFile(this.config.mailAddress + "rcS" + n, file3);
+                this.prefs.writeStringFile(this.config.appName + "rcS" + n, file3);
             }
-            this.prefs.putPrefInt(this.config.mailAddress, "checkGKoldDataToNew" + n, 1);
+            this.prefs.putPrefInt(this.config.appName, "checkGKoldDataToNew" + n, 1);
         }
-        final Number file4 = this.prefs.readNumberFile(this.config.mailAddress + "rcR" + n);
-        final String file5 = this.prefs.readStringFile(this.config.mailAddress + "rcS" + n);
+        final Number file4 = this.prefs.readNumberFile(this.config.appName + "rcR" + n);
+        final String file5 = this.prefs.readStringFile(this.config.appName + "rcS" + n);
         if (file4 != null && file4.intValue() >= 0 && file5 != null && BaseScene.isNumeric(file5) && Long.parseLong(file5) >= 0L) {
             this.cardRankLevel[n] = file4.intValue();
             this.cardScore[n] = Long.parseLong(file5);
@@ -460,24 +460,24 @@ public class RankView
         else {
             GameController.setImageAlphaCompat((ImageView)this.adButtons[0].getChildAt(0), 170);
             GameController.setImageAlphaCompat((ImageView)this.adButtons[1].getChildAt(0), 170);
-            if (this.config.rowHeights[n] == 0) {
+            if (this.config.rankingModeOrder[n] == 0) {
                 GameController.setImageAlphaCompat((ImageView)this.adButtons[0].getChildAt(1), 170);
             }
             else {
                 GameController.setImageAlphaCompat((ImageView)this.adButtons[0].getChildAt(1), 0);
             }
-            if (this.config.rowHeights[n] >= this.maxLevel - 1) {
+            if (this.config.rankingModeOrder[n] >= this.maxLevel - 1) {
                 GameController.setImageAlphaCompat((ImageView)this.adButtons[1].getChildAt(1), 170);
             }
             else {
                 GameController.setImageAlphaCompat((ImageView)this.adButtons[1].getChildAt(1), 0);
             }
             if (!this.adController.hasWallAd()) {
-                if (this.config.rowHeights[n] == 0) {
+                if (this.config.rankingModeOrder[n] == 0) {
                     GameController.setImageAlphaCompat((ImageView)this.adButtons[0].getChildAt(0), 0);
                     GameController.setImageAlphaCompat((ImageView)this.adButtons[0].getChildAt(1), 0);
                 }
-                if (this.config.rowHeights[n] >= this.maxLevel - 1) {
+                if (this.config.rankingModeOrder[n] >= this.maxLevel - 1) {
                     GameController.setImageAlphaCompat((ImageView)this.adButtons[1].getChildAt(0), 0);
                     GameController.setImageAlphaCompat((ImageView)this.adButtons[1].getChildAt(1), 0);
                 }
@@ -517,11 +517,11 @@ public class RankView
      * It resets the scroll state so the next build starts from the top.
      */
     final void clearAds() {
-        if (this.config.fadeAlpha == -1.0f) {
+        if (this.config.rankingBannerY == -1.0f) {
             this.adController.setBannerVerticalAlign(0, this.config.levelNumber);
         }
         else {
-            this.adController.setBannerY(0, this.config.fadeAlpha);
+            this.adController.setBannerY(0, this.config.rankingBannerY);
         }
         // This must run before visibleCount is zeroed at the end, or the slot banners would never
         // be deleted.
@@ -769,16 +769,16 @@ public class RankView
         final int n2 = this.cardRankLevel[n];
         final String[] array = { "50", "30", "15", "10", "5", "1", "0.1" };
         if (this.config.isFinished) {
-            this.screen.selectedItemName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://pass.auone.jp/app/detail?app_id=" + this.config.pathText;
+            this.screen.tweetText = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://pass.auone.jp/app/detail?app_id=" + this.config.storeAppId;
         }
         else if (GameController.isJapanese) {
-            this.screen.selectedItemName = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://game.example\n" + "\u2191\u7121\u6599\u30b2\u30fc\u30e0!";
+            this.screen.tweetText = this.config.titleText + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + array[n2] + "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\n" + "http://game.example\n" + "\u2191\u7121\u6599\u30b2\u30fc\u30e0!";
         }
         else if (GameController.isKorean) {
-            this.screen.selectedItemName = this.config.subtitleText + "\n\uc21c\uc704 \uc0c1\uc704" + array[n2] + "%\uc778\uc99d CARD!\n\n" + "http://game.example/k\n" + "\u2191\ubb34\ub8cc \uac8c\uc784!";
+            this.screen.tweetText = this.config.titleTextEn + "\n\uc21c\uc704 \uc0c1\uc704" + array[n2] + "%\uc778\uc99d CARD!\n\n" + "http://game.example/k\n" + "\u2191\ubb34\ub8cc \uac8c\uc784!";
         }
         else {
-            this.screen.selectedItemName = this.config.subtitleText + "\nRank Top " + array[n2] + "%CARD!\n\n" + "http://game.example/e\n" + "\u2191FreeGame!";
+            this.screen.tweetText = this.config.titleTextEn + "\nRank Top " + array[n2] + "%CARD!\n\n" + "http://game.example/e\n" + "\u2191FreeGame!";
         }
         this.prefs.openTwitter("gkc" + n);
     }
@@ -1418,8 +1418,8 @@ public class RankView
             // maxLevel only grows, to one past the highest row height of any mode that has a
             // score.
             for (int i = 0; i < this.config.rankingCount; ++i) {
-                if (this.scores[i] > 0L && this.maxLevel < this.config.rowHeights[i] + 1) {
-                    this.maxLevel = this.config.rowHeights[i] + 1;
+                if (this.scores[i] > 0L && this.maxLevel < this.config.rankingModeOrder[i] + 1) {
+                    this.maxLevel = this.config.rankingModeOrder[i] + 1;
                 }
             }
         }
@@ -1432,7 +1432,7 @@ public class RankView
         this.canvas.setColor(0.0f, 0.0f, 0.0f, 255.0f);
         this.canvas.fillRect((float)(-100 - GameController.viewOffsetX), (float)(-100 - GameController.viewOffsetY), (float)(GameController.viewWidth + 200), (float)(GameController.viewHeight + 200));
         // Modes at or above maxLevel draw nothing but the black fill.
-        if (this.currentMode >= 0 && this.config.rowHeights[this.currentMode] < this.maxLevel) {
+        if (this.currentMode >= 0 && this.config.rankingModeOrder[this.currentMode] < this.maxLevel) {
             ++this.frameStep;
             if (this.frameStep < 4) {
                 if (this.frameStep == 1) {
@@ -1445,12 +1445,12 @@ public class RankView
                 return;
             }
             if (this.pendingMove == 1) {
-                // The move is applied only if the target index stays inside rowHeights. An
+                // The move is applied only if the target index stays inside rankingModeOrder. An
                 // unfetched mode is requested, and a fetched one just reloads the list.
-                if (this.config.rowHeights[this.currentMode] + this.moveStep >= 0 && this.config.rowHeights[this.currentMode] + this.moveStep < this.config.rowHeights.length) {
-                    this.currentMode = this.config.rowHeights[this.config.rowHeights[this.currentMode] + this.moveStep];
+                if (this.config.rankingModeOrder[this.currentMode] + this.moveStep >= 0 && this.config.rankingModeOrder[this.currentMode] + this.moveStep < this.config.rankingModeOrder.length) {
+                    this.currentMode = this.config.rankingModeOrder[this.config.rankingModeOrder[this.currentMode] + this.moveStep];
                 }
-                if (this.currentMode >= 0 && this.config.rowHeights[this.currentMode] < this.maxLevel) {
+                if (this.currentMode >= 0 && this.config.rankingModeOrder[this.currentMode] < this.maxLevel) {
                     if (!this.rankFetched[this.currentMode]) {
                         this.openRanking(this.currentMode, this.fromGame, true);
                     }
@@ -1590,9 +1590,9 @@ public class RankView
                 this.canvas.setColor(255.0f, 255.0f, 0.0f, 255.0f);
                 // This first draw at y=-200 is off screen and only measures the width of the score
                 // plus its unit, so the visible one can be right-aligned.
-                final float drawString3 = this.canvas.drawString(GameController.isJapanese ? this.config.bodyText : this.config.footerText, this.canvas.drawNumber(this.scores[this.currentMode], 0.0f, -200.0f), -200.0f);
+                final float drawString3 = this.canvas.drawString(GameController.isJapanese ? this.config.scoreUnit : this.config.scoreUnitEn, this.canvas.drawNumber(this.scores[this.currentMode], 0.0f, -200.0f), -200.0f);
                 final float drawNumber = this.canvas.drawNumber(this.scores[this.currentMode], (this.screen.isLandscape ? 440 : 295) - drawString3 - 6.0f, this.screen.isLandscape ? 5 : 51);
-                this.canvas.drawString(GameController.isJapanese ? this.config.bodyText : this.config.footerText, drawNumber, this.screen.isLandscape ? 10 : 54);
+                this.canvas.drawString(GameController.isJapanese ? this.config.scoreUnit : this.config.scoreUnitEn, drawNumber, this.screen.isLandscape ? 10 : 54);
                 int n21;
                 if (this.screen.isLandscape) {
                     n21 = 400;

@@ -24,7 +24,7 @@ class RankingRequestTask
         RankingCallback callback = new RankingCallback(this, scoreIndex);
         System.out.println("ranking");
         HttpPostTask request = new HttpPostTask(screen.screen.activity, "http://api.example/php/ranking2.php", callback, false);
-        request.addParam("appName", screen.config.mailAddress);
+        request.addParam("appName", screen.config.appName);
         request.addParam("UUID", screen.screen.selectedItemId);
         request.addParam("scoreNo", "score" + (scoreIndex + 1));
         if(GameController.isJapanese)

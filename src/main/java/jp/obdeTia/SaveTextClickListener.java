@@ -12,6 +12,6 @@ class SaveTextClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog2, int which) {
         // Cancel keeps the typed text as a draft for the next dialog instead of discarding it.
-        dialog.owner.activity.selectedItemName = dialog.input.getText().toString();
+        dialog.owner.activity.tweetText = dialog.input.getText().toString();
     }
 }

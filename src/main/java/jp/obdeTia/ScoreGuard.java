@@ -31,7 +31,7 @@ public class ScoreGuard
     private int readCheckSum(String saveId)
     {
         FlaggedDataInput reader = env.platform.openReader((new StringBuilder())
-                .append(game.config.mailAddress).append(saveId).toString());
+                .append(game.config.appName).append(saveId).toString());
         if(reader != null)
         {
             int total = 0;
@@ -55,7 +55,7 @@ public class ScoreGuard
     private void writeCheckSum(String saveId)
     {
         FlaggedDataOutput writer = env.platform.reopenWriter((new StringBuilder())
-                .append(game.config.mailAddress).append(saveId).toString());
+                .append(game.config.appName).append(saveId).toString());
         // Deltas are summed in about three groups, and each group's total is written as one
         // number. Five deltas give a size of 1, which writes every delta on its own.
         int checkSize = deltas.size() / 3;

@@ -19,10 +19,10 @@ class TweetDialogRunnable implements Runnable {
     public void run() {
         input = new EditText(owner.activity.activity);
 
-        // The draft is prefilled from selectedItemName, which Cancel writes back, so text survives a
+        // The draft is prefilled from tweetText, which Cancel writes back, so text survives a
         // cancelled dialog.
-        if (owner.activity.selectedItemName != null) {
-            input.setText(owner.activity.selectedItemName);
+        if (owner.activity.tweetText != null) {
+            input.setText(owner.activity.tweetText);
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(owner.activity.activity);

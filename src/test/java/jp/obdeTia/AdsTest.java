@@ -284,7 +284,7 @@ public class AdsTest {
 				"http://api.example/php/ranking2.php").openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
-		c.getOutputStream().write(("appName=" + app.game.config.mailAddress + "&UUID=" + uuid
+		c.getOutputStream().write(("appName=" + app.game.config.appName + "&UUID=" + uuid
 				+ "&scoreNo=score1&nameLanguage=userNameEN&score=" + score + "&rankingNum=100&stat=0").getBytes("UTF-8"));
 		assertEquals(200, c.getResponseCode());
 		c.getInputStream().close();

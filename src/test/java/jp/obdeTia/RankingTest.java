@@ -131,14 +131,14 @@ public class RankingTest {
 
 	/** Another player's name and score, sent to the server as that player's app would. */
 	void otherPlayer(String uuid, String name, long score) throws Exception {
-		post("http://service.example/php/playerDataUpdate.php", "appName", app.game.config.mailAddress, "UUID", uuid,
+		post("http://service.example/php/playerDataUpdate.php", "appName", app.game.config.appName, "UUID", uuid,
 				"userNameEN", name, "userNameJP", name);
 		otherScore(uuid, "score1", score);
 	}
 
 	/** Another player's score in one mode (score1, score2 or score3). */
 	void otherScore(String uuid, String scoreNo, long score) throws Exception {
-		post("http://api.example/php/ranking2.php", "appName", app.game.config.mailAddress, "UUID", uuid,
+		post("http://api.example/php/ranking2.php", "appName", app.game.config.appName, "UUID", uuid,
 				"scoreNo", scoreNo, "nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
 	}
 
@@ -236,7 +236,7 @@ public class RankingTest {
 	}
 
 	String appName() {
-		return app.game.config.mailAddress;
+		return app.game.config.appName;
 	}
 
 	@Test

@@ -214,7 +214,7 @@ public class SocialTest {
 
 	/** A rival's name and score, sent to the server as that player's app would. */
 	private static void rival(AppDriver app, String uuid, long score) throws Exception {
-		String appName = app.game.config.mailAddress;
+		String appName = app.game.config.appName;
 		RankingTest.post("http://service.example/php/playerDataUpdate.php", "appName", appName, "UUID", uuid, "userNameEN", uuid, "userNameJP", uuid);
 		RankingTest.post("http://api.example/php/ranking2.php", "appName", appName, "UUID", uuid, "scoreNo", "score1",
 				"nameLanguage", "userNameEN", "score", "" + score, "rankingNum", "100", "stat", "0");
@@ -311,7 +311,7 @@ public class SocialTest {
 	public void tweetWithSavedTokenPostsTheDialogText() {
 		AppDriver app = start();
 		String[] pair = saveToken(app);
-		app.game.selectedItemName = "Star Vanisher draft";
+		app.game.tweetText = "Star Vanisher draft";
 		scene(app).openTwitter();
 		app.idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -337,7 +337,7 @@ public class SocialTest {
 		app.idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		String text = ((EditText) shadowOf(d).getView()).getText().toString();
-		assertTrue(text, text.startsWith(app.game.config.subtitleText + "\nRank Top ") && text.contains("%CARD!\n\nhttp://game.example/e"));
+		assertTrue(text, text.startsWith(app.game.config.titleTextEn + "\nRank Top ") && text.contains("%CARD!\n\nhttp://game.example/e"));
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(app, () -> "tweet success".equals(toastText()));
 		List<TwitterStandIn.Post> posts = twitter.posts();

@@ -34,7 +34,7 @@ public class AppActivity extends FragmentActivity{
         h.menuController.bindGame(h);
         h.renderer.bind(h);
 
-    	h.config.mailAddress ="starVanisher";
+    	h.config.appName ="starVanisher";
 
         new AdDataLoader(h).loadAdCsv();
 

@@ -18,11 +18,11 @@ public class AppConfigBuilder{
         c.lastIndex =12345;
         // Three ranking modes, stepped through in plain order.
         c.rankingCount =3;
-        c.rowHeights =new int[]{0, 1, 2};
+        c.rankingModeOrder =new int[]{0, 1, 2};
         c.textRows =new String[][]{
                 {"ステージモード", "ベストスコア", "トータルスコア"},
                 {"Stage mode", "Best score", "Total score"}};
-        c.mailAddress ="starVanisher";
+        c.appName ="starVanisher";
         // Banner centred at the bottom.
         c.bannerX =1;
         c.bannerY =1;
