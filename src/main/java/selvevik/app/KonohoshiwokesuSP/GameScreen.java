@@ -526,15 +526,23 @@ public class GameScreen extends BaseScene{
         saveProgress();
     }
 
-    /** The next price of the selected unit, as SpendCostTask charges it. */
+    /** Shows the selected unit's next price, as SpendCostTask charges it. */
     void updateDisplay(){
+        shopPrice =unitPrice();
+        refreshUi();
+    }
+
+    /**
+     * The selected unit's next price: the base cost multiplied once per unit already owned (a
+     * long: many owned units pass the int range).
+     */
+    long unitPrice(){
         long cost =unitTable[unitGroup][unitIndex].cost;
         for(int i=0 ;i<unitTable[unitGroup][unitIndex].count ;i++){
             if(unitIndex <=9){ cost *=3; }else
             if(unitIndex <=30){ cost *=4; }else{ cost *=5; }
         }
-        shopPrice =cost;
-        refreshUi();
+        return cost;
     }
 
     void resetBoard(){

@@ -17,14 +17,7 @@ class SpendCostTask extends AdEntry{
     @Override
     public void onSelected(){
 
-        // the base cost is multiplied once per unit already owned (a long: many owned units pass
-        // the int range)
-        long cost =owner.unitTable[owner.unitGroup][owner.unitIndex].cost;
-        for(int i=0 ;i<owner.unitTable[owner.unitGroup][owner.unitIndex].count ;i++){
-
-            if(owner.unitIndex <=9){ cost *=3; }else
-            if(owner.unitIndex <=30){ cost *=4; }else{ cost *=5; }
-        }
+        long cost =owner.unitPrice();
         // A cost of 0 is free only for group 1, index 0. Any other zero-cost unit takes 100
         // crystals.
         if(cost ==0){
