@@ -883,11 +883,9 @@ public class AppHelper{
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				in.close();
-				if (fos != null) fos.close();
-			} catch (IOException e) {
-			}
+			// Each close has its own try, so a failed close of the input still closes the file.
+			try { in.close(); } catch (IOException e) { }
+			try { if (fos != null) fos.close(); } catch (IOException e) { }
 		}
 	}
 
